@@ -1,0 +1,30 @@
+package app.media.adapter;
+
+import android.view.View;
+
+import com.pelvoza.hdmaxplayer.Activity.SwipeAlbumActivity;
+
+import i.e.b.b.a;
+
+/**
+ * A tap on a pager page toggles the album bar of SwipeAlbumActivity.
+ */
+public final class AlbumVisibilityClickListener implements View.OnClickListener {
+    public final PhotoPagerAdapter owner;
+    public final int position;
+    public AlbumVisibilityClickListener(PhotoPagerAdapter owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        PhotoPagerAdapter owner = this.owner;
+        int i = this.position;
+        SwipeAlbumActivity swipeAlbumActivity = (SwipeAlbumActivity)owner.listener;
+        a.s("Tag", "position "+i);
+        // 0 is View.VISIBLE and 8 is View.GONE. A visible bar is hidden; a bar in any other state
+        // is shown.
+        swipeAlbumActivity.albumBar.setVisibility((swipeAlbumActivity.albumBar.getVisibility() == 0) ? 8 : 0);
+    }
+}

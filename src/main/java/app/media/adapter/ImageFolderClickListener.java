@@ -1,0 +1,58 @@
+package app.media.adapter;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.pelvoza.hdmaxplayer.Activity.ViewerPicActivity;
+
+import app.ads.AdHelper;
+import app.media.gallery.ImageItem;
+import app.media.gallery.PhotoFolder;
+import app.media.ui.PhotoGalleryFragment;
+
+import java.util.List;
+
+/**
+ * Click handler for a photo folder tile. It opens the viewer, or shows a toast when the folder has
+ * no images.
+ */
+public final class ImageFolderClickListener implements View.OnClickListener {
+    public final ImageFolderAdapter adapter;
+    public final int position;
+    public final PhotoFolder folder;
+    public ImageFolderClickListener(ImageFolderAdapter adapter, int position, PhotoFolder folder) {
+        this.adapter = adapter;
+        this.position = position;
+        this.folder = folder;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        ImageFolderAdapter ifa = this.adapter;
+        int i = this.position;
+        PhotoFolder folder = this.folder;
+        List<ImageItem> images = folder.images;
+        PhotoGalleryFragment pgf = (PhotoGalleryFragment) ifa.listener;
+        // The image list reaches the viewer through a static field, not the intent. It is set even
+        // when the folder is empty.
+        PhotoGalleryFragment.pendingPhotos = images;
+        if (images.size() > 0) {
+           pgf.loadState = pgf.loadState + 1;
+            // An interstitial is requested on the 2nd, 4th and 7th tap of a non-empty folder. Taps
+            // on empty folders are not counted.
+            if (pgf.loadState == 2 || pgf.loadState == 4 || pgf.loadState == 7) {
+                AdHelper.loadInterstitialAd(pgf.getActivity());
+
+                if (pgf.loadState == 5) pgf.loadState = 0;
+            }
+            Intent intent = new Intent(pgf.getActivity(), ViewerPicActivity.class);
+            // The title comes from the fragment's photoGroup at this position, not from the
+            // captured folder.
+            intent.putExtra("title", pgf.photoGroup.folders.get(i).name);
+            pgf.startActivity(intent);
+        } else {
+            Toast.makeText(pgf.getActivity(), "Not Found..", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package app.media.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvoza.hdmaxplayer.R;
+
+import app.media.gallery.ImageItem;
+import i.c.a.b;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of the images in one folder, with optional multi-select.
+ */
+public class MediaFolderAdapter extends RecyclerView.Adapter<MediaFolderAdapter.MediaFolderViewHolder> {
+    public List<ImageItem> mediaFolders;
+    public boolean selectionMode=false;
+    public Context context;
+    public MediaFolderListener listener;
+
+    @Override
+    public MediaFolderViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+        View view =  LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_view_media_folder, viewGroup, false);
+        return new MediaFolderViewHolder(view);
+    }
+
+    /**
+     * Returns a new list of the selected items in list order. The list is empty when nothing is
+     * selected.
+     */
+    public ArrayList<ImageItem> getSelectedItems() {
+        ArrayList<ImageItem>selectedItems=new ArrayList<>();
+        for (int i=0; i<mediaFolders.size();i++){
+            if (mediaFolders.get(i).selected){
+                selectedItems.add(mediaFolders.get(i));
+            }
+        }
+
+        return selectedItems;
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void onBindViewHolder(final MediaFolderViewHolder mediaViewHolder, final int i) {
+        final ImageItem imageItem = mediaFolders.get(i);
+
+        b.e(context).l(imageItem.path).E(mediaViewHolder.thumbnail);
+        // Outside selection mode every bind clears the item's flag, so selections made by long
+        // press are wiped at the next rebind.
+        if (!selectionMode) {
+            imageItem.selected = false;
+            mediaFolders.set(i,imageItem);
+            // The checkbox is only ever hidden here. In selection mode its visibility stays as
+            // inflated or as recycled.
+            mediaViewHolder.checkBox.setVisibility(View.GONE);
+        }
+
+        // The listeners capture the item and its position at bind time.
+        mediaViewHolder.itemView.setOnClickListener(new app.media.adapter.MediaItemClickListener(this, imageItem, i));
+        mediaViewHolder.itemView.setOnLongClickListener(new app.media.adapter.MediaItemLongClickListener(this, imageItem, i));
+    }
+
+    @Override
+    public int getItemCount() {
+        return mediaFolders.size();
+    }
+
+    public MediaFolderAdapter(Context context, List<ImageItem> mediaFolders, boolean selectionMode, MediaFolderListener listener) {
+        this.mediaFolders = mediaFolders;
+        this.context = context;
+        this.selectionMode = selectionMode ;
+        this.listener = listener;
+    }
+
+    public class MediaFolderViewHolder extends RecyclerView.ViewHolder  {
+
+        public ImageView thumbnail;
+        public ImageView checkBox;
+
+        public MediaFolderViewHolder(View itemView) {
+            super(itemView);
+            thumbnail = (ImageView) itemView.findViewById(R.id.iv_media);
+            // These views are looked up but not kept.
+            TextView folderName = itemView.findViewById(R.id.tv_folder);
+            TextView itemCount = itemView.findViewById(R.id.tv_items);
+            checkBox = itemView.findViewById(R.id.cb_multi_selection);
+
+        }
+    }
+
+    public interface MediaFolderListener{
+
+    }
+
+}

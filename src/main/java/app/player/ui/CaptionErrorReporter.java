@@ -1,0 +1,26 @@
+package app.player.ui;
+
+import android.widget.Toast;
+
+import com.pelvoza.hdmaxplayer.MaxPlayer.WawSubtitle.WawCaptionsView;
+import com.pelvoza.hdmaxplayer.MaxPlayer.Widget.MaxVideoPlayerActivity;
+
+/**
+ * When a caption error occurs, resets playback and shows the message together with the offending
+ * path.
+ */
+public
+class CaptionErrorReporter implements WawCaptionsView.CaptionsListener {
+
+    public final MaxVideoPlayerActivity activity;
+
+    public CaptionErrorReporter(MaxVideoPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    public void reportError(Throwable e, String data, int lineNumber) {
+        activity.player.resetPlayback();
+        // The empty-string prefix avoids an NPE when the message is null; it shows as "null".
+        Toast.makeText(activity, "" + e.getMessage() + " path:" + data, Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,55 @@
+package app.status.ui;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.view.View;
+
+import app.status.saver.browse.model.SavedStatusItem;
+import app.status.saver.browse.util.StatusUtils;
+
+/**
+ * Sends a saved status to WhatsApp unless the adapter is disabled.
+ */
+public class SavedShareListener implements View.OnClickListener {
+    public final SavedStatusAdapter adapter;
+    public final SavedStatusItem status;
+
+    @Override
+    public void onClick(View view) {
+        SavedStatusAdapter adapter = this.adapter;
+        if (!adapter.disabled) {
+            Context context = adapter.context;
+            SavedStatusItem status = this.status;
+            // The shared click lock blocks repeat shares until the runnable posted below clears it
+            // 1000 ms later.
+            if (!StatusUtils.clickLocked) {
+                StatusUtils.clickLocked = true;
+                new Handler().postDelayed(new StatusUtils.ClickUnlockRunnable(), 1000);
+                Uri parse = Uri.parse(status.path);
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.SEND");
+                // The package is fixed to WhatsApp, so when it is missing an
+                // ActivityNotFoundException is thrown and reported with a toast.
+                intent.setPackage("com.whatsapp");
+                intent.putExtra("android.intent.extra.STREAM", parse);
+                intent.setType(StatusUtils.isVideo(status.path) ? "video/*" : "image/*");
+                // Flag 2 gives the receiving app read access to the shared URI.
+                intent.addFlags(2);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                    StatusUtils.showToast(context, "Install WhatsApp first");
+                }
+            }
+        }
+    }
+
+    public SavedShareListener(SavedStatusAdapter adapter, SavedStatusItem status) {
+        this.adapter = adapter;
+        this.status = status;
+    }
+}

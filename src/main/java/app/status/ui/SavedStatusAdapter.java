@@ -1,0 +1,113 @@
+package app.status.ui;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvoza.hdmaxplayer.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.status.saver.browse.model.SavedStatusItem;
+import app.status.saver.browse.util.StatusUtils;
+
+/**
+ * RecyclerView adapter for saved statuses; mode 6 means share, and any other mode means save.
+ */
+public class SavedStatusAdapter extends RecyclerView.e {
+    public SavedStatusCallback callback;
+    public Context context;
+    /**
+     * When this is true, share actions on rows are ignored, but save and delete are not.
+     */
+    public boolean disabled = false;
+    public int mode;
+    public ArrayList<SavedStatusItem> statuses;
+
+    public static class SavedViewHolder extends RecyclerView.b0 {
+        public RelativeLayout mainLayout;
+        public ImageView deleteButton;
+        public ImageView downloadButton;
+        public ImageView shareButton;
+        public ImageView statusImage;
+        public ImageView videoImage;
+
+        public SavedViewHolder(View view) {
+            super(view);
+            this.mainLayout = (RelativeLayout) view.findViewById(R.id.main);
+            this.deleteButton = (ImageView) view.findViewById(R.id.imgDeleteSavedStatus);
+            this.downloadButton = (ImageView) view.findViewById(R.id.imgDownloadShare);
+            this.shareButton = (ImageView) view.findViewById(R.id.imgShareSavedWhatsApp);
+            this.statusImage = (ImageView) view.findViewById(R.id.imgStatus);
+            this.videoImage = (ImageView) view.findViewById(R.id.txtVideoImage);
+        }
+    }
+
+    public interface SavedStatusCallback {
+    }
+
+    @Override
+    public void d(RecyclerView.b0 holder, int position) {
+        SavedViewHolder savedViewHolder = (SavedViewHolder) holder;
+        SavedStatusItem savedStatusItem = this.statuses.get(position);
+        // Type 2 marks a video and gets the video badge; every other type gets the gallery badge.
+        if (savedStatusItem.type == 2) {
+            savedViewHolder.videoImage.setImageResource(R.drawable.video);
+        } else {
+            savedViewHolder.videoImage.setImageResource(R.drawable.ic_gallery_ew);
+        }
+        ((i.c.a.h_2) i.c.a.b.e(this.context).k(Uri.fromFile(new File(savedStatusItem.path))).b()).E(savedViewHolder.statusImage);
+        // In mode 6 the download button becomes a share button and the separate share button is
+        // shown; otherwise that button is hidden with INVISIBLE (4), which keeps its layout space.
+        if (this.mode == 6) {
+            savedViewHolder.downloadButton.setImageResource(R.drawable.share_select);
+            savedViewHolder.shareButton.setVisibility(0);
+        } else {
+            savedViewHolder.shareButton.setVisibility(4);
+            // The icon follows the item's saved flag, which AdapterSaveTask sets after a
+            // successful save.
+            if (savedStatusItem.saved) {
+                savedViewHolder.downloadButton.setImageResource(R.drawable.download_big_select);
+            } else {
+                savedViewHolder.downloadButton.setImageResource(R.drawable.delete_select);
+            }
+        }
+        // The delete button is always GONE (8), although it still gets a listener.
+        savedViewHolder.deleteButton.setVisibility(8);
+        savedViewHolder.downloadButton.setBackgroundResource(StatusUtils.getButtonBackground(this.context));
+        // Listeners are created on every bind, so a recycled holder always refers to the item it
+        // currently shows.
+        savedViewHolder.downloadButton.setOnClickListener(new SavedShareOrSaveListener(this, savedStatusItem, savedViewHolder));
+        savedViewHolder.deleteButton.setBackgroundResource(StatusUtils.getButtonBackground(this.context));
+        savedViewHolder.deleteButton.setOnClickListener(new DeleteSavedStatusListener(this, savedStatusItem));
+        savedViewHolder.shareButton.setBackgroundResource(StatusUtils.getButtonBackground(this.context));
+        savedViewHolder.shareButton.setOnClickListener(new SavedShareListener(this, savedStatusItem));
+        savedViewHolder.mainLayout.setBackgroundResource(StatusUtils.getItemBackground(this.context));
+        // The listener captures the bind-time position; rows removed later without a rebind can
+        // leave it stale.
+        savedViewHolder.mainLayout.setOnClickListener(new SavedDetailsListener(this, position));
+    }
+
+    @Override
+    public RecyclerView.b0 e(ViewGroup viewGroup, int viewType) {
+        return new SavedViewHolder(i.b.a.a.a.u(viewGroup, R.layout.mx_list_item_saved_1_layout, viewGroup, false));
+    }
+
+    @Override
+    public int a() {
+        // The count reads the live list, so removals by the tasks show up after notification.
+        return this.statuses.size();
+    }
+
+    public SavedStatusAdapter(Context context, ArrayList<SavedStatusItem> statuses, int mode) {
+        this.context = context;
+        this.statuses = statuses;
+        this.mode = mode;
+    }
+}

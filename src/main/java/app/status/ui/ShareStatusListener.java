@@ -1,0 +1,53 @@
+package app.status.ui;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.view.View;
+
+import app.status.saver.browse.model.StatusItem;
+import app.status.saver.browse.util.StatusUtils;
+
+/**
+ * Shares one status straight to WhatsApp using an explicit SEND intent.
+ */
+public final class ShareStatusListener implements View.OnClickListener {
+    public final StatusAdapter adapter;
+    public final StatusItem status;
+
+    @Override
+    public final void onClick(View view) {
+        StatusAdapter adapter = this.adapter;
+        StatusItem status = this.status;
+        Context context = adapter.context;
+        // A shared lock in StatusUtils stops double taps; the posted runnable releases it after
+        // 1000 ms.
+        if (!StatusUtils.clickLocked) {
+            StatusUtils.clickLocked = true;
+            new Handler().postDelayed(new StatusUtils.ClickUnlockRunnable(), 1000);
+            Uri parse = Uri.parse(status.path);
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.SEND");
+            // The package is fixed, so no chooser appears, and the intent fails when WhatsApp is
+            // not installed.
+            intent.setPackage("com.whatsapp");
+            intent.putExtra("android.intent.extra.STREAM", parse);
+            intent.setType(StatusUtils.isVideo(status.path) ? "video/*" : "image/*");
+            // Flag 2 grants the receiver read permission on the stream URI.
+            intent.addFlags(2);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+                StatusUtils.showToast(context, "Install WhatsApp first");
+            }
+        }
+    }
+
+    public ShareStatusListener(StatusAdapter adapter, StatusItem status) {
+        this.adapter = adapter;
+        this.status = status;
+    }
+}

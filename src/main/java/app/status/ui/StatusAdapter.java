@@ -1,0 +1,102 @@
+package app.status.ui;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvoza.hdmaxplayer.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.status.saver.browse.model.StatusItem;
+import app.status.saver.browse.util.StatusUtils;
+
+/**
+ * RecyclerView adapter for live statuses; mode 6 makes the main button share, and any other mode
+ * makes it save.
+ */
+public class StatusAdapter extends RecyclerView.e {
+    public Context context;
+    public ArrayList<StatusItem> statuses;
+    public int mode;
+
+    public static class StatusViewHolder extends RecyclerView.b0 {
+        public RelativeLayout downloadLayout;
+        public RelativeLayout mainLayout;
+        public ImageView deleteButton;
+        public ImageView downloadButton;
+        public ImageView shareButton;
+        public ImageView statusImage;
+        public ImageView videoImage;
+
+        public StatusViewHolder(View view) {
+            super(view);
+            this.downloadLayout = (RelativeLayout) view.findViewById(R.id.rl_download);
+            this.mainLayout = (RelativeLayout) view.findViewById(R.id.main);
+            this.deleteButton = (ImageView) view.findViewById(R.id.imgDeleteSavedStatus);
+            this.downloadButton = (ImageView) view.findViewById(R.id.imgDownloadShare);
+            this.shareButton = (ImageView) view.findViewById(R.id.imgShareSavedWhatsApp);
+            this.statusImage = (ImageView) view.findViewById(R.id.imgStatus);
+            this.videoImage = (ImageView) view.findViewById(R.id.txtVideoImage);
+        }
+    }
+
+    @Override
+    public void d(RecyclerView.b0 holder, int position) {
+        StatusViewHolder statusViewHolder = (StatusViewHolder) holder;
+        StatusItem statusItem = this.statuses.get(position);
+        // Type 2 is treated as a video for the badge; any other value shows the gallery icon.
+        if (statusItem.type == 2) {
+            statusViewHolder.videoImage.setImageResource(R.drawable.video);
+        } else {
+            statusViewHolder.videoImage.setImageResource(R.drawable.ic_gallery_ew);
+        }
+        ((i.c.a.h_2) i.c.a.b.e(this.context).k(Uri.fromFile(new File(statusItem.path))).b()).E(statusViewHolder.statusImage);
+        // In mode 6 the share button is VISIBLE (0) and the download icon becomes share; otherwise
+        // the share button is INVISIBLE (4).
+        if (this.mode == 6) {
+            statusViewHolder.downloadButton.setImageResource(R.drawable.share_select);
+            statusViewHolder.shareButton.setVisibility(0);
+        } else {
+            statusViewHolder.shareButton.setVisibility(4);
+            // The download icon is always the selected-download image here, whatever the item's
+            // saved state.
+            statusViewHolder.downloadButton.setImageResource(R.drawable.download_big_select);
+        }
+        // Both the download area and the whole row open the details screen, and each captures the
+        // position at bind time.
+        statusViewHolder.downloadLayout.setOnClickListener(new PlayerDetailsListener(this, position));
+        statusViewHolder.downloadButton.setBackgroundResource(StatusUtils.getButtonBackground(this.context));
+        // Listeners are rebuilt on every bind, so recycled holders never keep a previous item.
+        statusViewHolder.downloadButton.setOnClickListener(new ShareOrSaveListener(this, statusItem, statusViewHolder));
+        statusViewHolder.deleteButton.setBackgroundResource(StatusUtils.getButtonBackground(this.context));
+        statusViewHolder.deleteButton.setOnClickListener(new DeleteStatusListener(this, statusItem));
+        statusViewHolder.shareButton.setBackgroundResource(StatusUtils.getButtonBackground(this.context));
+        statusViewHolder.shareButton.setOnClickListener(new ShareStatusListener(this, statusItem));
+        statusViewHolder.mainLayout.setBackgroundResource(StatusUtils.getItemBackground(this.context));
+        statusViewHolder.mainLayout.setOnClickListener(new PlayerOpenListener(this, position));
+    }
+
+    @Override
+    public RecyclerView.b0 e(ViewGroup viewGroup, int viewType) {
+        return new StatusViewHolder(i.b.a.a.a.u(viewGroup, R.layout.mx_list_item_saved_show_layout, viewGroup, false));
+    }
+
+    @Override
+    public int a() {
+        // The count always follows the current list size.
+        return this.statuses.size();
+    }
+
+    public StatusAdapter(Context context, ArrayList<StatusItem> statuses, int mode) {
+        this.context = context;
+        this.statuses = statuses;
+        this.mode = mode;
+    }
+}

@@ -1,0 +1,99 @@
+package app.subtitle.download;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+/**
+ * Holds the Context for the whole task lifetime, hence the suppressed leak lint.
+ */
+@SuppressLint("StaticFieldLeak")
+public class SubtitleDownloadTask extends AsyncTask<String, String, String> {
+
+  public final SubtitleCallback callback;
+  public File f;
+  public final Context context;
+   public SubtitleDownloadTask(Context context, SubtitleCallback callback) {
+    this.context = context;
+    this.callback = callback;
+  }
+  
+@Override
+public void onPreExecute() 
+{
+	super.onPreExecute();
+}
+
+@Override
+public void onProgressUpdate(String... progress) 
+{
+}
+
+@Override
+public String doInBackground(String... arg0) 
+{
+
+  try 
+  {
+    // arg0[0] - subtitle url
+    // arg0[1] - file name in the cache dir
+    URL url = new URL(arg0[0]);
+    URLConnection connection = url.openConnection();
+    connection.connect();
+    // The returned length is discarded; the body is read again through url.openStream() below,
+    // which opens a second connection.
+    connection.getContentLength();
+
+    // download the file ---
+    // input stream to read file - with 8k buffer
+    InputStream input = new BufferedInputStream(url.openStream(), 8192);
+
+    // Output stream to write file
+    f = new File(context.getCacheDir(), arg0[1]);
+    // FileOutputStream creates the cache file or truncates an existing file with the same name.
+    OutputStream output = new FileOutputStream(f);
+
+    byte data[] = new byte[1024];
+    int count;
+    while ((count = input.read(data)) != -1) 
+    {
+      output.write(data, 0, count);
+    }
+
+  output.flush();
+
+  // closing streams
+  output.close();
+  input.close();
+
+  } 
+  catch (Exception e) {
+    // Any failure, including a bad URL or a missing second argument, lands here and is reported
+    // through download(e).
+    Log.e("Error: ", e.getMessage());
+    // The callback is not null-checked here, unlike in onPostExecute.
+    callback.download(e);
+  }
+
+  return null;
+}
+
+@Override
+public void onPostExecute(String arg0) {
+  if(callback!=null){
+    // This still runs after a failure, so the callback can receive the half-written file or null;
+    // with a null callback a failure already threw above.
+    callback.callback(f);
+  }
+}
+
+}

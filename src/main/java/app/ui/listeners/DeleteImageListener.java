@@ -1,0 +1,75 @@
+package app.ui.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Toast;
+
+import app.ads.AdHelper;
+import app.media.adapter.MediaFolderAdapter;
+import app.media.adapter.PhotoPagerAdapter;
+import app.media.ui.PhotoGalleryFragment;
+import com.pelvoza.hdmaxplayer.Activity.SwipeAlbumActivity;
+import com.pelvoza.hdmaxplayer.Activity.ViewerPicActivity;
+
+import java.io.File;
+
+/**
+ * Deletes the shown image, drops it from the shared lists and rebuilds the pager at a valid page.
+ */
+public final class DeleteImageListener implements View.OnClickListener {
+   public final SwipeAlbumActivity activity;
+   public final String path;
+   public final Dialog dialog;
+
+   @Override
+   public final void onClick(View it) {
+      SwipeAlbumActivity activity = this.activity;
+      String path = this.path;
+      Dialog dialog = this.dialog;
+      File file = new File(path);
+      if(file.exists()) {
+         // The delete result is kept in the shared AdHelper.adLoaded; if the file is missing, that
+         // flag keeps its earlier value.
+         AdHelper.adLoaded = file.delete();
+      }
+
+      String message;
+      if(AdHelper.adLoaded) {
+         dialog.dismiss();
+         // Guard keeps remove in range; the folder adapter list is assumed to be in step with
+         // pendingPhotos.
+         if(PhotoGalleryFragment.pendingPhotos.size() > activity.position) {
+            PhotoGalleryFragment.pendingPhotos.remove(activity.position);
+            MediaFolderAdapter folderAdapter = ViewerPicActivity.adapter;
+            int removedIndex = activity.position;
+            folderAdapter.mediaFolders.remove(removedIndex);
+            folderAdapter.b_3.d(removedIndex, 1);
+         }
+
+         // The same index now points to the next image; if none is left, the pager falls back to
+         // the previous one.
+         if(PhotoGalleryFragment.pendingPhotos.size() > activity.position) {
+            activity.adapter = new PhotoPagerAdapter(activity, PhotoGalleryFragment.pendingPhotos, activity);
+            activity.viewPager.setAdapter(activity.adapter);
+            activity.viewPager.setCurrentItem(activity.position);
+         } else if(PhotoGalleryFragment.pendingPhotos.size() > activity.position - 1) {
+            activity.adapter = new PhotoPagerAdapter(activity, PhotoGalleryFragment.pendingPhotos, activity);
+            activity.viewPager.setAdapter(activity.adapter);
+            activity.viewPager.setCurrentItem(activity.position - 1);
+         }
+
+         message = "File deleted..";
+      } else {
+         message = "File not Deleted";
+      }
+
+      Toast.makeText(activity, message, 0).show();
+   }
+
+   public DeleteImageListener(SwipeAlbumActivity activity, String path, Dialog dialog) {
+      super();
+      this.activity = activity;
+      this.path = path;
+      this.dialog = dialog;
+   }
+}

@@ -1,0 +1,131 @@
+package app.ui.listeners;
+
+import android.app.Dialog;
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.text.format.DateFormat;
+import android.view.MenuItem;
+import android.widget.Button;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import app.ads.AdHelper;
+import app.media.model.ImageItem;
+import app.media.ui.PhotoGalleryFragment;
+import com.pelvoza.hdmaxplayer.Activity.SwipeAlbumActivity;
+import com.pelvoza.hdmaxplayer.R;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * Handles the popup menu in the album viewer: set as wallpaper, share, and info.
+ */
+public final class ImageMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
+   public final SwipeAlbumActivity activity;
+
+   @Override
+   public final boolean onMenuItemClick(MenuItem it) {
+      SwipeAlbumActivity activity = this.activity;
+      switch(it.getItemId()) {
+      case R.id.menu_set_as_wallpapers:
+         // Each action first syncs position with the visible page before indexing pendingPhotos.
+         activity.position = activity.viewPager.getCurrentItem();
+         WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity.getApplicationContext());
+         try {
+            // A file that cannot be decoded gives a null bitmap to setBitmap.
+            wallpaperManager.setBitmap(BitmapFactory.decodeFile(PhotoGalleryFragment.pendingPhotos.get(activity.position).path));
+            Toast.makeText(activity, "Set Wallpaper..", 0).show();
+         } catch (IOException e) {
+            e.printStackTrace();
+         }
+         break;
+      case R.id.menu_share:
+         activity.position = activity.viewPager.getCurrentItem();
+         String appName = activity.getString(R.string.app_name);
+         File file = new File(PhotoGalleryFragment.pendingPhotos.get(activity.position).path);
+
+         try {
+            // This authority must match the FileProvider declared in the manifest, or
+            // getUriForFile throws.
+            Uri uri = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".com.file.filemanager.fileprovider", file);
+            Intent share = new Intent("android.intent.action.SEND");
+            share.putExtra("android.intent.extra.STREAM", uri);
+            share.putExtra("android.intent.extra.TEXT", "" + AdHelper.getShareText(activity, appName));
+
+            share.putExtra("android.intent.extra.SUBJECT", "" + activity.getString(R.string.app_name));
+            share.setType("image/*");
+            // 64 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the shared URI.
+            share.addFlags(64);
+            AdHelper.openInPackageWithPrefix(activity, share, "Allshare");
+            // The chooser is always shown after the package helper call; 108 is the request code
+            // for the result.
+            activity.startActivityForResult(Intent.createChooser(share, "Share image by..."), 108);
+         } catch (Exception e) {
+            e.printStackTrace();
+         }
+
+         break;
+      case R.id.menu_info:
+         {
+            activity.position = activity.viewPager.getCurrentItem();
+            ImageItem picl = PhotoGalleryFragment.pendingPhotos.get(activity.position);
+
+            try {
+               Dialog dialog = new Dialog(activity);
+               dialog.setContentView(R.layout.dialog_information);
+               dialog.setCanceledOnTouchOutside(false);
+               dialog.setCancelable(false);
+               dialog.show();
+               TextView name = (TextView) dialog.findViewById(R.id.tv_name);
+               TextView path = (TextView) dialog.findViewById(R.id.tv_path);
+               TextView size = (TextView) dialog.findViewById(R.id.tv_size);
+               TextView date = (TextView) dialog.findViewById(R.id.tv_date);
+               Button ok = (Button) dialog.findViewById(R.id.btn_ok);
+               name.setText(picl.name);
+               path.setText(picl.path);
+               StringBuilder sd = (new StringBuilder()).append("");
+               double size_picture = AdHelper.getFolderSize(new File(picl.path));
+               // Sizes use 1000 per KB but 1024 KB per MB; for example, 2,048,000 bytes shows as
+               // 2.0 MB.
+               if (size_picture / 1000.0D >= 1024.0D) {
+                  size.setText(sd.append(size_picture / 1000.0D / 1024.0D + " MB").toString());
+               } else {
+                  size.setText(sd.append(size_picture / 1000.0D + " KB").toString());
+               }
+
+               long t = picl.dateModified;
+               Calendar cal = Calendar.getInstance(Locale.ENGLISH);
+               // dateModified is in seconds, so it is multiplied by 1000 to get milliseconds.
+               cal.setTimeInMillis(1000L * t);
+               date.setText("" + DateFormat.format("dd-MM-yyyy", cal).toString());
+
+               ok.setOnClickListener(new DialogDismissListener(dialog));
+            } catch (Exception e) {
+               // Any failure while building the dialog is swallowed and the dialog may be left
+               // partly filled.
+               e.getMessage();
+            }
+         }
+
+         break;
+      default:
+         // Unknown items are still reported as handled.
+         return true;
+      }
+
+      return true;
+   }
+
+   public ImageMenuItemClickListener(SwipeAlbumActivity activity) {
+      super();
+      this.activity = activity;
+   }
+}

@@ -1,0 +1,33 @@
+package app.ui.listeners;
+
+import android.graphics.PorterDuff;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import com.pelvoza.hdmaxplayer.Activity.MainActivity;
+import com.pelvoza.hdmaxplayer.R;
+
+/**
+ * Same as the home tab click, but also closes the drawer because it is fired from a drawer item.
+ */
+public final class MainHomeDrawerListener implements View.OnClickListener {
+   public final MainActivity activity;
+
+   @Override
+   public final void onClick(View it) {
+      int selectedColor = ContextCompat.getColor(this.activity.getApplicationContext(), R.color.black);
+      this.activity.viewPager.setCurrentItem(0);
+      this.activity.resetTabs();
+      this.activity.indicator1.setVisibility(View.VISIBLE);
+      this.activity.label1.setTextColor(this.activity.getResources().getColor(R.color.black));
+      this.activity.icon1.setColorFilter(selectedColor, PorterDuff.Mode.SRC_IN);
+      // The drawer closes last, after the tab state has been updated.
+      this.activity.drawerLayout.b(8388611);
+   }
+
+   public MainHomeDrawerListener(MainActivity activity) {
+      super();
+      this.activity = activity;
+   }
+}

@@ -1,0 +1,26 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.pelvoza.hdmaxplayer.Activity.MainActivity;
+import com.pelvoza.hdmaxplayer.StatusSaverForWp.StatusSeverClickActivity;
+
+/**
+ * Closes the drawer, then opens the status saver screen.
+ */
+public final class MainStatusSaverListener implements View.OnClickListener {
+   public final MainActivity activity;
+
+   @Override
+   public final void onClick(View it) {
+      // 8388611 is Gravity.START, so this closes the drawer on the start side.
+      this.activity.drawerLayout.b(8388611);
+      this.activity.startActivity(new Intent(this.activity.getApplicationContext(), StatusSeverClickActivity.class));
+   }
+
+   public MainStatusSaverListener(MainActivity activity) {
+      super();
+      this.activity = activity;
+   }
+}

@@ -1,0 +1,32 @@
+package app.ui.listeners;
+
+import android.graphics.PorterDuff;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import com.pelvoza.hdmaxplayer.Activity.MainActivity;
+import com.pelvoza.hdmaxplayer.R;
+
+/**
+ * Handler for page 1; the highlighted widgets are the "4" set, not the "2" set.
+ */
+public final class MainTabMiddleListener implements View.OnClickListener {
+   public final MainActivity activity;
+
+   @Override
+   public final void onClick(View it) {
+      int selectedColor = ContextCompat.getColor(this.activity.getApplicationContext(), R.color.black);
+      this.activity.viewPager.setCurrentItem(1);
+      this.activity.resetTabs();
+      // Page index and widget set differ here; keep both in step with the layout.
+      this.activity.tabIndicator4.setVisibility(View.VISIBLE);
+      this.activity.label4.setTextColor(this.activity.getResources().getColor(R.color.black));
+      this.activity.icon4.setColorFilter(selectedColor, PorterDuff.Mode.SRC_IN);
+   }
+
+   public MainTabMiddleListener(MainActivity activity) {
+      super();
+      this.activity = activity;
+   }
+}

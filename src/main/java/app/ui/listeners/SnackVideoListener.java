@@ -1,0 +1,24 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.pelvoza.hdmaxplayer.Activity.MainActivity;
+
+/**
+ * Opens the store page for a fixed package name, then closes the start-side drawer.
+ */
+public final class SnackVideoListener implements View.OnClickListener {
+   public final MainActivity activity;
+
+   @Override
+   public final void onClick(View it) {
+      MainActivity activity = this.activity;
+      activity.openPlayStore("com.status.snackvideo");
+      this.activity.drawerLayout.b(8388611);
+   }
+
+   public SnackVideoListener(MainActivity activity) {
+      super();
+      this.activity = activity;
+   }
+}

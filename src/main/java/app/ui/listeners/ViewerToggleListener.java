@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.pelvoza.hdmaxplayer.Activity.ViewerPicActivity;
+
+/**
+ * Asks the picture viewer to refresh its view on each tap.
+ */
+public final class ViewerToggleListener implements View.OnClickListener {
+   public final ViewerPicActivity activity;
+
+   @Override
+   public final void onClick(View it) {
+      this.activity.refreshView();
+   }
+
+   public ViewerToggleListener(ViewerPicActivity activity) {
+      super();
+      this.activity = activity;
+   }
+}

@@ -1,0 +1,32 @@
+package app.ui2;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvoza.hdmaxplayer.QuotesCreator.DisplayQuoActivity;
+
+/**
+ * Toggles the display screen's top button as the list scrolls.
+ */
+public class DisplayScrollListener extends RecyclerView.OnScrollListener {
+    public final DisplayQuoActivity activity;
+
+    @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+    }
+
+    public DisplayScrollListener(DisplayQuoActivity displayQuoActivity) {
+        this.activity = displayQuoActivity;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        // Results of these three calls are discarded.
+        this.activity.layoutManager.y();
+        this.activity.layoutManager.J();
+        this.activity.layoutManager.k1();
+        DisplayQuoActivity displayQuoActivity = this.activity;
+        String tag = displayQuoActivity.tag;
+        // Shown (0) once m1() exceeds 3, otherwise GONE (8); for example 4 shows it.
+        displayQuoActivity.topButton.setVisibility(displayQuoActivity.layoutManager.m1() > 3 ? 0 : 8);
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui2;
+
+import android.view.View;
+
+import com.pelvoza.hdmaxplayer.QuotesCreator.LikedQuoActivity;
+
+/**
+ * Click handler that calls the layout manager on the liked list.
+ */
+public class LikedShareListener implements View.OnClickListener {
+    public final LikedQuoActivity activity;
+
+    public LikedShareListener(LikedQuoActivity likedQuoActivity) {
+        this.activity = likedQuoActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        LikedQuoActivity likedQuoActivity = activity;
+        // Passes null and 0 through to W0 together with recyclerView.
+        likedQuoActivity.layoutManager.W0(likedQuoActivity.recyclerView, null, 0);
+    }
+}

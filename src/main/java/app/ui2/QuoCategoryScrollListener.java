@@ -1,0 +1,36 @@
+package app.ui2;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvoza.hdmaxplayer.QuotesCreator.QuoCategoryActivity;
+
+/**
+ * Shows or hides the category screen's top button as the grid scrolls.
+ */
+public class QuoCategoryScrollListener extends RecyclerView.OnScrollListener {
+    public final QuoCategoryActivity activity;
+
+    @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+    }
+
+    public QuoCategoryScrollListener(QuoCategoryActivity quoCategoryActivity) {
+        this.activity = quoCategoryActivity;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        QuoCategoryActivity quoCategoryActivity = activity;
+        FrameLayout frameLayout = quoCategoryActivity.topButton;
+        GridLayoutManager gridLayoutManager = quoCategoryActivity.layoutManager;
+        // the top button shows once the first completely visible item is past position 5
+        View firstVisible = gridLayoutManager.o1(0, gridLayoutManager.y(), true, false);
+        // Visibility 8 is GONE and 0 is VISIBLE. No completely visible item gives -1, which hides
+        // the button; position 6 or later shows it.
+        frameLayout.setVisibility((firstVisible == null ? -1 : com.pelvoza.hdmaxplayer.R(firstVisible)) <= 5 ? 8 : 0);
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui2;
+
+import android.view.View;
+
+import com.pelvoza.hdmaxplayer.QuotesCreator.QuoCategoryActivity;
+
+/**
+ * Click handler that calls the layout manager on the category list.
+ */
+public final class QuoShareAllListener implements View.OnClickListener {
+    public final QuoCategoryActivity activity;
+
+    public QuoShareAllListener(QuoCategoryActivity quoCategoryActivity) {
+        this.activity = quoCategoryActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        QuoCategoryActivity quoCategoryActivity = activity;
+        // Passes null and 0 through to W0 together with categoryList.
+        quoCategoryActivity.layoutManager.W0(quoCategoryActivity.categoryList, null, 0);
+    }
+}

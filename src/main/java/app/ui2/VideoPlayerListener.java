@@ -1,0 +1,21 @@
+package app.ui2;
+
+import android.view.View;
+
+import com.pelvoza.hdmaxplayer.QuotesCreator.QuoCategoryActivity;
+
+/**
+ * Opens the store page for the package name passed below.
+ */
+public final class VideoPlayerListener implements View.OnClickListener {
+    public final QuoCategoryActivity activity;
+
+    public VideoPlayerListener(QuoCategoryActivity quoCategoryActivity) {
+        this.activity = quoCategoryActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        activity.openPlayStore("com.mx.fahugvideoplayer");
+    }
+}

@@ -1,0 +1,249 @@
+package com.pelvoza.hdmaxplayer.Activity;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager.LayoutParams;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.pelvoza.hdmaxplayer.R;
+
+import h.b.c.j_2;
+import h.n.a.q;
+
+import app.ads.AdHelper;
+import app.media.ui.MusicFragment;
+import app.media.ui.PhotoGalleryFragment;
+import app.media.ui.VideoFolderFragment;
+import app.ui.listeners.ConsumeTouchListener;
+import app.ui.listeners.MainHomeDrawerListener;
+import app.ui.listeners.MainStatusSaverListener;
+import app.ui.listeners.MainTabHomeListener;
+import app.ui.listeners.MainTabLastListener;
+import app.ui.listeners.MainTabMiddleListener;
+import app.ui.listeners.MoreAppListener;
+import app.ui.listeners.QuoteCategoryListener;
+import app.ui.listeners.RateAppListener;
+import app.ui.listeners.ShareClickListener;
+import app.ui.listeners.SnackVideoListener;
+import app.ui.listeners.StatusSaverListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MainActivity extends j_2 {
+    public static final int INITIAL_TAB;
+    public ImageView icon1;
+    public ImageView icon2;
+    public ImageView icon3;
+    public ImageView icon4;
+    public View indicator1;
+    public View indicator2;
+    public View tabIndicator3;
+    public View tabIndicator4;
+    public LinearLayout folderButton;
+    public LinearLayout galleryButton;
+    public LinearLayout quotesBottomButton;
+    public LinearLayout statusSaverBottomButton;
+    public LinearLayout homeButton;
+    public LinearLayout quotesButton;
+    public RelativeLayout playStoreButton;
+    public LinearLayout statusSaverButton;
+
+    public LinearLayout rateButton;
+    public LinearLayout shareButton;
+    public RelativeLayout adsButton;
+    public RelativeLayout adsLayout;
+    public RelativeLayout removeBorderLayout;
+    public TextView label1;
+    public TextView label2;
+    public TextView label3;
+    public TextView label4;
+    public DrawerLayout drawerLayout;
+    public RelativeLayout mainView;
+    public MainActivity.TabsPagerAdapter tabsPagerAdapter;
+    public ViewPager viewPager;
+
+    static {
+        INITIAL_TAB = 0;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.drawer_lay);
+        getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN, LayoutParams.FLAG_FULLSCREEN);
+        this.statusSaverButton = (LinearLayout) findViewById(R.id.ll_status_saver);
+        removeBorderLayout = (RelativeLayout) findViewById(R.id.rl_remove_border);
+        adsLayout = (RelativeLayout) findViewById(R.id.rl_ads);
+        // A failure while showing the banner is logged and swallowed, so the rest of the screen
+        // still gets built.
+        try {
+            AdHelper.showBannerAd(this.getApplicationContext(), this.adsLayout, this.removeBorderLayout);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.quotesButton = (LinearLayout) findViewById(R.id.ll_quotes);
+        this.shareButton = (LinearLayout) findViewById(R.id.ll_share);
+        this.rateButton = (LinearLayout) findViewById(R.id.ll_rate);
+        this.homeButton = (LinearLayout) findViewById(R.id.ll_home);
+        this.homeButton.setOnClickListener(new MainHomeDrawerListener(this));
+        statusSaverButton.setOnClickListener(new MainStatusSaverListener(this));
+        quotesButton.setOnClickListener(new QuoteCategoryListener(this));
+        shareButton.setOnClickListener(new ShareClickListener(this));
+        rateButton.setOnClickListener(new RateAppListener(this));
+        // The same view is looked up again later in onCreate. The listener set here stays, because
+        // it is the same view.
+        this.playStoreButton = (RelativeLayout) findViewById(R.id.ll_on_playstrore);
+        this.playStoreButton.setOnClickListener(new SnackVideoListener(this));
+        this.adsButton = (RelativeLayout) findViewById(R.id.rl_adsds);
+       this. adsButton.setOnClickListener(new MoreAppListener(this));
+        this.icon1 = (ImageView) this.findViewById(R.id.iv_1);
+        this.icon2 = (ImageView) this.findViewById(R.id.iv_2);
+        this.icon3 = (ImageView) this.findViewById(R.id.iv_3);
+        this.icon4 = (ImageView) this.findViewById(R.id.iv_4);
+        this.label1 = (TextView) this.findViewById(R.id.tv_1);
+        this.label2 = (TextView) this.findViewById(R.id.tv_2);
+        this.label3 = (TextView) this.findViewById(R.id.tv_3);
+        this.label4 = (TextView) this.findViewById(R.id.tv_4);
+        this.indicator1 = this.findViewById(R.id.view_1);
+        this.indicator2 = this.findViewById(R.id.view_2);
+        this.tabIndicator3 = this.findViewById(R.id.view_3);
+        this.tabIndicator4 = this.findViewById(R.id.view_4);
+        this.folderButton = (LinearLayout) this.findViewById(R.id.ll_folder);
+        this.quotesBottomButton = (LinearLayout) this.findViewById(R.id.ll_quotes_bottom);
+        this.statusSaverBottomButton = (LinearLayout) this.findViewById(R.id.ll_status_saver_bottom);
+        this.galleryButton = (LinearLayout) this.findViewById(R.id.ll_gallery);
+        this.playStoreButton = (RelativeLayout) this.findViewById(R.id.ll_on_playstrore);
+        // Only the first indicator starts visible, matching the first page of the pager.
+        this.indicator1.setVisibility(View.VISIBLE);
+        this.indicator2.setVisibility(View.INVISIBLE);
+        this.tabIndicator3.setVisibility(View.INVISIBLE);
+        this.tabIndicator4.setVisibility(View.INVISIBLE);
+        folderButton.setOnClickListener(new MainTabHomeListener(this));
+        galleryButton.setOnClickListener(new MainTabMiddleListener(this));
+        quotesBottomButton.setOnClickListener(new MainTabLastListener(this));
+        statusSaverBottomButton.setOnClickListener(new StatusSaverListener(this));
+        this.viewPager = (ViewPager) this.findViewById(R.id.viewpager);
+        // Each fragment is added together with a title, and the adapter's count comes from the
+        // fragment list alone. The second and third titles are both "Page 2".
+        this.tabsPagerAdapter = new MainActivity.TabsPagerAdapter(r());
+        this.tabsPagerAdapter.fragments.add(new VideoFolderFragment());
+        this.tabsPagerAdapter.titles.add("Page 1");
+        this.tabsPagerAdapter.fragments.add(new PhotoGalleryFragment());
+        this.tabsPagerAdapter.titles.add("Page 2");
+        this.tabsPagerAdapter.fragments.add(new MusicFragment());
+        this.tabsPagerAdapter.titles.add("Page 2");
+        this.viewPager.setAdapter(this.tabsPagerAdapter);
+        RecyclerView videoListView = (RecyclerView) findViewById(R.id.rv_video_list);
+        // The pager's touches go to this listener, so pages change only through the tab buttons.
+        this.viewPager.setOnTouchListener(ConsumeTouchListener.INSTANCE);
+        final RelativeLayout drawerView = (RelativeLayout) findViewById(R.id.drawerView);
+        this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        this.mainView = (RelativeLayout) findViewById(R.id.mainView);
+        final Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        toolbar.setTitle("Max Player");
+        toolbar.setTitleTextColor(this.getResources().getColor(R.color.black));
+        this.v().y(toolbar);
+        // The drawer callbacks slide mainView by the drawer width times slideOffset, so at 0.5
+        // with a 300 px drawer the content moves 150 px. The drawer is brought to the front so it
+        // draws over the shifted content.
+        final h.b.c.b drawerToggle = new h.b.c.b(this, toolbar, this.drawerLayout, null, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
+            @Override
+            public void b(View drawerView, float slideOffset) {
+                super.b(drawerView, slideOffset);
+                MainActivity.this.mainView.setTranslationX(drawerView.getWidth() * slideOffset);
+                MainActivity.this.drawerLayout.bringChildToFront(drawerView);
+                MainActivity.this.drawerLayout.requestLayout();
+            }
+
+            @Override
+            public void c(View drawerView) {
+                MainActivity.this.u();
+            }
+
+            @Override
+            public void d(View drawerView) {
+                MainActivity.this.u();
+            }
+        };
+        // Enable the drawer indicator (8388611 = Gravity.START)
+        if (true != drawerToggle.f) {
+            // Picks the open or closed description depending on whether the start drawer is
+            // currently shown. The flag is set afterwards so this runs only once.
+            drawerToggle.e(drawerToggle.c_3, drawerToggle.b.n(8388611) ? drawerToggle.h_3 : drawerToggle.g);
+            drawerToggle.f = true;
+        }
+        this.drawerLayout.setDrawerListener(drawerToggle);
+        // Called after the listener is attached so the toggle matches the drawer's current state.
+        drawerToggle.g();
+    }
+
+    /**
+     * Sets all four tabs to gray with no indicator. A caller then highlights the chosen tab.
+     */
+    public final void resetTabs() {
+        icon1.setColorFilter(h.i.c.a.b(this.getApplicationContext(), R.color.gray_text), PorterDuff.Mode.SRC_IN);
+        icon2.setColorFilter(h.i.c.a.b(this.getApplicationContext(), R.color.gray_text), PorterDuff.Mode.SRC_IN);
+        icon3.setColorFilter(h.i.c.a.b(this.getApplicationContext(), R.color.gray_text), PorterDuff.Mode.SRC_IN);
+        icon4.setColorFilter(h.i.c.a.b(this.getApplicationContext(), R.color.gray_text), PorterDuff.Mode.SRC_IN);
+        label1.setTextColor(this.getResources().getColor(R.color.gray_text));
+        label2.setTextColor(this.getResources().getColor(R.color.gray_text));
+        label3.setTextColor(this.getResources().getColor(R.color.gray_text));
+        label4.setTextColor(this.getResources().getColor(R.color.gray_text));
+        indicator1.setVisibility(View.INVISIBLE);
+        indicator2.setVisibility(View.INVISIBLE);
+        tabIndicator3.setVisibility(View.INVISIBLE);
+        tabIndicator4.setVisibility(View.INVISIBLE);
+    }
+
+    public void openPlayStore(String packageName) {
+        // Built from packageName without encoding, so the id must already be valid for a query
+        // string.
+        Uri myUri = Uri.parse("http://play.google.com/store/apps/details?id=" + packageName);
+        Intent intent = new Intent("android.intent.action.VIEW", myUri);
+        // This is an int combination of Intent flags, passed as a raw number.
+        intent.addFlags(1208483840);
+        try {
+            this.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
+        }
+
+    }
+
+    /**
+     * Fragment positions follow the order they were added in onCreate. c() and j(position) must
+     * stay consistent with the fragments list.
+     */
+    public class TabsPagerAdapter extends q {
+        public final List<Fragment> fragments = new ArrayList<Fragment>();
+        public final List<String> titles = new ArrayList<String>();
+
+        public TabsPagerAdapter(h.n.a.j_2 fm) {
+            super(fm);
+        }
+
+        @Override
+        public int c() {
+            return this.fragments.size();
+        }
+
+        @Override
+        public Fragment j(int position) {
+            return this.fragments.get(position);
+        }
+    }
+}

@@ -1,0 +1,154 @@
+package com.pelvoza.hdmaxplayer.QuotesCreator;
+
+import android.content.pm.PackageManager;
+import android.graphics.Rect;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvoza.hdmaxplayer.R;
+
+import app.ui2.LikedBackListener;
+import app.ui2.LikedScrollListener;
+import app.ui2.LikedShareListener;
+import app.ui2.ToastTask;
+import app.quotes.list.QuotesAdapter;
+import data.quotes.Quote;
+import data.quotes.QuoteDatabase;
+import widget.listener.ItemListener;
+import data.model.Summary;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the quotes the user has marked as liked.
+ */
+public class LikedQuoActivity extends BaseActivity implements ItemListener {
+    public TextView titleView;
+    public ImageView backImage;
+    public String tag = getClass().getSimpleName();
+    public QuotesAdapter adapter;
+    public LinearLayoutManager layoutManager;
+    public CardView topButton;
+    public RecyclerView recyclerView;
+    public String title = "";
+    public Rect itemRect = new Rect();
+    public ArrayList<Quote> likedQuotes=new ArrayList<>();
+
+    @Override
+    public void onCreate(Bundle contactsLayout) {
+        super.onCreate(contactsLayout);
+        setContentView(R.layout.quotes_main_layout);
+        if (Build.VERSION.SDK_INT < 23) {
+            Window window = this.getWindow();
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.black));
+        }
+        titleView = (TextView) findViewById(R.id.tvTitle);
+        // With no network the liked list is not loaded either, although it comes from the local
+        // database.
+        if (!isNetworkConnected()) {
+            String msg = getString(R.string.strNoInternet);
+            runOnUiThread(new ToastTask(LikedQuoActivity.this, msg));
+        } else {
+            Bundle extras = getIntent().getExtras();
+            if (extras != null) {
+                String title = getIntent().getStringExtra("title");
+                getIntent().getStringExtra("id");
+                this.title = title;
+                if (this.title != null && !this.title.isEmpty())
+                    titleView.setText(title2CamelCase(this.title));
+            }
+
+            adapter = new QuotesAdapter(LikedQuoActivity.this, this);
+            layoutManager = new LinearLayoutManager(this, 1, false);
+            recyclerView = (RecyclerView) findViewById(R.id.rvDetail);
+            recyclerView.setLayoutManager(layoutManager);
+            recyclerView.setAdapter(adapter);
+
+            QuoteDatabase quoteDatabase = new QuoteDatabase(this);
+
+            // likedQuotes gets its own copy from a second database object.
+            likedQuotes.addAll(new QuoteDatabase(this).getLikedQuotes());
+
+
+
+        ArrayList<Quote> quotesList=quoteDatabase.getLikedQuotes();
+
+            List<Summary> list = new ArrayList<>();
+            // The loop only adds the null at index 1, so with two or more liked quotes the list
+            // holds one null and no quotes.
+            for (int l = 0; l < quotesList.size(); l++) {
+                // a null entry is inserted at position 1 of the list
+                if (l==1){
+                    list.add(null);
+                }
+            }
+            adapter.SetItems(list);
+            // Logs the size of the list handed to the adapter.
+            Log.e("Tag","Sizeee  "+list.size());
+        }
+
+        getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN
+        );
+
+        backImage = (ImageView) findViewById(R.id.imgBack);
+        recyclerView = (RecyclerView) findViewById(R.id.rvDetail);
+        topButton = (CardView) findViewById(R.id.btnTop);
+
+        backImage.setOnClickListener(new LikedBackListener(this));
+
+        recyclerView.h(new LikedScrollListener(this));
+
+        topButton.setOnClickListener(new LikedShareListener(this));
+
+    }
+
+    private String title2CamelCase(String title) {
+        String resultString = title;
+        try {
+            // An empty title makes substring throw; the catch returns it as it was.
+            String temp = title.substring(0, 1).toUpperCase() + title.substring(1);
+            resultString = temp;
+        } catch (Exception exception) {
+            // the title is kept unchanged
+        }
+
+        return resultString;
+    }
+
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 99) {
+            String[] permissionTemp = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
+            if (Build.VERSION.SDK_INT >= 23)
+                for (int i = 0; i < permissionTemp.length; ++i) {
+                    if (ContextCompat.checkSelfPermission(LikedQuoActivity.this,
+                            permissionTemp[i]) == PackageManager.PERMISSION_GRANTED) {
+                        break;
+                    }
+                }
+        }
+    }
+
+    @Override
+    public void onItemClick2(View view, int i) {
+
+    }
+}

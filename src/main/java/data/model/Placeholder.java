@@ -1,0 +1,7 @@
+package data.model;
+
+/**
+ * Gson target for the more-apps response, and it has no fields.
+ */
+public class Placeholder {
+}

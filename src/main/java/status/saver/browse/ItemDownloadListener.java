@@ -1,0 +1,46 @@
+package status.saver.browse;
+
+import android.util.Log;
+import android.view.View;
+
+import com.pelvoza.hdmaxplayer.StatusSaverForWp.MxPlayerPlayerDetailsActivity;
+
+import app.media.player.status.model.StatusItem;
+import app.media.player.status.util.StatusUtils;
+
+/**
+ * Saves the current status when status is 5, and shares it otherwise.
+ */
+public final class ItemDownloadListener implements View.OnClickListener {
+    public final MxPlayerPlayerDetailsActivity activity;
+    public final StatusItem item;
+
+    @Override
+    public final void onClick(View view) {
+        MxPlayerPlayerDetailsActivity activity = this.activity;
+        StatusItem item = this.item;
+
+              // The saved item comes from the activity's current position, not from the item held
+              // by this listener.
+              StatusItem item1 = activity.statusModels.get(activity.position);
+        if(activity.status == 5) {
+            Log.d("myFilName",item1.toString());
+            // The file name check skips saving a file that already exists.
+            if (StatusUtils.isAlreadySaved(item1.fileName)) {
+                StatusUtils.showToast(activity.getApplicationContext(), "Already downloaded");
+            } else {
+                SaveStatusTask task = new SaveStatusTask(activity, item1);
+                Void[] voids = new Void[0];
+                task.execute(voids);
+            }
+        }else {
+            // Sharing uses the item passed to the constructor.
+            StatusUtils.shareStatus(activity,item.path);
+        }
+    }
+
+    public ItemDownloadListener(MxPlayerPlayerDetailsActivity activity, StatusItem item) {
+        this.activity = activity;
+        this.item = item;
+    }
+}

@@ -1,0 +1,55 @@
+package status.saver.browse;
+
+import android.os.AsyncTask;
+import android.os.Handler;
+
+import com.pelvoza.hdmaxplayer.StatusSaverForWp.MxPlayerPlayerShowSavedDetailsActivity;
+
+import status.saver.app.browse.model.SavedStatusItem;
+import status.saver.app.browse.util.StatusUtils;
+
+/**
+ * Copies one saved status in the background and reports the result with a toast on the main
+ * thread.
+ */
+public class SaveStatusTask2 extends AsyncTask<Void, Void, Boolean> {
+
+    public final MxPlayerPlayerShowSavedDetailsActivity activity;
+    public final SavedStatusItem status;
+
+    public SaveStatusTask2(MxPlayerPlayerShowSavedDetailsActivity activity, SavedStatusItem status) {
+        this.activity = activity;
+        this.status = status;
+    }
+
+    @Override
+    public void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    public Boolean doInBackground(Void... voids) {
+        // The result of StatusUtils.saveStatus becomes the Boolean passed to onPostExecute.
+        return StatusUtils.saveStatus(status.path);
+    }
+
+    @Override
+    public void onPostExecute(Boolean aBoolean) {
+        super.onPostExecute(aBoolean);
+        // The posted runnable does nothing, so the one-second delay has no effect on the message
+        // shown below.
+        new Handler().postDelayed(new ToastDelayRunnable(), 1000);
+        if (aBoolean) {
+            StatusUtils.showMessage(activity.getApplicationContext(), "Status saved");
+        } else {
+            StatusUtils.showMessage(activity.getApplicationContext(), "Failed to save");
+        }
+    }
+
+
+    public class ToastDelayRunnable implements Runnable {
+        @Override
+        public void run() {
+        }
+    }
+}

@@ -1,0 +1,236 @@
+package status.saver.browse;
+
+import android.annotation.SuppressLint;
+import android.app.AlarmManager;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.pelvoza.hdmaxplayer.R;
+
+import java.io.File;
+import java.io.FileFilter;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+import app.status.ui.StatusAdapter;
+import status.saver.app.browse.model.StatusItem;
+import status.saver.app.browse.sort.FileDateComparator;
+import status.saver.app.browse.util.PlaybackCallbacks;
+import status.saver.app.browse.util.StatusUtils;
+
+/**
+ * Grid of recent statuses. Type 5 reads the status folder, and files that already have a
+ * same-named copy in the download folder are left out.
+ */
+public class StatusListFragment extends BaseStatusFragment
+        implements PlaybackCallbacks {
+
+    public RecyclerView recyclerView;
+    public StatusAdapter adapter;
+    public static File statusDirectory;
+    public ArrayList<StatusItem> statuses = new ArrayList<>();
+    public SwipeRefreshLayout refreshLayout;
+    public View emptyView;
+    public int statusType;
+
+    @Override
+    @SuppressLint("WrongConstant")
+    public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.mx_new_status_fragment_stat_layout, container, false);
+
+        // Defaults to 5 when the argument is missing, which is the only type that picks a
+        // directory.
+        statusType = g.getInt("status_a", 5);
+
+        recyclerView = view.findViewById(R.id.recyclerViewStatus);
+        emptyView = view.findViewById(R.id.layoutEmpty);
+        refreshLayout = view.findViewById(R.id.swipeToRefresh);
+
+        StaggeredGridLayoutManager layout_manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+
+        //adapter
+        adapter = new StatusAdapter(h(), loadStatuses(statusType, this.statuses), statusType);
+
+        GridLayoutManager layoutManager = new GridLayoutManager(h(), 2, GridLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+
+        refreshLayout.setOnRefreshListener(new StatusRefreshListener());
+
+        view.findViewById(R.id.txtBtnOpenWhatsApp).setBackgroundResource(StatusUtils.getButtonBackground(h()));
+        view.findViewById(R.id.txtBtnOpenWhatsApp).setOnClickListener(new OpenWhatsAppListener());
+
+        return view;
+    }
+
+    public static ArrayList<StatusItem> loadStatuses(int statusType, ArrayList<StatusItem> statuses) {
+        // Clears the caller's list first, so the returned list and the passed-in list are the same
+        // object.
+        statuses.clear();
+
+        try {
+            if (statusType == 5)
+                statusDirectory = getStatusDirectory();
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Returns null when resolving the directory throws. Callers then pass null to the
+            // adapter.
+            return null;
+        }
+
+        // For types other than 5, statusDirectory keeps whatever value a previous call left in it,
+        // since the field is static.
+        if (statusDirectory.exists() && statusDirectory.isDirectory()) {
+            ArrayList<File> files = new ArrayList<>();
+            if (statusType == 5) {
+                final File[] statusFiles = statusDirectory.listFiles(
+                        new RecentFileFilter(System.currentTimeMillis()));
+                // For example, with files a.jpg and b.mp4, where b.mp4 also exists in the download
+                // folder, only a.jpg remains.
+                ArrayList<File> statusList = new ArrayList<>(Arrays.asList(statusFiles));
+                File statusDownloadDir = new File(
+                        Environment.getExternalStorageDirectory() + File.separator
+                                + "Pictures" + File.separator
+                                + "Status Downloader" + File.separator);
+
+                File[] files2 = null;
+                // The folder is created when it is missing. If mkdirs fails, files2 stays null and
+                // nothing is filtered out.
+                if (statusDownloadDir.exists() || statusDownloadDir.isDirectory()) {
+                    files2 = statusDownloadDir.listFiles();
+                } else {
+                    if (statusDownloadDir.mkdirs()) {
+                        files2 = statusDownloadDir.listFiles();
+                    }
+                }
+                // leave out statuses already present in the download folder
+                ArrayList<File> commons = new ArrayList<>();
+                if (files2 != null)
+                    for (File file : statusList)
+                        for (File file2 : files2)
+                            if (file.getName().equals(file2.getName()))
+                                commons.add(file);
+
+                statusList.removeAll(commons);
+                files.addAll(statusList);
+            }
+
+            // Sorts before the type check, so the final list keeps the comparator's order.
+            Collections.sort(files, FileDateComparator.INSTANCE);
+
+            StatusItem statusItem;
+            for (File file : files) {
+                String filePath = file.getAbsolutePath();
+                String mimeType = URLConnection.guessContentTypeFromName(filePath);
+                boolean isImage = mimeType != null && mimeType.startsWith("image");
+                if (isImage) {
+                    statusItem = new StatusItem(1, file.getAbsolutePath(), file.getName());
+                } else {
+                    mimeType = URLConnection.guessContentTypeFromName(filePath);
+                    boolean isVideo = mimeType != null && mimeType.startsWith("video");
+                    // Files whose name gives neither an image nor a video type are skipped.
+                    if (!isVideo)
+                        continue;
+                    statusItem = new StatusItem(2, file.getAbsolutePath(), file.getName());
+                }
+                statuses.add(statusItem);
+            }
+        }
+
+        return statuses;
+    }
+
+    public static File getStatusDirectory() {
+        return new File(Environment.getExternalStorageDirectory()
+                + File.separator + "WhatsApp" + File.separator + "Media" + File.separator + ".Statuses");
+    }
+
+    // accepts files modified at most one day before the given time
+    public static class RecentFileFilter implements FileFilter {
+        public final long cutoffTime;
+
+        public RecentFileFilter(long cutoffTime) {
+            this.cutoffTime = cutoffTime;
+        }
+
+        @Override
+        public boolean accept(File pathname) {
+            // Files with a future timestamp give a negative difference and are also accepted.
+            long timeDiff = cutoffTime - pathname.lastModified();
+            return timeDiff <= AlarmManager.INTERVAL_DAY;
+        }
+    }
+
+    public class StatusRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+        @Override
+        public void onRefresh() {
+            refreshLayout.setRefreshing(true);
+            // Rebuilds the list synchronously, then the task below loads it again and marks items
+            // that are already saved.
+            adapter = new StatusAdapter(h(), loadStatuses(statusType, statuses), statusType);
+            GridLayoutManager layoutManager = new GridLayoutManager(h(), 2, GridLayoutManager.VERTICAL, false);
+            recyclerView.setLayoutManager(layoutManager);
+            recyclerView.setAdapter(adapter);
+            adapter.b_3.b();
+            refreshLayout.setRefreshing(false);
+            new LoadStatusesTask().execute();
+        }
+    }
+
+    public class OpenWhatsAppListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            StatusUtils.openWhatsApp(h());
+        }
+    }
+
+    public class LoadStatusesTask extends AsyncTask<Void, Void, Void> {
+        @Override
+        public Void doInBackground(Void... voids) {
+            try {
+                loadStatuses(statusType, statuses);
+                if (statusType == 5) {
+                    for (StatusItem statusModel : statuses) {
+                        File file = new File(statusModel.path);
+                        // Marks an item as saved when StatusUtils.isSaved reports its file name.
+                        // Only type 5 gets this marking.
+                        if (StatusUtils.isSaved(file.getName()))
+                            statusModel.saved = true;
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            // The adapter shares the statuses list filled in doInBackground, so only a change
+            // notification is needed here.
+            adapter.b_3.b();
+            refreshLayout.setRefreshing(false);
+        }
+    }
+
+    @Override
+    public void pausePlayback() {
+    }
+
+    @Override
+    public void prepareVideo() {
+    }
+
+}
