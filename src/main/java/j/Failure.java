@@ -2,6 +2,8 @@ package j;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Wraps a Throwable so it can travel as a value; equality compares the wrapped exceptions.
  */
@@ -14,7 +16,7 @@ public final class Failure implements Serializable {
 
     @Override
     public boolean equals(Object obj) {
-        return obj instanceof Failure && j.m.b.d.a(exception, ((Failure) obj).exception);
+        return obj instanceof Failure && Intrinsics.areEqual(exception, ((Failure) obj).exception);
     }
 
     @Override

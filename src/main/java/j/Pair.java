@@ -2,6 +2,8 @@ package j;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Pair<A, B> implements Serializable {
     public Pair(A first, B second) {
         this.first = first;
@@ -14,7 +16,7 @@ public final class Pair<A, B> implements Serializable {
         if (this != o) {
             if (o instanceof Pair) {
                 Pair<?, ?> other = (Pair<?, ?>) o;
-                if (j.m.b.d.a(first, other.first) && j.m.b.d.a(second, other.second)) {
+                if (Intrinsics.areEqual(first, other.first) && Intrinsics.areEqual(second, other.second)) {
                     return true;
                 }
             }

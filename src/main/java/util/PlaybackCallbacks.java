@@ -1,9 +1,10 @@
 package util;
 
 /**
- * Dismiss and retry callbacks. Neither takes arguments nor returns a value.
+ * Page callbacks of the status details pagers: load and start a video page, pause it when it
+ * leaves the screen. Neither takes arguments nor returns a value.
  */
 public interface PlaybackCallbacks {
-    public void onDismiss();
-    public void onRetry();
+    public void prepareVideo();
+    public void pausePlayback();
 }

@@ -17,6 +17,8 @@ import com.pelvoza.hdmaxplayer.R;
 import file.sort.FileDateComparator;
 import model.SavedStatusItem;
 
+import org.apache.commons.io.FileUtils;
+
 import java.io.File;
 import java.io.FileFilter;
 import java.net.URLConnection;
@@ -105,7 +107,7 @@ public final class StatusUtils {
      */
     public static boolean saveStatus(String path) {
         try {
-            m.a.a.a.a.a(new File(path), StatusUtils.getSaveDirectory());
+            FileUtils.copyFileToDirectory(new File(path), StatusUtils.getSaveDirectory());
             return true;
         } catch (Exception e) {
             e.printStackTrace();

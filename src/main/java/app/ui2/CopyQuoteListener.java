@@ -28,6 +28,6 @@ public final class CopyQuoteListener implements View.OnClickListener {
         text.append(todaysQuotesActivity.getPackageName());
         clipboardManager.setPrimaryClip(ClipData.newPlainText("text label", text.toString()));
         // Shows a short confirmation anchored to the tapped view.
-        Snackbar.j(view, R.string.strCopyTocli, 0).k();
+        Snackbar.make(view, R.string.strCopyTocli, 0).show();
     }
 }

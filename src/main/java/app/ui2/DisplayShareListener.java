@@ -17,7 +17,7 @@ public final class DisplayShareListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         DisplayQuoActivity displayQuoActivity = activity;
-        // Passes null and 0 through to W0 together with recyclerView.
-        displayQuoActivity.layoutManager.W0(displayQuoActivity.recyclerView, null, 0);
+        // Passes null and 0 through to smoothScrollToPosition together with recyclerView.
+        displayQuoActivity.layoutManager.smoothScrollToPosition(displayQuoActivity.recyclerView, null, 0);
     }
 }

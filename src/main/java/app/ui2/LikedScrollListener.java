@@ -21,12 +21,12 @@ public class LikedScrollListener extends RecyclerView.OnScrollListener {
     @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Results of these three calls are discarded.
-        this.activity.layoutManager.y();
-        this.activity.layoutManager.J();
-        this.activity.layoutManager.k1();
+        this.activity.layoutManager.getChildCount();
+        this.activity.layoutManager.getItemCount();
+        this.activity.layoutManager.findFirstVisibleItemPosition();
         LikedQuoActivity likedQuoActivity = this.activity;
         String tag = likedQuoActivity.tag;
-        // Shown (0) once m1() exceeds 3, otherwise GONE (8); for example 4 shows it.
-        likedQuoActivity.topButton.setVisibility(likedQuoActivity.layoutManager.m1() > 3 ? 0 : 8);
+        // Shown (0) once the last visible position exceeds 3, otherwise GONE (8); for example 4 shows it.
+        likedQuoActivity.topButton.setVisibility(likedQuoActivity.layoutManager.findLastVisibleItemPosition() > 3 ? 0 : 8);
     }
 }

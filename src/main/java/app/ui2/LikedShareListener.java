@@ -17,7 +17,7 @@ public class LikedShareListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         LikedQuoActivity likedQuoActivity = activity;
-        // Passes null and 0 through to W0 together with recyclerView.
-        likedQuoActivity.layoutManager.W0(likedQuoActivity.recyclerView, null, 0);
+        // Passes null and 0 through to smoothScrollToPosition together with recyclerView.
+        likedQuoActivity.layoutManager.smoothScrollToPosition(likedQuoActivity.recyclerView, null, 0);
     }
 }

@@ -1,6 +1,5 @@
 package app.ui2;
 
-import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -28,9 +27,9 @@ public class QuoCategoryScrollListener extends RecyclerView.OnScrollListener {
         FrameLayout frameLayout = quoCategoryActivity.topButton;
         GridLayoutManager gridLayoutManager = quoCategoryActivity.layoutManager;
         // the top button shows once the first completely visible item is past position 5
-        View firstVisible = gridLayoutManager.o1(0, gridLayoutManager.y(), true, false);
+        int firstVisible = gridLayoutManager.findFirstCompletelyVisibleItemPosition();
         // Visibility 8 is GONE and 0 is VISIBLE. No completely visible item gives -1, which hides
         // the button; position 6 or later shows it.
-        frameLayout.setVisibility((firstVisible == null ? -1 : com.pelvoza.hdmaxplayer.R(firstVisible)) <= 5 ? 8 : 0);
+        frameLayout.setVisibility(firstVisible <= 5 ? 8 : 0);
     }
 }

@@ -17,7 +17,7 @@ public final class QuoShareAllListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         QuoCategoryActivity quoCategoryActivity = activity;
-        // Passes null and 0 through to W0 together with categoryList.
-        quoCategoryActivity.layoutManager.W0(quoCategoryActivity.categoryList, null, 0);
+        // Passes null and 0 through to smoothScrollToPosition together with categoryList.
+        quoCategoryActivity.layoutManager.smoothScrollToPosition(quoCategoryActivity.categoryList, null, 0);
     }
 }

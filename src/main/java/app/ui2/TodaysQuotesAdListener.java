@@ -2,16 +2,16 @@ package app.ui2;
 
 import com.pelvoza.hdmaxplayer.QuotesCreator.TodaysQuotesActivity;
 
-import i.e.b.a.a.c;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Ad listener whose callbacks do nothing; the activity argument is not kept.
  */
-public class TodaysQuotesAdListener extends c {
+public class TodaysQuotesAdListener extends AdListener {
     public TodaysQuotesAdListener(TodaysQuotesActivity todaysQuotesActivity) {
     }
 
     @Override
-    public void u(int code) {
+    public void onAdFailedToLoad(int code) {
     }
 }

@@ -47,8 +47,8 @@ public class QuoteDatabase  extends SQLiteOpenHelper {
         {
             if (context.getDatabasePath(DB_NAME).exists())
             {
-                // If "db_ver" has never been saved, this reads 1, so with DB_VERSION at 2 an
-                // existing file is copied again on every construction.
+                // "db_ver" is saved after each copy; an unsaved one reads 1, so a file of an
+                // older version is copied again.
                 int dbVersion=context.getSharedPreferences("PREF", 0).getInt("db_ver", 1);
                 if (dbVersion == DB_VERSION)
                 {
@@ -164,6 +164,8 @@ public class QuoteDatabase  extends SQLiteOpenHelper {
             myOutput.flush();
             assetsDB.close();
             myOutput.close();
+            // the copied version is kept, so later constructions keep this file and its likes
+            context.getSharedPreferences("PREF", 0).edit().putInt("db_ver", DB_VERSION).apply();
         } catch (IOException e) {
             e.printStackTrace();
         }

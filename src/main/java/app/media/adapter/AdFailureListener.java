@@ -2,16 +2,18 @@ package app.media.adapter;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * Only logs the load failure code, and the adapter argument is ignored.
  */
-public class AdFailureListener extends i.e.b.a.a.c {
+public class AdFailureListener extends AdListener {
 
     public AdFailureListener(VideoListAdapter adapter) {
     }
 
     @Override
-    public void u(int i) {
+    public void onAdFailedToLoad(int i) {
         Log.e("Tag","onAdFailedToLoad " + i);
     }
 }

@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.pelvoza.hdmaxplayer.R;
 
 import app.media.model.QuoteGroup;
-import i.c.a.b;
-import i.c.a.m.u.k_2;
-import i.c.a.q.f;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
         StringBuilder albumartUri = new StringBuilder();
         // Album art is loaded from the MediaStore albumart URI for groupId, with a placeholder
         // drawable.
-        b.e(context).k(Uri.parse(albumartUri.append("content://media/external/audio/albumart/").append(album.groupId).toString())).a(new f().l(R.drawable.ic_music_placeholder).g(k_2.a_4)).E(albumViewHolder.thumbnail);
+        Glide.with(context).load(Uri.parse(albumartUri.append("content://media/external/audio/albumart/").append(album.groupId).toString())).apply(new RequestOptions().placeholder(R.drawable.ic_music_placeholder).diskCacheStrategy(DiskCacheStrategy.ALL)).into(albumViewHolder.thumbnail);
 
         albumViewHolder.itemView.setOnClickListener(new app.media.adapter.AlbumClickListener(this, album, i));
     }

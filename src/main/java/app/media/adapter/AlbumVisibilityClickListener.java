@@ -1,10 +1,9 @@
 package app.media.adapter;
 
+import android.util.Log;
 import android.view.View;
 
 import com.pelvoza.hdmaxplayer.Activity.SwipeAlbumActivity;
-
-import i.e.b.b.a;
 
 /**
  * A tap on a pager page toggles the album bar of SwipeAlbumActivity.
@@ -22,9 +21,9 @@ public final class AlbumVisibilityClickListener implements View.OnClickListener 
         PhotoPagerAdapter owner = this.owner;
         int i = this.position;
         SwipeAlbumActivity swipeAlbumActivity = (SwipeAlbumActivity)owner.listener;
-        a.s("Tag", "position "+i);
+        Log.d("Tag", "position "+i);
         // 0 is View.VISIBLE and 8 is View.GONE. A visible bar is hidden; a bar in any other state
         // is shown.
-        swipeAlbumActivity.albumBar.setVisibility((swipeAlbumActivity.albumBar.getVisibility() == 0) ? 8 : 0);
+        swipeAlbumActivity.bottomMenu.setVisibility((swipeAlbumActivity.bottomMenu.getVisibility() == 0) ? 8 : 0);
     }
 }

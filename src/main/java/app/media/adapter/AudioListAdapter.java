@@ -3,7 +3,6 @@ package app.media.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.Uri;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,22 +12,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+
 import app.media.model.CategoryInfo;
 
 import com.pelvoza.hdmaxplayer.R;
-
-import i.e.b.a.a.x.b.l0;
-import i.e.b.a.e.a.cl2;
-import i.e.b.a.e.a.go2;
-import i.e.b.a.e.a.jo2;
-import i.e.b.a.e.a.lm2;
-import i.e.b.a.e.a.o5;
-import i.e.b.a.e.a.pl2;
-import i.e.b.a.e.a.u2;
-import i.e.b.a.e.a.vk2;
-import i.e.b.a.e.a.wl2;
-import i.e.b.a.e.a.za;
-import i.e.b.a.e.a.zl2;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -39,12 +34,12 @@ import java.util.List;
  * Binds a list of audio entries to rows; a null entry in the list becomes a native ad slot instead
  * of an audio row.
  */
-public class AudioListAdapter extends RecyclerView.e {
+public class AudioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public AudioItemListener listener;
     public List<CategoryInfo> items;
     public Context context;
 
-    public i.e.b.a.a.u.k_2 adConfig;
+    public UnifiedNativeAd adConfig;
 
     public AudioListAdapter(Context context, List items,
                             AudioItemListener listener,
@@ -59,14 +54,14 @@ public class AudioListAdapter extends RecyclerView.e {
      * step both switch on these two values.
      */
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         Object o = items.get(position);
         return o != null ? 1 : 0;
     }
 
     @Override
-    public RecyclerView.b0 e(ViewGroup parent, int viewType) {
-        RecyclerView.b0 holder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = null;
         View view = null;
 
         // Any other view type leaves view null, and the holder constructor would then fail on
@@ -89,60 +84,29 @@ public class AudioListAdapter extends RecyclerView.e {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void d(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AudioViewHolder videoHolder = (AudioViewHolder) holder;
         // Switches on the holder's stored view type, so a null item always takes the ad branch and
         // never reaches the CategoryInfo cast.
-        switch (videoHolder.f) {
+        switch (videoHolder.getItemViewType()) {
             //Native Ad View
             case 0:
-                l0.g(context, "context cannot be null");
-                pl2 clientBuilder = zl2.j.b;
-                za adapterCreator = new za();
-                lm2 adLoaderBuilder = (lm2) new wl2(clientBuilder, context, "YOUR_NATIVE_AD_UNIT_ID", adapterCreator)
-                        .b(context, false);
+                AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(context, "YOUR_NATIVE_AD_UNIT_ID");
                 AudioNativeAdListener nativeAdListener = new AudioNativeAdListener(AudioListAdapter.this, videoHolder);
-                try {
-                    adLoaderBuilder.a6(new o5(nativeAdListener));
-                } catch (RemoteException ex) {
-                    i.e.b.a.a.w.a.O1("Failed to add google native ad listener", ex);
-                }
-                i.e.b.a.a.u.d.a optionsBuilder = new i.e.b.a.a.u.d.a();
-                i.e.b.a.a.s.a videoOptionsBuilder = new i.e.b.a.a.s.a();
-                videoOptionsBuilder.a = true;
-                optionsBuilder.e = videoOptionsBuilder.a();
-                i.e.b.a.a.u.d nativeAdOptions = optionsBuilder.a();
-                try {
-                    adLoaderBuilder.L1(new u2(nativeAdOptions));
-                } catch (RemoteException ex) {
-                    i.e.b.a.a.w.a.O1("Failed to specify native ad options", ex);
-                }
+                adLoaderBuilder.forUnifiedNativeAd(nativeAdListener);
+                VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+                videoOptionsBuilder.setStartMuted(true);
+                NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder()
+                        .setVideoOptions(videoOptionsBuilder.build()).build();
+                adLoaderBuilder.withNativeAdOptions(nativeAdOptions);
                 FallbackAdListener fallbackAdListener = new FallbackAdListener(this);
-                try {
-                    adLoaderBuilder.H5(new vk2(fallbackAdListener));
-                } catch (RemoteException ex) {
-                    i.e.b.a.a.w.a.O1("Failed to set AdListener.", ex);
-                }
-                // If building fails, adLoader stays null and the load call below throws a
-                // NullPointerException that the RemoteException handler does not catch.
-                i.e.b.a.a.d adLoader;
-                try {
-                    adLoader = new i.e.b.a.a.d(context, adLoaderBuilder.x1());
-                } catch (RemoteException ex) {
-                    i.e.b.a.a.w.a.K1("Failed to build AdLoader.", ex);
-                    adLoader = null;
-                }
+                adLoaderBuilder.withAdListener(fallbackAdListener);
+                AdLoader adLoader = adLoaderBuilder.build();
 
                 // A fresh ad request is issued on every bind, so scrolling an ad row back into
                 // view loads another ad.
-                jo2 requestBuilder = new jo2();
-                requestBuilder.d.add("YOUR_TEST_DEVICE_ID");
-                go2 adRequest = new go2(requestBuilder);
-                try {
-                    adLoader.b.n1(cl2.a(adLoader.a_4, adRequest));
-                } catch (RemoteException ex) {
-                    i.e.b.a.a.w.a.K1("Failed to load ad.", ex);
-                }
+                AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
+                adLoader.loadAd(adRequest);
                 break;
             //Audio Data View
             case 1:
@@ -151,12 +115,12 @@ public class AudioListAdapter extends RecyclerView.e {
                 // The album-art URI is keyed by the startTime field; if that field holds no album
                 // id, the placeholder drawable is shown instead.
                 Uri uri = Uri.parse("content://media/external/audio/albumart/" + audioInfo.startTime);
-                i.c.a.b.e(context)
-                        .k(uri)
-                        .a(new i.c.a.q.f()
-                                .l(R.drawable.music)
-                                .g(i.c.a.m.u.k_2.a_4))
-                        .E(videoHolder.iconView);
+                Glide.with(context)
+                        .load(uri)
+                        .apply(new RequestOptions()
+                                .placeholder(R.drawable.music)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                        .into(videoHolder.iconView);
 
                 videoHolder.nameView.setText(audioInfo.path);
                 videoHolder.sizeView.setText(getFileSize(audioInfo.size));
@@ -164,13 +128,13 @@ public class AudioListAdapter extends RecyclerView.e {
                 videoHolder.dateView.setText(getFileDate(audioInfo.endTime));
                 // The click listener captures the bind-time position, which goes stale if items
                 // are inserted or removed without rebinding.
-                videoHolder.a_4.setOnClickListener(new RingtoneEditClickListener(AudioListAdapter.this, position));
+                videoHolder.itemView.setOnClickListener(new RingtoneEditClickListener(AudioListAdapter.this, position));
                 break;
         }
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -225,7 +189,7 @@ public class AudioListAdapter extends RecyclerView.e {
     /**
      * Holds the views for both the ad and the audio row layouts.
      */
-    public class AudioViewHolder extends RecyclerView.b0 {
+    public class AudioViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView iconView;
         public TextView nameView;

@@ -1,13 +1,15 @@
 package app.media.adapter;
 
+import com.google.android.gms.ads.VideoController;
+
 /**
- * Callback whose a() does nothing. The adapter argument is ignored.
+ * Video callback whose onVideoEnd() does nothing. The adapter argument is ignored.
  */
-public class FallbackAdCallback extends i.e.b.a.a.r.a {
+public class FallbackAdCallback extends VideoController.VideoLifecycleCallbacks {
     public FallbackAdCallback(AudioListAdapter adapter) {
     }
 
     @Override
-    public void a() {
+    public void onVideoEnd() {
     }
 }

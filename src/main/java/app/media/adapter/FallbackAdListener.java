@@ -1,13 +1,15 @@
 package app.media.adapter;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * Ad listener whose error callback does nothing. The adapter argument is ignored.
  */
-public class FallbackAdListener extends i.e.b.a.a.c {
+public class FallbackAdListener extends AdListener {
     public FallbackAdListener(AudioListAdapter adapter) {
     }
 
     @Override
-    public void u(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 }

@@ -11,16 +11,16 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.pelvoza.hdmaxplayer.R;
-
-import i.e.b.a.e.a.f5;
 
 /**
  * Fills a VideoListAdapter row's placeholder with a freshly loaded native ad.
  */
-public final class NativeAdLoadedListener implements i.e.b.a.a.u.k_2.a {
+public final class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final VideoListAdapter owner;
     public final Context context;
     public final VideoListAdapter.VideoViewHolder holder;
@@ -32,11 +32,11 @@ public final class NativeAdLoadedListener implements i.e.b.a.a.u.k_2.a {
     }
 
     @Override
-    public final void f(i.e.b.a.a.u.k_2 nativeAd) {
-        // a() is called on the ad the adapter already holds before it is replaced, so the adapter
+    public final void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
+        // The ad the adapter already holds is destroyed before it is replaced, so the adapter
         // keeps only one ad reference.
         if (this.owner.adConfig!=null){
-            this.owner.adConfig.a();
+            this.owner.adConfig.destroy();
         }
         this.owner.adConfig = nativeAd;
         VideoListAdapter vla = this.owner;
@@ -62,68 +62,65 @@ public final class NativeAdLoadedListener implements i.e.b.a.a.u.k_2.a {
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView)adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView)adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // When an asset is missing, body, call to action, star rating and advertiser become
         // INVISIBLE and keep their space. Icon, price and store become GONE and collapse.
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView)adView.getBodyView()).setText(nativeAd.c());
+            ((TextView)adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button)adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button)adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        // The icon is read from the concrete f5 type. An ad of any other class would throw
-        // ClassCastException here.
-        f5 adImpl = (f5) nativeAd;
-        if (adImpl.c == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(adImpl.c.b_3);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.GONE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView)adView.getPriceView()).setText(nativeAd.f());
+            ((TextView)adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.GONE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView)adView.getStoreView()).setText(nativeAd.h());
+            ((TextView)adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar)adView.getStarRatingView()).setRating((nativeAd.g().floatValue()));
+            ((RatingBar)adView.getStarRatingView()).setRating((nativeAd.getStarRating().floatValue()));
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView)adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView)adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
         // This is called only after every asset view has been filled.
         adView.setNativeAd(nativeAd);
-        i.e.b.a.a.r videoController = nativeAd.i();
-        // A listener is attached only when a() on the controller returns true.
-        if (videoController.a()) {
-            videoController.b(new NoOpAdListener(vla));
+        VideoController videoController = nativeAd.getVideoController();
+        // A listener is attached only when the ad has video content.
+        if (videoController.hasVideoContent()) {
+            videoController.setVideoLifecycleCallbacks(new NoOpAdListener(vla));
         }
         // Any failure while attaching the ad view is swallowed, so the placeholder may end up
         // empty.

@@ -1,14 +1,16 @@
 package app.media.adapter;
 
+import com.google.android.gms.ads.VideoController;
+
 /**
  * Empty listener; the adapter argument is ignored.
  */
-public class NoOpAdListener extends i.e.b.a.a.r.a {
+public class NoOpAdListener extends VideoController.VideoLifecycleCallbacks {
 
     public NoOpAdListener(VideoListAdapter adapter) {
     }
 
     @Override
-    public void a() {
+    public void onVideoEnd() {
     }
 }

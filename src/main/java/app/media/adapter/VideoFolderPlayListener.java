@@ -24,18 +24,19 @@ public final class VideoFolderPlayListener implements View.OnClickListener {
         VideoListAdapter owner = this.owner;
         int position = this.position;
         VideoListActivity vla = (VideoListActivity) owner.listener;
-        // The list is rebuilt on every tap. The activity's index field serves as the loop counter
-        // and ends equal to the list size.
-        vla.pathList = new ArrayList<>();
-        vla.index = 0;
-        while (vla.index < vla.videoItems.size()) {
-            vla.pathList.add(vla.videoItems.get(vla.index).path);
-            vla.index++;
+        // The list is rebuilt on every tap from the folder's items, which hold no ad slot. The
+        // activity's position field serves as the loop counter and ends equal to the list size.
+        vla.itemList = new ArrayList<>();
+        vla.itemPosition = 0;
+        while (vla.itemPosition < vla.folderItems.size()) {
+            vla.itemList.add(vla.folderItems.get(vla.itemPosition).author);
+            vla.itemPosition++;
         }
 
         Intent intent = new Intent(vla.getApplicationContext(), MaxVideoPlayerActivity.class);
-        intent.putExtra("path", vla.videoItems.get(position).path);
-        intent.putExtra("list", vla.pathList);
+        // position counts the adapter's rows, ad slot included, so it indexes displayItems.
+        intent.putExtra("path", vla.displayItems.get(position).author);
+        intent.putExtra("list", vla.itemList);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         vla.startActivity(intent);
 

@@ -1,7 +1,6 @@
 package app.media.adapter;
 
 import android.app.Activity;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,20 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.model.QuoteCard;
 
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.pelvoza.hdmaxplayer.R;
-
-import i.e.b.a.a.x.b.l0;
-import i.e.b.a.e.a.cl2;
-import i.e.b.a.e.a.go2;
-import i.e.b.a.e.a.jo2;
-import i.e.b.a.e.a.lm2;
-import i.e.b.a.e.a.o5;
-import i.e.b.a.e.a.pl2;
-import i.e.b.a.e.a.u2;
-import i.e.b.a.e.a.vk2;
-import i.e.b.a.e.a.wl2;
-import i.e.b.a.e.a.za;
-import i.e.b.a.e.a.zl2;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -36,10 +28,10 @@ import java.util.ArrayList;
  * Same pattern as the audio list, where null entries become ad slots and QuoteCard entries become
  * video rows.
  */
-public class VideoListAdapter extends RecyclerView.e {
+public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList<QuoteCard> items = null;
     public VideoItemListener listener;
-    public i.e.b.a.a.u.k_2 adConfig;
+    public UnifiedNativeAd adConfig;
     public Activity activity;
 
     public VideoListAdapter(Activity activity,
@@ -51,14 +43,14 @@ public class VideoListAdapter extends RecyclerView.e {
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         QuoteCard o = items.get(position);
         return o != null ? 1 : 0;
     }
 
     @Override
-    public RecyclerView.b0 e(ViewGroup parent, int viewType) {
-        RecyclerView.b0 holder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = null;
         View view = null;
         switch (viewType) {
             case 0:
@@ -76,65 +68,32 @@ public class VideoListAdapter extends RecyclerView.e {
     }
 
     @Override
-    public void d(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VideoViewHolder videoHolder = (VideoViewHolder) holder;
 
-        switch (videoHolder.f) {
+        switch (videoHolder.getItemViewType()) {
             //Native Ad View
             case 0:
                 // Logs every ad bind with its position, which helps trace repeated ad loads while
                 // scrolling.
                 Log.e("Tag","native_ad " + position);
-                l0.g(activity, "context cannot be null");
-                pl2 clientBuilder = zl2.j.b;
-                za adapterCreator = new za();
-                lm2 adLoaderBuilder = (lm2) new wl2(clientBuilder, activity, "YOUR_NATIVE_AD_UNIT_ID", adapterCreator)
-                        .b(activity, false);
+                AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(activity, "YOUR_NATIVE_AD_UNIT_ID");
                 NativeAdLoadedListener nativeAdListener = new NativeAdLoadedListener(VideoListAdapter.this, activity, videoHolder);
-                try {
-                    adLoaderBuilder.a6(new o5(nativeAdListener));
-                } catch (RemoteException ex) {
-                    i.e.b.a.a.w.a.O1("Failed to add google native ad listener", ex);
-                }
-                i.e.b.a.a.a0.a.a_2 optionsBuilder = new i.e.b.a.a.a0.a.a_2();
-                i.e.b.a.a.s.a videoOptionsBuilder = new i.e.b.a.a.s.a();
-                videoOptionsBuilder.a = true;
-                optionsBuilder.d = videoOptionsBuilder.a();
-                i.e.b.a.a.a0.a nativeAdOptions = optionsBuilder.a();
-                // Stays null if the build below throws, and the load call then throws
-                // NullPointerException.
-                i.e.b.a.a.d adLoader = null;
-                try {
-                    // The options parcel is built by hand from the options fields, and video
-                    // options are wrapped only when they are present.
-                    i.e.b.a.a.s videoOptions = nativeAdOptions.e;
-                    u2 optionsParcel = new u2(4, nativeAdOptions.a, -1, nativeAdOptions.c, nativeAdOptions.d,
-                            videoOptions != null ? new i.e.b.a.e.a.s(videoOptions) : null,
-                            nativeAdOptions.f, nativeAdOptions.b);
-                    adLoaderBuilder.L1(optionsParcel);
-                } catch (RemoteException ex) {
-                    i.e.b.a.a.w.a.O1("Failed to specify native ad options", ex);
-                }
+                adLoaderBuilder.forUnifiedNativeAd(nativeAdListener);
+                NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
+                VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+                videoOptionsBuilder.setStartMuted(true);
+                optionsBuilder.setVideoOptions(videoOptionsBuilder.build());
+                NativeAdOptions nativeAdOptions = optionsBuilder.build();
+                adLoaderBuilder.withNativeAdOptions(nativeAdOptions);
                 AdFailureListener failureListener = new AdFailureListener(this);
-                try {
-                    adLoaderBuilder.H5(new vk2(failureListener));
-                } catch (RemoteException ex) {
-                    i.e.b.a.a.w.a.O1("Failed to set AdListener.", ex);
-                }
-                try {
-                    adLoader = new i.e.b.a.a.d(activity, adLoaderBuilder.x1());
-                } catch (RemoteException ex) {
-                    i.e.b.a.a.w.a.K1("Failed to build AdLoader.", ex);
-                }
+                adLoaderBuilder.withAdListener(failureListener);
+                AdLoader adLoader = adLoaderBuilder.build();
 
-                jo2 requestBuilder = new jo2();
-                requestBuilder.d.add("YOUR_TEST_DEVICE_ID");
-                go2 adRequest = new go2(requestBuilder);
-                try {
-                    adLoader.b.n1(cl2.a(adLoader.a_4, adRequest));
-                } catch (RemoteException ex) {
-                    i.e.b.a.a.w.a.K1("Failed to load ad.", ex);
-                }
+                AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                requestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
+                AdRequest adRequest = requestBuilder.build();
+                adLoader.loadAd(adRequest);
                 break;
             //Video Data View
             case 1:
@@ -143,10 +102,10 @@ public class VideoListAdapter extends RecyclerView.e {
                 // A thumbnail is loaded only when image is null, so a recycled row with a non-null
                 // image keeps its previous icon.
                 if (videoInfo.image == null) {
-                    i.c.a.b.c(activity).c(activity)
-                            .l(videoInfo.author)
-                            .b()
-                            .E(videoHolder.iconView);
+                    Glide.with(activity)
+                            .load(videoInfo.author)
+                            .centerCrop()
+                            .into(videoHolder.iconView);
                 }
                 Log.e("Tag"," Video path  - " + videoInfo.author);
                 videoHolder.titleView.setText(videoInfo.text);
@@ -157,13 +116,13 @@ public class VideoListAdapter extends RecyclerView.e {
                 videoHolder.sizeView.setText(" Size: " + getFileSize(videoInfo.timestamp));
 
                 videoHolder.durationView.setText(getDuration(videoInfo.likes));
-                videoHolder.a_4.setOnClickListener(new VideoFolderPlayListener(VideoListAdapter.this, position));
+                videoHolder.itemView.setOnClickListener(new VideoFolderPlayListener(VideoListAdapter.this, position));
                 break;
         }
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -193,7 +152,7 @@ public class VideoListAdapter extends RecyclerView.e {
     public interface VideoItemListener {
     }
 
-    public class VideoViewHolder extends RecyclerView.b0 {
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView iconView;
         public TextView titleView;

@@ -9,8 +9,8 @@ import com.pelvoza.hdmaxplayer.R;
 import java.io.File;
 
 import status.saver.browse.StatusFragment;
-import app.status.saver.browse.model.SavedStatusItem;
-import app.status.saver.browse.util.StatusUtils;
+import model.SavedStatusItem;
+import util.StatusUtils;
 
 /**
  * Saves a saved-list item's file off the UI thread, then updates the row and the list on the UI
@@ -26,7 +26,7 @@ public class AdapterSaveTask extends AsyncTask {
         Void[] voidParams = (Void[]) params;
         // The result is cast to Boolean in onPostExecute, so saveFile must return a non-null
         // Boolean.
-        return StatusUtils.saveFile(this.status.path);
+        return StatusUtils.saveStatus(this.status.filePath);
     }
 
     @Override
@@ -44,10 +44,10 @@ public class AdapterSaveTask extends AsyncTask {
         if (bool.booleanValue()) {
             StatusUtils.showToast(this.adapter.context, "Status saved");
             this.imageView.setImageResource(R.drawable.download_big_select);
-            this.status.saved = true;
+            this.status.selected = true;
             // The list is changed here on the UI thread before the adapter is notified.
             this.adapter.statuses.remove(this.status);
-            this.adapter.b_3.b();
+            this.adapter.notifyDataSetChanged();
         } else {
             StatusUtils.showToast(this.adapter.context, "Failed to save");
         }

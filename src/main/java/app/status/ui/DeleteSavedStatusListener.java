@@ -2,7 +2,7 @@ package app.status.ui;
 
 import android.view.View;
 
-import app.status.saver.browse.model.SavedStatusItem;
+import model.SavedStatusItem;
 
 /**
  * Starts a background delete for a saved status when its delete button is tapped.

@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 import java.io.File;
 
 import status.saver.browse.StatusFragment;
-import app.status.saver.browse.model.SavedStatusItem;
-import app.status.saver.browse.util.StatusUtils;
+import model.SavedStatusItem;
+import util.StatusUtils;
 
 /**
  * Deletes a saved status file in the background, then removes the item from the list on success.
@@ -19,7 +19,7 @@ public class DeleteSavedStatusTask extends AsyncTask {
     public Object doInBackground(Object[] params) {
         Void[] voidParams = (Void[]) params;
         // The result must be a non-null Boolean, because onPostExecute unboxes it.
-        return StatusUtils.deleteFile(this.status.path);
+        return StatusUtils.deleteFile(this.status.filePath);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class DeleteSavedStatusTask extends AsyncTask {
         if (bool.booleanValue()) {
             StatusUtils.showToast(this.adapter.context, "Status deleted");
             this.adapter.statuses.remove(this.status);
-            this.adapter.b_3.b();
+            this.adapter.notifyDataSetChanged();
         } else {
             StatusUtils.showToast(this.adapter.context, "Failed to delete");
         }

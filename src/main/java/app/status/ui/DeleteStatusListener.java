@@ -2,7 +2,7 @@ package app.status.ui;
 
 import android.view.View;
 
-import app.status.saver.browse.model.StatusItem;
+import model.StatusItem;
 
 /**
  * Click handler for a status row's delete button; it starts a background delete of the bound item

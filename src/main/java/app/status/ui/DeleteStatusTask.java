@@ -2,8 +2,8 @@ package app.status.ui;
 
 import android.os.AsyncTask;
 
-import app.status.saver.browse.model.StatusItem;
-import app.status.saver.browse.util.StatusUtils;
+import model.StatusItem;
+import util.StatusUtils;
 
 /**
  * Background delete for a live status.
@@ -16,7 +16,7 @@ public class DeleteStatusTask extends AsyncTask {
     public Object doInBackground(Object[] params) {
         Void[] voidParams = (Void[]) params;
         // The Boolean result is passed to the post-execute step.
-        return StatusUtils.deleteFile(this.status.path);
+        return StatusUtils.deleteFile(this.status.filePath);
     }
 
     @Override
@@ -26,10 +26,16 @@ public class DeleteStatusTask extends AsyncTask {
 
     @Override
     public void onPostExecute(Object obj) {
-        super.onPostExecute((Boolean) obj);
-        // The post-execute step always throws a NullPointerException on the UI thread once the
-        // delete finishes.
-        throw null;
+        Boolean bool = (Boolean) obj;
+        super.onPostExecute(bool);
+        // The item is removed from the list only when the file was actually deleted.
+        if (bool.booleanValue()) {
+            StatusUtils.showToast(this.adapter.context, "Status deleted");
+            this.adapter.statuses.remove(this.status);
+            this.adapter.notifyDataSetChanged();
+        } else {
+            StatusUtils.showToast(this.adapter.context, "Failed to delete");
+        }
     }
 
     public DeleteStatusTask(StatusAdapter adapter, StatusItem statusItem) {

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import com.pelvoza.hdmaxplayer.R;
 
-import app.status.saver.browse.model.StatusItem;
-import app.status.saver.browse.util.StatusUtils;
+import model.StatusItem;
+import util.StatusUtils;
 
 /**
  * Saves a live status in the background, then marks it saved and removes it from the live list.
@@ -21,7 +21,7 @@ public class SaveStatusTask extends AsyncTask {
     public Object doInBackground(Object[] params) {
         Void[] voidParams = (Void[]) params;
         // onPostExecute unboxes this result, so a null return would throw.
-        return StatusUtils.saveFile(this.status.path);
+        return StatusUtils.saveStatus(this.status.filePath);
     }
 
     @Override
@@ -39,11 +39,11 @@ public class SaveStatusTask extends AsyncTask {
         if (bool.booleanValue()) {
             StatusUtils.showToast(this.adapter.context, "Status saved");
             this.imageView.setImageResource(R.drawable.download_big_select);
-            this.status.saved = true;
+            this.status.selected = true;
             // Removal uses object identity or equality, so the same StatusItem instance bound to
             // the row must still be in the list.
             this.adapter.statuses.remove(this.status);
-            this.adapter.b_3.b();
+            this.adapter.notifyDataSetChanged();
         } else {
             StatusUtils.showToast(this.adapter.context, "Failed to save");
         }

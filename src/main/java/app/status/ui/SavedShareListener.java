@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.os.Handler;
 import android.view.View;
 
-import app.status.saver.browse.model.SavedStatusItem;
-import app.status.saver.browse.util.StatusUtils;
+import model.SavedStatusItem;
+import util.StatusUtils;
 
 /**
  * Sends a saved status to WhatsApp unless the adapter is disabled.
@@ -25,17 +25,17 @@ public class SavedShareListener implements View.OnClickListener {
             SavedStatusItem status = this.status;
             // The shared click lock blocks repeat shares until the runnable posted below clears it
             // 1000 ms later.
-            if (!StatusUtils.clickLocked) {
-                StatusUtils.clickLocked = true;
-                new Handler().postDelayed(new StatusUtils.ClickUnlockRunnable(), 1000);
-                Uri parse = Uri.parse(status.path);
+            if (!StatusUtils.sendPending) {
+                StatusUtils.sendPending = true;
+                new Handler().postDelayed(new StatusUtils.ClearSendLockRunnable(), 1000);
+                Uri parse = Uri.parse(status.filePath);
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
                 // The package is fixed to WhatsApp, so when it is missing an
                 // ActivityNotFoundException is thrown and reported with a toast.
                 intent.setPackage("com.whatsapp");
                 intent.putExtra("android.intent.extra.STREAM", parse);
-                intent.setType(StatusUtils.isVideo(status.path) ? "video/*" : "image/*");
+                intent.setType(StatusUtils.isVideo(status.filePath) ? "video/*" : "image/*");
                 // Flag 2 gives the receiving app read access to the shared URI.
                 intent.addFlags(2);
                 try {

@@ -4,8 +4,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.status.saver.browse.model.SavedStatusItem;
-import app.status.saver.browse.util.StatusUtils;
+import model.SavedStatusItem;
+import util.StatusUtils;
 
 /**
  * Save-or-share handler for rows in the saved-status list.
@@ -25,11 +25,11 @@ public class SavedShareOrSaveListener implements View.OnClickListener {
             ImageView downloadButton = holder.downloadButton;
             Log.d("myFilName", status.toString());
             // Files already saved are skipped, so taps do not start duplicate save tasks.
-            if (!StatusUtils.isSavedStatus(status.fileName)) {
+            if (!StatusUtils.statusExists(status.fileName)) {
                 new AdapterSaveTask(adapter, status, downloadButton).execute(new Void[0]);
             }
         } else if (!adapter.disabled) {
-            StatusUtils.shareFile(adapter.context, this.status.path);
+            StatusUtils.shareStatus(adapter.context, this.status.filePath);
         }
     }
 

@@ -2,6 +2,7 @@ package app.status.ui;
 
 import android.content.Context;
 import android.net.Uri;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -9,18 +10,19 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.pelvoza.hdmaxplayer.R;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import app.status.saver.browse.model.SavedStatusItem;
-import app.status.saver.browse.util.StatusUtils;
+import model.SavedStatusItem;
+import util.StatusUtils;
 
 /**
  * RecyclerView adapter for saved statuses; mode 6 means share, and any other mode means save.
  */
-public class SavedStatusAdapter extends RecyclerView.e {
+public class SavedStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public SavedStatusCallback callback;
     public Context context;
     /**
@@ -30,7 +32,7 @@ public class SavedStatusAdapter extends RecyclerView.e {
     public int mode;
     public ArrayList<SavedStatusItem> statuses;
 
-    public static class SavedViewHolder extends RecyclerView.b0 {
+    public static class SavedViewHolder extends RecyclerView.ViewHolder {
         public RelativeLayout mainLayout;
         public ImageView deleteButton;
         public ImageView downloadButton;
@@ -53,16 +55,16 @@ public class SavedStatusAdapter extends RecyclerView.e {
     }
 
     @Override
-    public void d(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SavedViewHolder savedViewHolder = (SavedViewHolder) holder;
         SavedStatusItem savedStatusItem = this.statuses.get(position);
         // Type 2 marks a video and gets the video badge; every other type gets the gallery badge.
-        if (savedStatusItem.type == 2) {
+        if (savedStatusItem.fileType == 2) {
             savedViewHolder.videoImage.setImageResource(R.drawable.video);
         } else {
             savedViewHolder.videoImage.setImageResource(R.drawable.ic_gallery_ew);
         }
-        ((i.c.a.h_2) i.c.a.b.e(this.context).k(Uri.fromFile(new File(savedStatusItem.path))).b()).E(savedViewHolder.statusImage);
+        Glide.with(this.context).load(Uri.fromFile(new File(savedStatusItem.filePath))).centerCrop().into(savedViewHolder.statusImage);
         // In mode 6 the download button becomes a share button and the separate share button is
         // shown; otherwise that button is hidden with INVISIBLE (4), which keeps its layout space.
         if (this.mode == 6) {
@@ -72,7 +74,7 @@ public class SavedStatusAdapter extends RecyclerView.e {
             savedViewHolder.shareButton.setVisibility(4);
             // The icon follows the item's saved flag, which AdapterSaveTask sets after a
             // successful save.
-            if (savedStatusItem.saved) {
+            if (savedStatusItem.selected) {
                 savedViewHolder.downloadButton.setImageResource(R.drawable.download_big_select);
             } else {
                 savedViewHolder.downloadButton.setImageResource(R.drawable.delete_select);
@@ -80,27 +82,27 @@ public class SavedStatusAdapter extends RecyclerView.e {
         }
         // The delete button is always GONE (8), although it still gets a listener.
         savedViewHolder.deleteButton.setVisibility(8);
-        savedViewHolder.downloadButton.setBackgroundResource(StatusUtils.getButtonBackground(this.context));
+        savedViewHolder.downloadButton.setBackgroundResource(StatusUtils.getSelectableBackgroundForVersion(this.context));
         // Listeners are created on every bind, so a recycled holder always refers to the item it
         // currently shows.
         savedViewHolder.downloadButton.setOnClickListener(new SavedShareOrSaveListener(this, savedStatusItem, savedViewHolder));
-        savedViewHolder.deleteButton.setBackgroundResource(StatusUtils.getButtonBackground(this.context));
+        savedViewHolder.deleteButton.setBackgroundResource(StatusUtils.getSelectableBackgroundForVersion(this.context));
         savedViewHolder.deleteButton.setOnClickListener(new DeleteSavedStatusListener(this, savedStatusItem));
-        savedViewHolder.shareButton.setBackgroundResource(StatusUtils.getButtonBackground(this.context));
+        savedViewHolder.shareButton.setBackgroundResource(StatusUtils.getSelectableBackgroundForVersion(this.context));
         savedViewHolder.shareButton.setOnClickListener(new SavedShareListener(this, savedStatusItem));
-        savedViewHolder.mainLayout.setBackgroundResource(StatusUtils.getItemBackground(this.context));
+        savedViewHolder.mainLayout.setBackgroundResource(StatusUtils.getSelectableBackground(this.context));
         // The listener captures the bind-time position; rows removed later without a rebind can
         // leave it stale.
         savedViewHolder.mainLayout.setOnClickListener(new SavedDetailsListener(this, position));
     }
 
     @Override
-    public RecyclerView.b0 e(ViewGroup viewGroup, int viewType) {
-        return new SavedViewHolder(i.b.a.a.a.u(viewGroup, R.layout.mx_list_item_saved_1_layout, viewGroup, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return new SavedViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mx_list_item_saved_1_layout, viewGroup, false));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The count reads the live list, so removals by the tasks show up after notification.
         return this.statuses.size();
     }

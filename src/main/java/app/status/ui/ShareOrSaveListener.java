@@ -4,8 +4,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.status.saver.browse.model.StatusItem;
-import app.status.saver.browse.util.StatusUtils;
+import model.StatusItem;
+import util.StatusUtils;
 
 /**
  * Click handler for the download button, which either saves the status or shares it, depending on
@@ -27,11 +27,11 @@ public final class ShareOrSaveListener implements View.OnClickListener {
             Log.d("myFilName", status.toString());
             // Files that are already saved are skipped, so repeated taps do not start duplicate
             // save tasks.
-            if (!StatusUtils.isSavedStatus(status.fileName)) {
+            if (!StatusUtils.statusExists(status.fileName)) {
                 new SaveStatusTask(adapter, status, downloadButton).execute(new Void[0]);
             }
         } else {
-            StatusUtils.shareFile(adapter.context, status.path);
+            StatusUtils.shareStatus(adapter.context, status.filePath);
         }
     }
 

@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.os.Handler;
 import android.view.View;
 
-import app.status.saver.browse.model.StatusItem;
-import app.status.saver.browse.util.StatusUtils;
+import model.StatusItem;
+import util.StatusUtils;
 
 /**
  * Shares one status straight to WhatsApp using an explicit SEND intent.
@@ -24,17 +24,17 @@ public final class ShareStatusListener implements View.OnClickListener {
         Context context = adapter.context;
         // A shared lock in StatusUtils stops double taps; the posted runnable releases it after
         // 1000 ms.
-        if (!StatusUtils.clickLocked) {
-            StatusUtils.clickLocked = true;
-            new Handler().postDelayed(new StatusUtils.ClickUnlockRunnable(), 1000);
-            Uri parse = Uri.parse(status.path);
+        if (!StatusUtils.sendPending) {
+            StatusUtils.sendPending = true;
+            new Handler().postDelayed(new StatusUtils.ClearSendLockRunnable(), 1000);
+            Uri parse = Uri.parse(status.filePath);
             Intent intent = new Intent();
             intent.setAction("android.intent.action.SEND");
             // The package is fixed, so no chooser appears, and the intent fails when WhatsApp is
             // not installed.
             intent.setPackage("com.whatsapp");
             intent.putExtra("android.intent.extra.STREAM", parse);
-            intent.setType(StatusUtils.isVideo(status.path) ? "video/*" : "image/*");
+            intent.setType(StatusUtils.isVideo(status.filePath) ? "video/*" : "image/*");
             // Flag 2 grants the receiver read permission on the stream URI.
             intent.addFlags(2);
             try {

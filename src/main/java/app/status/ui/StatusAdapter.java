@@ -2,6 +2,7 @@ package app.status.ui;
 
 import android.content.Context;
 import android.net.Uri;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -9,24 +10,25 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.pelvoza.hdmaxplayer.R;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import app.status.saver.browse.model.StatusItem;
-import app.status.saver.browse.util.StatusUtils;
+import model.StatusItem;
+import util.StatusUtils;
 
 /**
  * RecyclerView adapter for live statuses; mode 6 makes the main button share, and any other mode
  * makes it save.
  */
-public class StatusAdapter extends RecyclerView.e {
+public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public ArrayList<StatusItem> statuses;
     public int mode;
 
-    public static class StatusViewHolder extends RecyclerView.b0 {
+    public static class StatusViewHolder extends RecyclerView.ViewHolder {
         public RelativeLayout downloadLayout;
         public RelativeLayout mainLayout;
         public ImageView deleteButton;
@@ -48,16 +50,16 @@ public class StatusAdapter extends RecyclerView.e {
     }
 
     @Override
-    public void d(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         StatusViewHolder statusViewHolder = (StatusViewHolder) holder;
         StatusItem statusItem = this.statuses.get(position);
         // Type 2 is treated as a video for the badge; any other value shows the gallery icon.
-        if (statusItem.type == 2) {
+        if (statusItem.fileType == 2) {
             statusViewHolder.videoImage.setImageResource(R.drawable.video);
         } else {
             statusViewHolder.videoImage.setImageResource(R.drawable.ic_gallery_ew);
         }
-        ((i.c.a.h_2) i.c.a.b.e(this.context).k(Uri.fromFile(new File(statusItem.path))).b()).E(statusViewHolder.statusImage);
+        Glide.with(this.context).load(Uri.fromFile(new File(statusItem.filePath))).centerCrop().into(statusViewHolder.statusImage);
         // In mode 6 the share button is VISIBLE (0) and the download icon becomes share; otherwise
         // the share button is INVISIBLE (4).
         if (this.mode == 6) {
@@ -72,24 +74,24 @@ public class StatusAdapter extends RecyclerView.e {
         // Both the download area and the whole row open the details screen, and each captures the
         // position at bind time.
         statusViewHolder.downloadLayout.setOnClickListener(new PlayerDetailsListener(this, position));
-        statusViewHolder.downloadButton.setBackgroundResource(StatusUtils.getButtonBackground(this.context));
+        statusViewHolder.downloadButton.setBackgroundResource(StatusUtils.getSelectableBackgroundForVersion(this.context));
         // Listeners are rebuilt on every bind, so recycled holders never keep a previous item.
         statusViewHolder.downloadButton.setOnClickListener(new ShareOrSaveListener(this, statusItem, statusViewHolder));
-        statusViewHolder.deleteButton.setBackgroundResource(StatusUtils.getButtonBackground(this.context));
+        statusViewHolder.deleteButton.setBackgroundResource(StatusUtils.getSelectableBackgroundForVersion(this.context));
         statusViewHolder.deleteButton.setOnClickListener(new DeleteStatusListener(this, statusItem));
-        statusViewHolder.shareButton.setBackgroundResource(StatusUtils.getButtonBackground(this.context));
+        statusViewHolder.shareButton.setBackgroundResource(StatusUtils.getSelectableBackgroundForVersion(this.context));
         statusViewHolder.shareButton.setOnClickListener(new ShareStatusListener(this, statusItem));
-        statusViewHolder.mainLayout.setBackgroundResource(StatusUtils.getItemBackground(this.context));
+        statusViewHolder.mainLayout.setBackgroundResource(StatusUtils.getSelectableBackground(this.context));
         statusViewHolder.mainLayout.setOnClickListener(new PlayerOpenListener(this, position));
     }
 
     @Override
-    public RecyclerView.b0 e(ViewGroup viewGroup, int viewType) {
-        return new StatusViewHolder(i.b.a.a.a.u(viewGroup, R.layout.mx_list_item_saved_show_layout, viewGroup, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return new StatusViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mx_list_item_saved_show_layout, viewGroup, false));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The count always follows the current list size.
         return this.statuses.size();
     }

@@ -23,7 +23,7 @@ public final class MainHomeDrawerListener implements View.OnClickListener {
       this.activity.label1.setTextColor(this.activity.getResources().getColor(R.color.black));
       this.activity.icon1.setColorFilter(selectedColor, PorterDuff.Mode.SRC_IN);
       // The drawer closes last, after the tab state has been updated.
-      this.activity.drawerLayout.b(8388611);
+      this.activity.drawerLayout.closeDrawer(8388611);
    }
 
    public MainHomeDrawerListener(MainActivity activity) {

@@ -15,7 +15,7 @@ public final class MainStatusSaverListener implements View.OnClickListener {
    @Override
    public final void onClick(View it) {
       // 8388611 is Gravity.START, so this closes the drawer on the start side.
-      this.activity.drawerLayout.b(8388611);
+      this.activity.drawerLayout.closeDrawer(8388611);
       this.activity.startActivity(new Intent(this.activity.getApplicationContext(), StatusSeverClickActivity.class));
    }
 

@@ -14,7 +14,7 @@ public final class QuoteCategoryListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View it) {
-      this.activity.drawerLayout.b(8388611);
+      this.activity.drawerLayout.closeDrawer(8388611);
       this.activity.startActivity(new Intent(this.activity.getApplicationContext(), QuoCategoryActivity.class));
    }
 

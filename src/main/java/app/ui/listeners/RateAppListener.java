@@ -14,7 +14,7 @@ public final class RateAppListener implements View.OnClickListener {
    public final void onClick(View it) {
       MainActivity activity = this.activity;
       activity.openPlayStore(activity.getPackageName());
-      this.activity.drawerLayout.b(8388611);
+      this.activity.drawerLayout.closeDrawer(8388611);
    }
 
    public RateAppListener(MainActivity activity) {

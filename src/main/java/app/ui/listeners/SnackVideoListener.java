@@ -14,7 +14,7 @@ public final class SnackVideoListener implements View.OnClickListener {
    public final void onClick(View it) {
       MainActivity activity = this.activity;
       activity.openPlayStore("com.status.snackvideo");
-      this.activity.drawerLayout.b(8388611);
+      this.activity.drawerLayout.closeDrawer(8388611);
    }
 
    public SnackVideoListener(MainActivity activity) {

@@ -7,12 +7,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.WindowManager.LayoutParams;
 
-import h.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.SplashNavigator;
 import app.ads.AppContext;
 
-public class SplashActivity extends j_2 {
+public class SplashActivity extends AppCompatActivity {
     public Handler handler;
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.pelvoza.hdmaxplayer.StatusSaverForWp.MxPlayerPlayerDetailsActivity;
 
-import app.media.player.status.model.StatusItem;
-import app.media.player.status.util.StatusUtils;
+import model.StatusItem;
+import util.StatusUtils;
 
 /**
  * Saves the current status when status is 5, and shares it otherwise.
@@ -26,7 +26,7 @@ public final class ItemDownloadListener implements View.OnClickListener {
         if(activity.status == 5) {
             Log.d("myFilName",item1.toString());
             // The file name check skips saving a file that already exists.
-            if (StatusUtils.isAlreadySaved(item1.fileName)) {
+            if (StatusUtils.statusExists(item1.fileName)) {
                 StatusUtils.showToast(activity.getApplicationContext(), "Already downloaded");
             } else {
                 SaveStatusTask task = new SaveStatusTask(activity, item1);
@@ -35,7 +35,7 @@ public final class ItemDownloadListener implements View.OnClickListener {
             }
         }else {
             // Sharing uses the item passed to the constructor.
-            StatusUtils.shareStatus(activity,item.path);
+            StatusUtils.shareStatus(activity,item.filePath);
         }
     }
 

@@ -6,8 +6,8 @@ import android.os.Handler;
 
 import com.pelvoza.hdmaxplayer.StatusSaverForWp.MxPlayerPlayerDetailsActivity;
 
-import app.media.player.status.model.StatusItem;
-import app.media.player.status.util.StatusUtils;
+import model.StatusItem;
+import util.StatusUtils;
 
 /**
  * Saves a status file off the main thread and reports the result with a toast.
@@ -24,7 +24,7 @@ public class SaveStatusTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     public Boolean doInBackground(Void... params) {
         // The save result decides the toast message.
-        return StatusUtils.saveStatus(this.item.path);
+        return StatusUtils.saveStatus(this.item.filePath);
     }
 
 

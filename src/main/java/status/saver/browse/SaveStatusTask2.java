@@ -5,8 +5,8 @@ import android.os.Handler;
 
 import com.pelvoza.hdmaxplayer.StatusSaverForWp.MxPlayerPlayerShowSavedDetailsActivity;
 
-import status.saver.app.browse.model.SavedStatusItem;
-import status.saver.app.browse.util.StatusUtils;
+import model.SavedStatusItem;
+import util.StatusUtils;
 
 /**
  * Copies one saved status in the background and reports the result with a toast on the main
@@ -30,7 +30,7 @@ public class SaveStatusTask2 extends AsyncTask<Void, Void, Boolean> {
     @Override
     public Boolean doInBackground(Void... voids) {
         // The result of StatusUtils.saveStatus becomes the Boolean passed to onPostExecute.
-        return StatusUtils.saveStatus(status.path);
+        return StatusUtils.saveStatus(status.filePath);
     }
 
     @Override
@@ -40,9 +40,9 @@ public class SaveStatusTask2 extends AsyncTask<Void, Void, Boolean> {
         // shown below.
         new Handler().postDelayed(new ToastDelayRunnable(), 1000);
         if (aBoolean) {
-            StatusUtils.showMessage(activity.getApplicationContext(), "Status saved");
+            StatusUtils.showToast(activity.getApplicationContext(), "Status saved");
         } else {
-            StatusUtils.showMessage(activity.getApplicationContext(), "Failed to save");
+            StatusUtils.showToast(activity.getApplicationContext(), "Failed to save");
         }
     }
 

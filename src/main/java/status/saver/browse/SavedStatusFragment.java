@@ -12,12 +12,15 @@ import android.widget.VideoView;
 import com.pelvoza.hdmaxplayer.R;
 import com.pelvoza.hdmaxplayer.StatusSaverForWp.MxPlayerPlayerShowSavedDetailsActivity;
 
-import i.c.a.h_2;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 
-import status.saver.app.browse.model.SavedStatusItem;
-import status.saver.app.browse.util.PlaybackCallbacks;
+import model.SavedStatusItem;
+import util.PlaybackCallbacks;
 
 /**
  * Shows one saved status as an image or a video page inside the saved-details pager. Reads its
@@ -36,9 +39,9 @@ public class SavedStatusFragment extends BaseStatusFragment
     public View rightClickArea, leftClickArea;
 
     @Override
-    public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.mx_ji_fragment_status_details_layout, container, false);
-        statusModel = (SavedStatusItem) g.getSerializable("model");
+        statusModel = (SavedStatusItem) getArguments().getSerializable("model");
         imageView = view.findViewById(R.id.imgStatus);
         videoView = view.findViewById(R.id.video_view);
         leftClickArea = view.findViewById(R.id.clickLeft);
@@ -50,14 +53,13 @@ public class SavedStatusFragment extends BaseStatusFragment
         // Type 1 is an image; any other type is treated as a video. Both views start out
         // INVISIBLE, so exactly one of them ends up VISIBLE, and the playback methods check that
         // visibility before acting.
-        if (statusModel.type == 1) {
+        if (statusModel.fileType == 1) {
             imageView.setVisibility(View.VISIBLE);
-            h.n.a.e context = h();
-            ((h_2) i.c.a.b.c(context)
-                    .e(context)
-                    .k(Uri.fromFile(new File(statusModel.path)))
-                    .g(i.c.a.m.u.k_2.b))
-                    .E(imageView);
+            FragmentActivity context = getActivity();
+            Glide.with(context)
+                    .load(Uri.fromFile(new File(statusModel.filePath)))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(imageView);
         } else {
             videoView.setVisibility(View.VISIBLE);
         }
@@ -70,12 +72,12 @@ public class SavedStatusFragment extends BaseStatusFragment
     }
 
     @Override
-    public void G() {
-        E = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void K() {
+    public void onPause() {
         // The pause and resume handlers use the visibility check so that image pages never touch
         // the video view. resumeAfterPause is set only when playback was actually running, so a
         // video the user had already stopped is not restarted on resume.
@@ -83,18 +85,18 @@ public class SavedStatusFragment extends BaseStatusFragment
             videoView.pause();
             resumeAfterPause = true;
         }
-        E = true;
+        super.onPause();
     }
 
     @Override
-    public void L() {
+    public void onResume() {
         // Restarts only a video that was paused above, then clears the flag so a second resume
         // does nothing.
         if (videoView.getVisibility() == View.VISIBLE && resumeAfterPause) {
             videoView.start();
             resumeAfterPause = false;
         }
-        E = true;
+        super.onResume();
     }
 
     @Override
@@ -111,7 +113,7 @@ public class SavedStatusFragment extends BaseStatusFragment
             if (videoView.getVisibility() == View.VISIBLE) {
                 // Video loading is deferred until the pager calls this method. Playback starts
                 // only once the media is prepared.
-                videoView.setVideoURI(Uri.fromFile(new File(statusModel.path)));
+                videoView.setVideoURI(Uri.fromFile(new File(statusModel.filePath)));
                 videoView.setOnPreparedListener(new SavedVideoPreparedListener());
             }
         }
@@ -127,7 +129,7 @@ public class SavedStatusFragment extends BaseStatusFragment
     public class SavedPreviousClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            MxPlayerPlayerShowSavedDetailsActivity activity = ((MxPlayerPlayerShowSavedDetailsActivity) h());
+            MxPlayerPlayerShowSavedDetailsActivity activity = ((MxPlayerPlayerShowSavedDetailsActivity) getActivity());
             // Stops at the first page, so the index never goes below 0.
             if (activity.pager != null && activity.pager.getCurrentItem() >= 1)
                 activity.pager.setCurrentItem(activity.pager.getCurrentItem() - 1);
@@ -137,7 +139,7 @@ public class SavedStatusFragment extends BaseStatusFragment
     public class SavedNextClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            MxPlayerPlayerShowSavedDetailsActivity activity = ((MxPlayerPlayerShowSavedDetailsActivity) h());
+            MxPlayerPlayerShowSavedDetailsActivity activity = ((MxPlayerPlayerShowSavedDetailsActivity) getActivity());
             // Stops at the last page. An empty savedModels list gives a limit of -1, so no move
             // happens.
             if (activity.pager != null && activity.pager.getCurrentItem() < (activity.savedModels.size() - 1))

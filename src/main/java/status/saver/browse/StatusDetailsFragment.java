@@ -12,19 +12,22 @@ import android.widget.VideoView;
 import com.pelvoza.hdmaxplayer.R;
 import com.pelvoza.hdmaxplayer.StatusSaverForWp.MxPlayerPlayerDetailsActivity;
 
-import i.c.a.h_2;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 
-import status.saver.app.browse.model.StatusItem;
-import status.saver.app.browse.util.VideoPageCallbacks;
+import model.StatusItem;
+import util.PlaybackCallbacks;
 
 /**
  * Same page logic as the saved-status fragment, but for items listed from the status folder and
  * paged through statusModels.
  */
 public class StatusDetailsFragment extends BaseStatusFragment
-        implements VideoPageCallbacks {
+        implements PlaybackCallbacks {
 
     public static final int DEFAULT_POSITION = 0;
     public StatusItem statusItem;
@@ -35,9 +38,9 @@ public class StatusDetailsFragment extends BaseStatusFragment
     public View rightClickArea, leftClickArea;
 
     @Override
-    public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.mx_fragment_status_details_layout, container, false);
-        statusItem = (StatusItem) g.getSerializable("model");
+        statusItem = (StatusItem) getArguments().getSerializable("model");
         imageView = view.findViewById(R.id.imgStatus);
         videoView = view.findViewById(R.id.video_view);
         leftClickArea = view.findViewById(R.id.clickLeft);
@@ -48,14 +51,13 @@ public class StatusDetailsFragment extends BaseStatusFragment
 
         // Type 1 is an image; any other type is shown in the video view, which the playback
         // callbacks rely on.
-        if (statusItem.type == 1) {
+        if (statusItem.fileType == 1) {
             imageView.setVisibility(View.VISIBLE);
-            h.n.a.e context = h();
-            ((h_2) i.c.a.b.c(context)
-                    .e(context)
-                    .k(Uri.fromFile(new File(statusItem.path)))
-                    .g(i.c.a.m.u.k_2.b))
-                    .E(imageView);
+            FragmentActivity context = getActivity();
+            Glide.with(context)
+                    .load(Uri.fromFile(new File(statusItem.filePath)))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(imageView);
         } else {
             videoView.setVisibility(View.VISIBLE);
         }
@@ -68,32 +70,32 @@ public class StatusDetailsFragment extends BaseStatusFragment
     }
 
     @Override
-    public void G() {
-        E = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void K() {
-        // Pauses only a visible, running video and remembers it so that L can resume it.
+    public void onPause() {
+        // Pauses only a visible, running video and remembers it so that onResume can resume it.
         if (videoView.getVisibility() == View.VISIBLE && videoView.isPlaying()) {
             videoView.pause();
             resumeAfterPause = true;
         }
-        E = true;
+        super.onPause();
     }
 
     @Override
-    public void L() {
+    public void onResume() {
         // The flag is cleared after restarting, so a repeated resume does not restart playback.
         if (videoView.getVisibility() == View.VISIBLE && resumeAfterPause) {
             videoView.start();
             resumeAfterPause = false;
         }
-        E = true;
+        super.onResume();
     }
 
     @Override
-    public void pauseVideo() {
+    public void pausePlayback() {
         if (videoView != null) {
             if (videoView.isPlaying())
                 videoView.pause();
@@ -101,12 +103,12 @@ public class StatusDetailsFragment extends BaseStatusFragment
     }
 
     @Override
-    public void loadVideo() {
+    public void prepareVideo() {
         if (videoView != null) {
             if (videoView.getVisibility() == View.VISIBLE) {
                 // Sets the source only for video pages. onPrepared then starts playback once the
                 // media is ready.
-                videoView.setVideoURI(Uri.fromFile(new File(statusItem.path)));
+                videoView.setVideoURI(Uri.fromFile(new File(statusItem.filePath)));
                 videoView.setOnPreparedListener(new DetailsVideoPreparedListener());
             }
         }
@@ -122,7 +124,7 @@ public class StatusDetailsFragment extends BaseStatusFragment
     public class DetailsPreviousClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            MxPlayerPlayerDetailsActivity activity = ((MxPlayerPlayerDetailsActivity) h());
+            MxPlayerPlayerDetailsActivity activity = ((MxPlayerPlayerDetailsActivity) getActivity());
             // Does not move before page 0.
             if (activity.pager != null && activity.pager.getCurrentItem() >= 1)
                 activity.pager.setCurrentItem(activity.pager.getCurrentItem() - 1);
@@ -132,7 +134,7 @@ public class StatusDetailsFragment extends BaseStatusFragment
     public class DetailsNextClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            MxPlayerPlayerDetailsActivity activity = ((MxPlayerPlayerDetailsActivity) h());
+            MxPlayerPlayerDetailsActivity activity = ((MxPlayerPlayerDetailsActivity) getActivity());
             // Does not move past the last item. An empty list makes the limit -1, so the pager
             // stays put.
             if (activity.pager != null && activity.pager.getCurrentItem() < (activity.statusModels.size() - 1))

@@ -16,9 +16,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.pelvoza.hdmaxplayer.R;
 
 import app.status.ui.SavedStatusAdapter;
-import app.media.player.status.comparator.FileDateComparator;
-import app.media.player.status.model.SavedStatusItem;
-import app.media.player.status.util.StatusUtils;
+import file.sort.FileDateComparator;
+import model.SavedStatusItem;
+import util.StatusUtils;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -46,7 +46,7 @@ public class StatusFragment extends BaseStatusFragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewStatus);
         emptyView = view.findViewById(R.id.layoutEmpty);
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeToRefresh);
-        FragmentActivity activity = h();
+        FragmentActivity activity = getActivity();
         int currentMode = mode;
 
         statuses.clear();
@@ -82,7 +82,7 @@ public class StatusFragment extends BaseStatusFragment {
             }
 
             files.addAll(statusFiles);
-            Collections.sort(files, FileDateComparator.INSTANCE);
+            Collections.sort(files, FileDateComparator.REVERSE_ORDER);
 
             for (File file : files) {
                 // Content types are guessed from the file name only, so files without a known
@@ -111,12 +111,12 @@ public class StatusFragment extends BaseStatusFragment {
 
         adapter = new SavedStatusAdapter(activity, statuses, mode);
         // The layout manager is a two-column grid set with vertical orientation and not reversed.
-        recyclerView.setLayoutManager(new GridLayoutManager(h(), 2, 1, false));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2, 1, false));
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new GridLayoutManager(h(), 2, 1, false));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2, 1, false));
 
         swipeRefresh.setOnRefreshListener(new RefreshListener());
-        view.findViewById(R.id.txtBtnOpenWhatsApp).setBackgroundResource(StatusUtils.getButtonBackground(this.h()));
+        view.findViewById(R.id.txtBtnOpenWhatsApp).setBackgroundResource(StatusUtils.getSelectableBackgroundForVersion(this.getActivity()));
         view.findViewById(R.id.txtBtnOpenWhatsApp).setOnClickListener(new OpenWhatsAppListener());
         adapter.callback = new NoOpAdapterListener();
 
@@ -146,20 +146,21 @@ public class StatusFragment extends BaseStatusFragment {
     public class OpenWhatsAppListener implements View.OnClickListener {
         @Override
         public void onClick(View it) {
-            StatusUtils.openWhatsApp(StatusFragment.this.h());
+            StatusUtils.openWhatsApp(StatusFragment.this.getActivity());
         }
     }
 
 
     @Override
-    public void L() {
+    public void onResume() {
         // Each call reloads the list, after the superclass step.
-        super.L();
+        super.onResume();
         refreshStatuses();
     }
 
     @Override
-    public void H() {
+    public void onDestroyView() {
+        super.onDestroyView();
         SavedStatusAdapter statusAdapter = adapter;
         // Re-enables the adapter and redraws its rows.
         statusAdapter.disabled = false;
@@ -188,8 +189,8 @@ public class StatusFragment extends BaseStatusFragment {
                 if(mode == 5) {
                     // Only mode 5 marks items as saved by file name.
                     for( SavedStatusItem item : statuses) {
-                        if (StatusUtils.isAlreadySaved(new File(item.path).getName())) {
-                            item.saved = true;
+                        if (StatusUtils.statusExists(new File(item.filePath).getName())) {
+                            item.selected = true;
                         }
                     }
                 }

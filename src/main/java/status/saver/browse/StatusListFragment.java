@@ -24,10 +24,10 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import app.status.ui.StatusAdapter;
-import status.saver.app.browse.model.StatusItem;
-import status.saver.app.browse.sort.FileDateComparator;
-import status.saver.app.browse.util.PlaybackCallbacks;
-import status.saver.app.browse.util.StatusUtils;
+import file.sort.FileDateComparator;
+import model.StatusItem;
+import util.PlaybackCallbacks;
+import util.StatusUtils;
 
 /**
  * Grid of recent statuses. Type 5 reads the status folder, and files that already have a
@@ -46,12 +46,12 @@ public class StatusListFragment extends BaseStatusFragment
 
     @Override
     @SuppressLint("WrongConstant")
-    public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.mx_new_status_fragment_stat_layout, container, false);
 
         // Defaults to 5 when the argument is missing, which is the only type that picks a
         // directory.
-        statusType = g.getInt("status_a", 5);
+        statusType = getArguments().getInt("status_a", 5);
 
         recyclerView = view.findViewById(R.id.recyclerViewStatus);
         emptyView = view.findViewById(R.id.layoutEmpty);
@@ -60,15 +60,15 @@ public class StatusListFragment extends BaseStatusFragment
         StaggeredGridLayoutManager layout_manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 
         //adapter
-        adapter = new StatusAdapter(h(), loadStatuses(statusType, this.statuses), statusType);
+        adapter = new StatusAdapter(getActivity(), loadStatuses(statusType, this.statuses), statusType);
 
-        GridLayoutManager layoutManager = new GridLayoutManager(h(), 2, GridLayoutManager.VERTICAL, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
         refreshLayout.setOnRefreshListener(new StatusRefreshListener());
 
-        view.findViewById(R.id.txtBtnOpenWhatsApp).setBackgroundResource(StatusUtils.getButtonBackground(h()));
+        view.findViewById(R.id.txtBtnOpenWhatsApp).setBackgroundResource(StatusUtils.getSelectableBackgroundForVersion(getActivity()));
         view.findViewById(R.id.txtBtnOpenWhatsApp).setOnClickListener(new OpenWhatsAppListener());
 
         return view;
@@ -127,7 +127,7 @@ public class StatusListFragment extends BaseStatusFragment
             }
 
             // Sorts before the type check, so the final list keeps the comparator's order.
-            Collections.sort(files, FileDateComparator.INSTANCE);
+            Collections.sort(files, FileDateComparator.REVERSE_ORDER);
 
             StatusItem statusItem;
             for (File file : files) {
@@ -178,11 +178,11 @@ public class StatusListFragment extends BaseStatusFragment
             refreshLayout.setRefreshing(true);
             // Rebuilds the list synchronously, then the task below loads it again and marks items
             // that are already saved.
-            adapter = new StatusAdapter(h(), loadStatuses(statusType, statuses), statusType);
-            GridLayoutManager layoutManager = new GridLayoutManager(h(), 2, GridLayoutManager.VERTICAL, false);
+            adapter = new StatusAdapter(getActivity(), loadStatuses(statusType, statuses), statusType);
+            GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
-            adapter.b_3.b();
+            adapter.notifyDataSetChanged();
             refreshLayout.setRefreshing(false);
             new LoadStatusesTask().execute();
         }
@@ -191,7 +191,7 @@ public class StatusListFragment extends BaseStatusFragment
     public class OpenWhatsAppListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            StatusUtils.openWhatsApp(h());
+            StatusUtils.openWhatsApp(getActivity());
         }
     }
 
@@ -202,11 +202,11 @@ public class StatusListFragment extends BaseStatusFragment
                 loadStatuses(statusType, statuses);
                 if (statusType == 5) {
                     for (StatusItem statusModel : statuses) {
-                        File file = new File(statusModel.path);
-                        // Marks an item as saved when StatusUtils.isSaved reports its file name.
+                        File file = new File(statusModel.filePath);
+                        // Marks an item as saved when StatusUtils.statusExists reports its file name.
                         // Only type 5 gets this marking.
-                        if (StatusUtils.isSaved(file.getName()))
-                            statusModel.saved = true;
+                        if (StatusUtils.statusExists(file.getName()))
+                            statusModel.selected = true;
                     }
                 }
             } catch (Exception e) {
@@ -220,7 +220,7 @@ public class StatusListFragment extends BaseStatusFragment
             super.onPostExecute(aVoid);
             // The adapter shares the statuses list filled in doInBackground, so only a change
             // notification is needed here.
-            adapter.b_3.b();
+            adapter.notifyDataSetChanged();
             refreshLayout.setRefreshing(false);
         }
     }

@@ -12,16 +12,18 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pelvoza.hdmaxplayer.R;
-
-import h.b.c.j_2;
-import h.n.a.q;
 
 import app.ads.AdHelper;
 import app.media.ui.MusicFragment;
@@ -43,7 +45,7 @@ import app.ui.listeners.StatusSaverListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainActivity extends j_2 {
+public class MainActivity extends AppCompatActivity {
     public static final int INITIAL_TAB;
     public ImageView icon1;
     public ImageView icon2;
@@ -139,7 +141,7 @@ public class MainActivity extends j_2 {
         this.viewPager = (ViewPager) this.findViewById(R.id.viewpager);
         // Each fragment is added together with a title, and the adapter's count comes from the
         // fragment list alone. The second and third titles are both "Page 2".
-        this.tabsPagerAdapter = new MainActivity.TabsPagerAdapter(r());
+        this.tabsPagerAdapter = new MainActivity.TabsPagerAdapter(getSupportFragmentManager());
         this.tabsPagerAdapter.fragments.add(new VideoFolderFragment());
         this.tabsPagerAdapter.titles.add("Page 1");
         this.tabsPagerAdapter.fragments.add(new PhotoGalleryFragment());
@@ -156,49 +158,44 @@ public class MainActivity extends j_2 {
         final Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
         toolbar.setTitle("Max Player");
         toolbar.setTitleTextColor(this.getResources().getColor(R.color.black));
-        this.v().y(toolbar);
+        this.getDelegate().setSupportActionBar(toolbar);
         // The drawer callbacks slide mainView by the drawer width times slideOffset, so at 0.5
         // with a 300 px drawer the content moves 150 px. The drawer is brought to the front so it
         // draws over the shifted content.
-        final h.b.c.b drawerToggle = new h.b.c.b(this, toolbar, this.drawerLayout, null, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
+        final ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
             @Override
-            public void b(View drawerView, float slideOffset) {
-                super.b(drawerView, slideOffset);
+            public void onDrawerSlide(View drawerView, float slideOffset) {
+                super.onDrawerSlide(drawerView, slideOffset);
                 MainActivity.this.mainView.setTranslationX(drawerView.getWidth() * slideOffset);
                 MainActivity.this.drawerLayout.bringChildToFront(drawerView);
                 MainActivity.this.drawerLayout.requestLayout();
             }
 
             @Override
-            public void c(View drawerView) {
-                MainActivity.this.u();
+            public void onDrawerOpened(View drawerView) {
+                MainActivity.this.supportInvalidateOptionsMenu();
             }
 
             @Override
-            public void d(View drawerView) {
-                MainActivity.this.u();
+            public void onDrawerClosed(View drawerView) {
+                MainActivity.this.supportInvalidateOptionsMenu();
             }
         };
         // Enable the drawer indicator (8388611 = Gravity.START)
-        if (true != drawerToggle.f) {
-            // Picks the open or closed description depending on whether the start drawer is
-            // currently shown. The flag is set afterwards so this runs only once.
-            drawerToggle.e(drawerToggle.c_3, drawerToggle.b.n(8388611) ? drawerToggle.h_3 : drawerToggle.g);
-            drawerToggle.f = true;
-        }
+        drawerToggle.setDrawerIndicatorEnabled(true);
         this.drawerLayout.setDrawerListener(drawerToggle);
         // Called after the listener is attached so the toggle matches the drawer's current state.
-        drawerToggle.g();
+        drawerToggle.syncState();
     }
 
     /**
      * Sets all four tabs to gray with no indicator. A caller then highlights the chosen tab.
      */
     public final void resetTabs() {
-        icon1.setColorFilter(h.i.c.a.b(this.getApplicationContext(), R.color.gray_text), PorterDuff.Mode.SRC_IN);
-        icon2.setColorFilter(h.i.c.a.b(this.getApplicationContext(), R.color.gray_text), PorterDuff.Mode.SRC_IN);
-        icon3.setColorFilter(h.i.c.a.b(this.getApplicationContext(), R.color.gray_text), PorterDuff.Mode.SRC_IN);
-        icon4.setColorFilter(h.i.c.a.b(this.getApplicationContext(), R.color.gray_text), PorterDuff.Mode.SRC_IN);
+        icon1.setColorFilter(ContextCompat.getColor(this.getApplicationContext(), R.color.gray_text), PorterDuff.Mode.SRC_IN);
+        icon2.setColorFilter(ContextCompat.getColor(this.getApplicationContext(), R.color.gray_text), PorterDuff.Mode.SRC_IN);
+        icon3.setColorFilter(ContextCompat.getColor(this.getApplicationContext(), R.color.gray_text), PorterDuff.Mode.SRC_IN);
+        icon4.setColorFilter(ContextCompat.getColor(this.getApplicationContext(), R.color.gray_text), PorterDuff.Mode.SRC_IN);
         label1.setTextColor(this.getResources().getColor(R.color.gray_text));
         label2.setTextColor(this.getResources().getColor(R.color.gray_text));
         label3.setTextColor(this.getResources().getColor(R.color.gray_text));
@@ -225,24 +222,24 @@ public class MainActivity extends j_2 {
     }
 
     /**
-     * Fragment positions follow the order they were added in onCreate. c() and j(position) must
+     * Fragment positions follow the order they were added in onCreate. getCount() and getItem(position) must
      * stay consistent with the fragments list.
      */
-    public class TabsPagerAdapter extends q {
+    public class TabsPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<Fragment>();
         public final List<String> titles = new ArrayList<String>();
 
-        public TabsPagerAdapter(h.n.a.j_2 fm) {
+        public TabsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return this.fragments.size();
         }
 
         @Override
-        public Fragment j(int position) {
+        public Fragment getItem(int position) {
             return this.fragments.get(position);
         }
     }

@@ -2,26 +2,25 @@ package com.pelvoza.hdmaxplayer.Activity;
 
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.util.Log;
 import android.view.WindowManager.LayoutParams;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvoza.hdmaxplayer.R;
 
-import h.b.c.j_2;
-
 import app.media.adapter.AudioListAdapter;
 import app.media.model.CategoryInfo;
 import app.ui.listeners.FinishMusicListListener;
-import i.e.b.b.a;
 
 import java.util.ArrayList;
 
-public class MusicListFromFrgActivity extends j_2 implements AudioListAdapter.AudioItemListener {
+public class MusicListFromFrgActivity extends AppCompatActivity implements AudioListAdapter.AudioItemListener {
     public RecyclerView recyclerView;
     public AudioListAdapter adapter;
     /**
@@ -42,7 +41,7 @@ public class MusicListFromFrgActivity extends j_2 implements AudioListAdapter.Au
             finishButton.setOnClickListener(new FinishMusicListListener(this));
             TextView album_name = (TextView) findViewById(R.id.tv_title);
             album_name.setText(this.getIntent().getStringExtra("extra_album_name"));
-            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(1, false);
+            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
             this.recyclerView.setLayoutManager(mLayoutManager);
             // A stored gridtype of 1, or a missing value, gives a single list. Any other value
             // gives a 3-column grid, and this replaces the manager set just above.
@@ -62,11 +61,11 @@ public class MusicListFromFrgActivity extends j_2 implements AudioListAdapter.Au
                 }
             }
 
-            a.s("musicList ", "" + this.listItems.size());
+            Log.d("musicList ", "" + this.listItems.size());
             this.adapter = new AudioListAdapter(this, this.listItems, this, gridType);
             this.recyclerView.setAdapter(this.adapter);
         } catch (Exception e) {
-            a.s("Exception ", "" + e.getMessage());
+            Log.d("Exception ", "" + e.getMessage());
         }
     }
 

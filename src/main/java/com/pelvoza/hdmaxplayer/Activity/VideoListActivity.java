@@ -5,13 +5,12 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvoza.hdmaxplayer.R;
-
-import h.b.c.j_2;
-import h.s.b.k_2;
 
 import app.media.adapter.VideoListAdapter;
 import app.ui.listeners.FinishVideoListListener;
@@ -22,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Lists the items of one folder passed in through the "FOLDER_ITEMS" extra.
  */
-public class VideoListActivity extends j_2 implements VideoListAdapter.VideoItemListener {
+public class VideoListActivity extends AppCompatActivity implements VideoListAdapter.VideoItemListener {
 
     public RecyclerView recyclerView;
     public ImageView backIcon;
@@ -65,7 +64,7 @@ public class VideoListActivity extends j_2 implements VideoListAdapter.VideoItem
             recyclerView.setAdapter(mAdapter);
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
             recyclerView.setLayoutManager(mLayoutManager);
-            recyclerView.setItemAnimator(new k_2());
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
         } else {
             recyclerView.setVisibility(View.GONE);
             findViewById(R.id.empty_message).setVisibility(View.VISIBLE);

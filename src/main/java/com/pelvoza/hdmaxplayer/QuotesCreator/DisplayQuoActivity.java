@@ -140,7 +140,7 @@ public class DisplayQuoActivity extends BaseActivity implements ItemListener {
 
         backImage.setOnClickListener(new DisplayFinishListener(this));
 
-        recyclerView.h(new DisplayScrollListener(this));
+        recyclerView.addOnScrollListener(new DisplayScrollListener(this));
 
         topButton.setOnClickListener(new DisplayShareListener(this));
 

@@ -88,13 +88,18 @@ public class LikedQuoActivity extends BaseActivity implements ItemListener {
         ArrayList<Quote> quotesList=quoteDatabase.getLikedQuotes();
 
             List<Summary> list = new ArrayList<>();
-            // The loop only adds the null at index 1, so with two or more liked quotes the list
-            // holds one null and no quotes.
+            // Each liked quote becomes a Summary row as in DisplayQuoActivity, with the ad slot's
+            // null at index 1 once there are two or more.
             for (int l = 0; l < quotesList.size(); l++) {
+                Summary summary = new Summary();
                 // a null entry is inserted at position 1 of the list
                 if (l==1){
                     list.add(null);
                 }
+                summary.setName(quotesList.get(l).getText());
+                summary.setHeight(quotesList.get(l).getLiked());
+                summary.setWidth(quotesList.get(l).getId());
+                list.add(summary);
             }
             adapter.SetItems(list);
             // Logs the size of the list handed to the adapter.
@@ -112,7 +117,7 @@ public class LikedQuoActivity extends BaseActivity implements ItemListener {
 
         backImage.setOnClickListener(new LikedBackListener(this));
 
-        recyclerView.h(new LikedScrollListener(this));
+        recyclerView.addOnScrollListener(new LikedScrollListener(this));
 
         topButton.setOnClickListener(new LikedShareListener(this));
 

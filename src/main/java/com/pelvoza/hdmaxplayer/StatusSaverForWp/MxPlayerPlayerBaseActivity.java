@@ -19,9 +19,9 @@ public class MxPlayerPlayerBaseActivity extends AppCompatActivity {
 
     @Override
     public void setTitle(CharSequence title) {
-        // The title goes through w(), not the base implementation, so whatever w() returns decides
-        // where it is shown.
-        w().p(title);
+        // The title goes through the AppCompat delegate, not the base implementation, so the
+        // delegate decides where it is shown.
+        getDelegate().setTitle(title);
     }
 
 

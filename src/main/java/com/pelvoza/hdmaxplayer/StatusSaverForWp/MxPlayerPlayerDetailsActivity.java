@@ -16,13 +16,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.pelvoza.hdmaxplayer.R;
 
-import h.n.a.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import status.saver.browse.ItemDownloadListener;
 import status.saver.browse.StatusDetailsFragment;
-import app.status.saver.browse.model.StatusItem;
-import app.status.saver.browse.util.DetailsCallbacks;
-import app.status.saver.browse.util.PagerTransformer;
+import model.StatusItem;
+import util.PlaybackCallbacks;
+import util.PagerTransformer;
 
 import java.util.ArrayList;
 
@@ -79,7 +79,7 @@ public class MxPlayerPlayerDetailsActivity extends MxPlayerPlayerBaseActivity {
             StatusItem s = statusModels.get(position);
             StatusItem item = statusModels.get(position);
             // Only type 2 items start playing on open; every other type leaves autoPlay false.
-            if (item.type != 2) {
+            if (item.fileType != 2) {
                 autoPlay = false;
             }
             final DetailsPagerAdapter adapter = new DetailsPagerAdapter(getSupportFragmentManager());
@@ -91,7 +91,7 @@ public class MxPlayerPlayerDetailsActivity extends MxPlayerPlayerBaseActivity {
                 @Override
                 public void run() {
                     if (autoPlay) {
-                        DetailsCallbacks callbacks = (DetailsCallbacks) adapter.instantiateItem(pager, position);
+                        PlaybackCallbacks callbacks = (PlaybackCallbacks) adapter.instantiateItem(pager, position);
                         callbacks.prepareVideo();
                     }
 
@@ -112,18 +112,18 @@ public class MxPlayerPlayerDetailsActivity extends MxPlayerPlayerBaseActivity {
                 public void onPageSelected(final int position) {
                     // Kept in the field so onSaveInstanceState stores the page currently shown.
                     MxPlayerPlayerDetailsActivity.this.position = position;
-                    DetailsCallbacks callbacks = (DetailsCallbacks) adapter.instantiateItem(pager, position);
+                    PlaybackCallbacks callbacks = (PlaybackCallbacks) adapter.instantiateItem(pager, position);
                     callbacks.prepareVideo();
 
                     // Neighbour pauses are bounded by the list ends: the last page has no position
                     // + 1 and page 0 has no position - 1.
                     if (pager.getCurrentItem() < statusModels.size() - 1) {
-                        DetailsCallbacks oCallbacks = (DetailsCallbacks) adapter.instantiateItem(pager, position + 1);
+                        PlaybackCallbacks oCallbacks = (PlaybackCallbacks) adapter.instantiateItem(pager, position + 1);
                         oCallbacks.pausePlayback();
                     }
 
                     if (pager.getCurrentItem() > 0) {
-                        DetailsCallbacks oCallbacks = (DetailsCallbacks) adapter.instantiateItem(pager, position - 1);
+                        PlaybackCallbacks oCallbacks = (PlaybackCallbacks) adapter.instantiateItem(pager, position - 1);
                         oCallbacks.pausePlayback();
                     }
                 }
@@ -188,7 +188,7 @@ public class MxPlayerPlayerDetailsActivity extends MxPlayerPlayerBaseActivity {
      * One StatusDetailsFragment per list entry, each given its item under the "model" argument
      * key.
      */
-    public class DetailsPagerAdapter extends q {
+    public class DetailsPagerAdapter extends FragmentPagerAdapter {
 
         public DetailsPagerAdapter(FragmentManager mg) {
             super(mg);

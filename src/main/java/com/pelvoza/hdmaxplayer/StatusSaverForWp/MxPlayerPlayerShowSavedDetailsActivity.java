@@ -18,15 +18,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.pelvoza.hdmaxplayer.R;
 
-import h.n.a.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.ads.AdHelper;
 import status.saver.browse.SaveStatusTask2;
 import status.saver.browse.SavedStatusFragment;
-import app.status.saver.browse.model.SavedStatusItem;
-import app.status.saver.browse.util.PagerTransformer;
-import app.status.saver.browse.util.PlaybackCallbacks;
-import app.status.saver.browse.util.StatusUtils;
+import model.SavedStatusItem;
+import util.PagerTransformer;
+import util.PlaybackCallbacks;
+import util.StatusUtils;
 
 import java.util.ArrayList;
 
@@ -84,7 +84,7 @@ public class MxPlayerPlayerShowSavedDetailsActivity extends MxPlayerPlayerBaseAc
             SavedStatusItem s = savedModels.get(position);
             SavedStatusItem item = savedModels.get(position);
             // Only type 2 items autoplay when the screen opens.
-            if (item.type != 2) {
+            if (item.fileType != 2) {
                 autoPlay = false;
             }
             final SavedPagerAdapter adapter = new SavedPagerAdapter(getSupportFragmentManager());
@@ -117,13 +117,13 @@ public class MxPlayerPlayerShowSavedDetailsActivity extends MxPlayerPlayerBaseAc
                         Log.d("myFilName", s.toString());
                         // Status 5 saves unless a file with this name is already downloaded; any
                         // other status shares the stored path instead.
-                        if (StatusUtils.isDownloaded(s.fileName)) {
+                        if (StatusUtils.statusExists(s.fileName)) {
                             StatusUtils.showToast(getApplicationContext(), "Already downloaded");
                         } else {
                             new SaveStatusTask2(MxPlayerPlayerShowSavedDetailsActivity.this, s).execute();
                         }
                     } else {
-                        StatusUtils.shareFile(MxPlayerPlayerShowSavedDetailsActivity.this, s.path);
+                        StatusUtils.shareStatus(MxPlayerPlayerShowSavedDetailsActivity.this, s.filePath);
                     }
                 }
             });
@@ -208,7 +208,7 @@ public class MxPlayerPlayerShowSavedDetailsActivity extends MxPlayerPlayerBaseAc
     /**
      * One SavedStatusFragment per saved item, passed under the "model" argument key.
      */
-    public class SavedPagerAdapter extends q {
+    public class SavedPagerAdapter extends FragmentPagerAdapter {
 
         public SavedPagerAdapter(FragmentManager mg) {
             super(mg);

@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.view.SupportMenuInflater;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
 
@@ -239,15 +238,12 @@ public class MaxVideoPlayerActivity extends AppCompatActivity implements Surface
     public void showPopup(View view) {
         PopupMenu popup = new PopupMenu(MaxVideoPlayerActivity.this, view);
 
-        MenuInflater inflater = new SupportMenuInflater(popup.a);
-        inflater.inflate(R.menu.setso, popup.b);
-        popup.e=new MenuListenerHolder(this);
+        MenuInflater inflater = popup.getMenuInflater();
+        inflater.inflate(R.menu.setso, popup.getMenu());
+        popup.setOnMenuItemClickListener(new MenuListenerHolder(this));
 
         // show the popup; it needs an anchor view
-        if (!popup.d.f()) {
-            // Thrown when the popup cannot be shown at the given anchor view.
-            throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-        }
+        popup.show();
     }
 
     public void hideSystemUi() {
