@@ -62,7 +62,11 @@ public final class BitmapUtils {
         if (region == null) {
             throw new IOException("Failed to decode the crop region of " + uri);
         }
-        Bitmap result = rotateAndFlip(region, new Matrix(), degreesRotated, flipHorizontally, flipVertically);
+        Bitmap result = Bitmap.createBitmap(region, 0, 0, region.getWidth(), region.getHeight(),
+                rotationMatrix(degreesRotated, flipHorizontally, flipVertically), true);
+        if (result != region) {
+            region.recycle();
+        }
         return new SampledBitmap(result, options.inSampleSize);
     }
 
@@ -74,8 +78,8 @@ public final class BitmapUtils {
                                                  boolean fixAspectRatio, int aspectRatioX, int aspectRatioY,
                                                  boolean flipHorizontally, boolean flipVertically) {
         Rect rect = getRectFromPoints(points, bitmap.getWidth(), bitmap.getHeight(), fixAspectRatio, aspectRatioX, aspectRatioY);
-        Bitmap cropped = Bitmap.createBitmap(bitmap, rect.left, rect.top, rect.width(), rect.height());
-        Bitmap result = rotateAndFlip(cropped, new Matrix(), degreesRotated, flipHorizontally, flipVertically);
+        Bitmap result = Bitmap.createBitmap(bitmap, rect.left, rect.top, rect.width(), rect.height(),
+                rotationMatrix(degreesRotated, flipHorizontally, flipVertically), true);
         // createBitmap may hand back the source itself, which still belongs to the view.
         if (result == bitmap) {
             result = bitmap.copy(bitmap.getConfig(), false);
@@ -116,8 +120,7 @@ public final class BitmapUtils {
     }
 
     /**
-     * The rectangle the points (x, y pairs) span, inside the image; with a fixed ratio the longer
-     * side is trimmed to it.
+     * The rectangle the points (x, y pairs) span, inside the image.
      */
     public static Rect getRectFromPoints(float[] points, int imageWidth, int imageHeight, boolean fixAspectRatio,
                                          int aspectRatioX, int aspectRatioY) {
@@ -130,11 +133,13 @@ public final class BitmapUtils {
         }
         Rect rect = new Rect(Math.round(Math.max(0, left)), Math.round(Math.max(0, top)),
                 Math.round(Math.min(imageWidth, right)), Math.round(Math.min(imageHeight, bottom)));
-        if (fixAspectRatio) {
-            if (rect.width() * aspectRatioY > rect.height() * aspectRatioX) {
-                rect.right = rect.left + Math.round(rect.height() * aspectRatioX / (float) aspectRatioY);
+        // Only a square ratio is trimmed (rounding can leave it a pixel off); others hold either way
+        // round, as the points may be turned by the image's rotation.
+        if (fixAspectRatio && aspectRatioX == aspectRatioY && rect.width() != rect.height()) {
+            if (rect.height() > rect.width()) {
+                rect.bottom -= rect.height() - rect.width();
             } else {
-                rect.bottom = rect.top + Math.round(rect.width() * aspectRatioY / (float) aspectRatioX);
+                rect.right -= rect.width() - rect.height();
             }
         }
         return rect;
@@ -157,18 +162,11 @@ public final class BitmapUtils {
         return inSampleSize;
     }
 
-    private static Bitmap rotateAndFlip(Bitmap bitmap, Matrix matrix, int degrees, boolean flipHorizontally,
-                                        boolean flipVertically) {
-        if (degrees == 0 && !flipHorizontally && !flipVertically) {
-            return bitmap;
-        }
+    private static Matrix rotationMatrix(int degrees, boolean flipHorizontally, boolean flipVertically) {
+        Matrix matrix = new Matrix();
         matrix.setRotate(degrees);
         matrix.postScale(flipHorizontally ? -1 : 1, flipVertically ? -1 : 1);
-        Bitmap result = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        if (result != bitmap) {
-            bitmap.recycle();
-        }
-        return result;
+        return matrix;
     }
 
     /**

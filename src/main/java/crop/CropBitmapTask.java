@@ -7,6 +7,9 @@ import android.os.AsyncTask;
 
 import com.pelvoza.hdmaxplayer.cropped.CropImageView;
 
+import app.media.player.crop.CropOptions;
+import app.media.player.crop.CropResult;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -37,7 +40,7 @@ public final class CropBitmapTask extends AsyncTask<Void, Void, CropBitmapTask.C
     public final int jpegQuality;
     public final int maxWidth;
     public final int maxHeight;
-    public final CropImageView.CropOptions options;
+    public final CropOptions options;
 
     /**
      * Bitmap source: sourceUri is null and maxWidth and maxHeight are 0, so doInBackground takes
@@ -55,7 +58,7 @@ public final class CropBitmapTask extends AsyncTask<Void, Void, CropBitmapTask.C
             int outHeight,
             boolean flipHorizontally,
             boolean flipVertically,
-            CropImageView.CropOptions options,
+            CropOptions options,
             Uri saveUri,
             Bitmap.CompressFormat saveCompressFormat,
             int saveCompressQuality
@@ -98,7 +101,7 @@ public final class CropBitmapTask extends AsyncTask<Void, Void, CropBitmapTask.C
             int outHeight,
             boolean flipHorizontally,
             boolean flipVertically,
-            CropImageView.CropOptions options,
+            CropOptions options,
             Uri saveUri,
             Bitmap.CompressFormat saveCompressFormat,
             int saveCompressQuality
@@ -189,7 +192,7 @@ public final class CropBitmapTask extends AsyncTask<Void, Void, CropBitmapTask.C
                     cropImageView.croppingTask = null;
                     final CropImageView.OnCropListener m = cropImageView.onCropListener;
                     if (m != null) {
-                        final CropImageView.CropResult cropResult = new CropImageView.CropResult(
+                        final CropResult cropResult = new CropResult(
                                 cropImageView.originalBitmap, cropImageView.originalUri,
                                 result.bitmap,
                                 result.uri,

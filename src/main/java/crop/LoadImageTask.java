@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.DisplayMetrics;
 
+import androidx.exifinterface.media.ExifInterface;
+
 import com.pelvoza.hdmaxplayer.cropped.CropImageView;
 
 import java.io.InputStream;
@@ -45,20 +47,20 @@ public final class LoadImageTask extends AsyncTask<Void, Void, LoadImageTask.Loa
                 if (!isCancelled()) {
                     InputStream is;
                     int degreesRotated = 0;
-                    h.m.a.a exif = null;
+                    ExifInterface exif = null;
                     // A second stream is opened only to read orientation. Any failure there is
                     // ignored and leaves degreesRotated at 0.
                     try {
                         is = context.getContentResolver().openInputStream(sourceUri);
                         if (is != null) {
-                            exif = new h.m.a.a(is);
+                            exif = new ExifInterface(is);
                             is.close();
                         }
                     } catch (Exception ignored) {
                     }
                     if (exif != null) {
                         // EXIF orientation: 6, 3 and 8 mean rotated by 90, 180 and 270 degrees
-                        final int orientation = exif.e("Orientation", 1);
+                        final int orientation = exif.getAttributeInt("Orientation", 1);
                         // Any value other than 6, 3 or 8 leaves degreesRotated at 0.
                         switch (orientation) {
                             case 6:

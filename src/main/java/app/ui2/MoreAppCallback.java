@@ -2,35 +2,33 @@ package app.ui2;
 
 import android.util.Log;
 
-import app.ui2.model.MoreAppResponse;
+import data.model.Placeholder;
 
 import com.pelvoza.hdmaxplayer.QuotesCreator.MoreAppActivity;
 
-import n.c0;
-import n.d;
-import n.f;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * Network callback for the more-apps request; a is the response path, b the failure path.
+ * Network callback for the more-apps request; onResponse shows the apps in the screen's list, onFailure logs.
  */
-public class MoreAppCallback implements f<MoreAppResponse> {
+public class MoreAppCallback implements Callback<Placeholder> {
     public final MoreAppActivity activity;
 
     public MoreAppCallback(MoreAppActivity moreAppActivity) {
         this.activity = moreAppActivity;
     }
 
-    @Override // n.f
-    public void a(d<MoreAppResponse> call, c0<MoreAppResponse> response) {
-        MoreAppResponse body = response.b;
-        new StringBuilder().append("Size--");
-        body.getClass();
-        // Every response ends here by throwing, whatever the body holds.
-        throw null;
+    @Override // retrofit2.Callback
+    public void onResponse(Call<Placeholder> call, Response<Placeholder> response) {
+        Placeholder body = response.body();
+        Log.d("TAG", new StringBuilder().append("Size--").append(body.apps.size()).toString());
+        activity.recyclerView.setAdapter(new MoreAppAdapter(activity, body.apps));
     }
 
-    @Override // n.f
-    public void b(d<MoreAppResponse> call, Throwable throwable) {
+    @Override // retrofit2.Callback
+    public void onFailure(Call<Placeholder> call, Throwable throwable) {
         // Failures are only logged under the tag "TAG"; the screen is not updated.
         StringBuilder builder = new StringBuilder("onFailure ");
         builder.append(throwable.toString());

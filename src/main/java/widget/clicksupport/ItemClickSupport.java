@@ -20,10 +20,8 @@ public class ItemClickSupport  {
                 return;
             }
             // Finds the ViewHolder that owns the tapped child view.
-            RecyclerView.ViewHolder holder=recyclerView.J(view);
-            holder.e();
-            // A click while a listener is set always ends in a NullPointerException
-            throw null;
+            RecyclerView.ViewHolder holder=recyclerView.getChildViewHolder(view);
+            listener.onItemClicked(recyclerView, holder.getAdapterPosition(), view);
         }
     };
 
@@ -53,6 +51,7 @@ public class ItemClickSupport  {
     };
 
     public interface OnItemClickListener {
+        void onItemClicked(RecyclerView recyclerView, int position, View view);
     }
     public ItemClickSupport(RecyclerView recyclerView){
         this.recyclerView=recyclerView;

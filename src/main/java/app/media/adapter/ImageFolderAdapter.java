@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvoza.hdmaxplayer.R;
 
-import app.media.gallery.PhotoFolder;
-import i.c.a.b;
+import app.gallery.model.Album;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,8 +24,8 @@ import java.util.List;
  * Shows photo folders in grid or list layout and can be filtered by folder name.
  */
 public class ImageFolderAdapter extends RecyclerView.Adapter<ImageFolderAdapter.ImageFolderViewHolder> implements Filterable {
-    public List<PhotoFolder> photoFolders;
-    public List<PhotoFolder> filteredFolders;
+    public List<Album> photoFolders;
+    public List<Album> filteredFolders;
     public Context context;
     public int viewType=1;
     public int viewMode = 0;
@@ -47,12 +47,12 @@ public class ImageFolderAdapter extends RecyclerView.Adapter<ImageFolderAdapter.
     @Override
     @SuppressLint("SetTextI18n")
     public void onBindViewHolder(ImageFolderViewHolder viewHolder, int position) {
-       final PhotoFolder folder=filteredFolders.get(position);
+       final Album folder=filteredFolders.get(position);
        final int i=position;
 
        // The thumbnail is the folder's first image, so an empty folder throws here.
-       b.e(context).l(folder.images.get(0).path).E(viewHolder.thumbnail);
-        viewHolder.folderName.setText(folder.name);
+       Glide.with(context).load(folder.images.get(0).path).into(viewHolder.thumbnail);
+        viewHolder.folderName.setText(folder.bucketName);
         // For example, a folder of 12 images shows "12 Photos".
         viewHolder.itemCount.setText(new StringBuilder().append("").append(folder.images.size()).append(" Photos").toString());
         viewHolder.itemView.setOnClickListener(new app.media.adapter.ImageFolderClickListener(this, i, folder));
@@ -83,7 +83,7 @@ public class ImageFolderAdapter extends RecyclerView.Adapter<ImageFolderAdapter.
     }
 
 
-    public ImageFolderAdapter(Context context, List<PhotoFolder> photoFolders, ImageFolderListener listener, int viewMode) {
+    public ImageFolderAdapter(Context context, List<Album> photoFolders, ImageFolderListener listener, int viewMode) {
         this.photoFolders = photoFolders;
         // Both fields start as the same list, and filtering replaces only filteredFolders.
         this.filteredFolders = photoFolders;
@@ -123,11 +123,11 @@ public class ImageFolderAdapter extends RecyclerView.Adapter<ImageFolderAdapter.
                     // An empty query restores the full list.
                     filteredFolders = photoFolders;
                 }else {
-                    ArrayList<PhotoFolder> filteredList= new ArrayList<>();
-                    for (PhotoFolder folder:photoFolders){
+                    ArrayList<Album> filteredList= new ArrayList<>();
+                    for (Album folder:photoFolders){
                         // Matches the folder name case-insensitively. The second test checks the
                         // raw query case-sensitively.
-                        if(folder.name.toLowerCase().contains(charSequenceString.toLowerCase())||folder.name.contains(charSequence)){
+                        if(folder.bucketName.toLowerCase().contains(charSequenceString.toLowerCase())||folder.bucketName.contains(charSequence)){
                             filteredList.add(folder);
                         }
                     }
@@ -143,7 +143,7 @@ public class ImageFolderAdapter extends RecyclerView.Adapter<ImageFolderAdapter.
             public void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
                 // The cast to ArrayList fails if photoFolders is another List type and the query
                 // is empty.
-                filteredFolders = (ArrayList<PhotoFolder>)filterResults.values;
+                filteredFolders = (ArrayList<Album>)filterResults.values;
                 notifyDataSetChanged();
             }
         };

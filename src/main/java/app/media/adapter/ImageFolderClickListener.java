@@ -7,8 +7,8 @@ import android.widget.Toast;
 import com.pelvoza.hdmaxplayer.Activity.ViewerPicActivity;
 
 import app.ads.AdHelper;
-import app.media.gallery.ImageItem;
-import app.media.gallery.PhotoFolder;
+import app.gallery.model.Album;
+import app.gallery.model.ImageItem;
 import app.media.ui.PhotoGalleryFragment;
 
 import java.util.List;
@@ -20,8 +20,8 @@ import java.util.List;
 public final class ImageFolderClickListener implements View.OnClickListener {
     public final ImageFolderAdapter adapter;
     public final int position;
-    public final PhotoFolder folder;
-    public ImageFolderClickListener(ImageFolderAdapter adapter, int position, PhotoFolder folder) {
+    public final Album folder;
+    public ImageFolderClickListener(ImageFolderAdapter adapter, int position, Album folder) {
         this.adapter = adapter;
         this.position = position;
         this.folder = folder;
@@ -31,7 +31,7 @@ public final class ImageFolderClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         ImageFolderAdapter ifa = this.adapter;
         int i = this.position;
-        PhotoFolder folder = this.folder;
+        Album folder = this.folder;
         List<ImageItem> images = folder.images;
         PhotoGalleryFragment pgf = (PhotoGalleryFragment) ifa.listener;
         // The image list reaches the viewer through a static field, not the intent. It is set even
@@ -47,9 +47,9 @@ public final class ImageFolderClickListener implements View.OnClickListener {
                 if (pgf.loadState == 5) pgf.loadState = 0;
             }
             Intent intent = new Intent(pgf.getActivity(), ViewerPicActivity.class);
-            // The title comes from the fragment's photoGroup at this position, not from the
-            // captured folder.
-            intent.putExtra("title", pgf.photoGroup.folders.get(i).name);
+            // The title comes from the tapped folder; the position indexes the filtered list, not
+            // the fragment's photoGroup.
+            intent.putExtra("title", folder.bucketName);
             pgf.startActivity(intent);
         } else {
             Toast.makeText(pgf.getActivity(), "Not Found..", Toast.LENGTH_SHORT).show();

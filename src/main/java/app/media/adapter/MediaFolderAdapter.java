@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvoza.hdmaxplayer.R;
 
-import app.media.gallery.ImageItem;
-import i.c.a.b;
+import app.gallery.model.ImageItem;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,15 +53,16 @@ public class MediaFolderAdapter extends RecyclerView.Adapter<MediaFolderAdapter.
     public void onBindViewHolder(final MediaFolderViewHolder mediaViewHolder, final int i) {
         final ImageItem imageItem = mediaFolders.get(i);
 
-        b.e(context).l(imageItem.path).E(mediaViewHolder.thumbnail);
+        Glide.with(context).load(imageItem.path).into(mediaViewHolder.thumbnail);
         // Outside selection mode every bind clears the item's flag, so selections made by long
         // press are wiped at the next rebind.
         if (!selectionMode) {
             imageItem.selected = false;
             mediaFolders.set(i,imageItem);
-            // The checkbox is only ever hidden here. In selection mode its visibility stays as
-            // inflated or as recycled.
             mediaViewHolder.checkBox.setVisibility(View.GONE);
+        } else {
+            // In selection mode the check mark follows the item's flag.
+            mediaViewHolder.checkBox.setVisibility(imageItem.selected ? View.VISIBLE : View.GONE);
         }
 
         // The listeners capture the item and its position at bind time.
@@ -98,7 +99,7 @@ public class MediaFolderAdapter extends RecyclerView.Adapter<MediaFolderAdapter.
     }
 
     public interface MediaFolderListener{
-
+        void onItemClick(View view, int position, String mPath, boolean isLongClick, boolean isChecked);
     }
 
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pelvoza.hdmaxplayer.Activity.ViewerPicActivity;
 
-import app.media.gallery.ImageItem;
+import app.gallery.model.ImageItem;
 
 /**
  * Tap on a media thumbnail. In selection mode it toggles the item's selected flag before notifying

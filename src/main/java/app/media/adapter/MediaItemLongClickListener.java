@@ -2,11 +2,12 @@ package app.media.adapter;
 
 import android.view.View;
 
-import app.media.gallery.ImageItem;
+import com.pelvoza.hdmaxplayer.Activity.ViewerPicActivity;
+
+import app.gallery.model.ImageItem;
 
 /**
- * A long press outside selection mode flips the item's selected flag. It does not turn selection
- * mode on.
+ * A long press outside selection mode flips the item's selected flag and turns selection mode on.
  */
 public final class MediaItemLongClickListener implements View.OnLongClickListener {
     public final MediaFolderAdapter adapter;
@@ -27,8 +28,11 @@ public final class MediaItemLongClickListener implements View.OnLongClickListene
         if (!mfa.selectionMode) {
             imageItem.selected = !selected;
             mfa.mediaFolders.set(pos,imageItem);
+            ViewerPicActivity activity = (ViewerPicActivity) mfa.listener;
+            activity.setSelectionMode(View.GONE, View.VISIBLE, View.VISIBLE, true);
+            activity.onItemClick(view, pos, imageItem.path, true, imageItem.selected);
         }
-        // Returning false leaves the event unconsumed, so the normal click can still fire.
-        return false;
+        // Returning true consumes the event, so the normal click does not fire as well.
+        return true;
     }
 }

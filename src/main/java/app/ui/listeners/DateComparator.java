@@ -1,11 +1,11 @@
 package app.ui.listeners;
 
-import app.media.model.ImageItem;
+import app.gallery.model.ImageItem;
 
 import java.util.Comparator;
 
 /**
- * Orders ImageItems by dateModified, newest first when descending is true.
+ * Orders ImageItems by date, newest first when descending is true.
  */
 public final class DateComparator implements Comparator {
    public final boolean descending;
@@ -20,9 +20,9 @@ public final class DateComparator implements Comparator {
       try {
          // Descending order is done by swapping the operands, not by negating the result.
          if(descending) {
-            result = Long.valueOf(secondItem.dateModified).compareTo(Long.valueOf(firstItem.dateModified));
+            result = Long.valueOf(secondItem.date).compareTo(Long.valueOf(firstItem.date));
          } else {
-            result = Long.valueOf(firstItem.dateModified).compareTo(Long.valueOf(secondItem.dateModified));
+            result = Long.valueOf(firstItem.date).compareTo(Long.valueOf(secondItem.date));
          }
       } catch (Exception e) {
          e.printStackTrace();

@@ -36,26 +36,25 @@ public final class DeleteImageListener implements View.OnClickListener {
       String message;
       if(AdHelper.adLoaded) {
          dialog.dismiss();
-         // Guard keeps remove in range; the folder adapter list is assumed to be in step with
-         // pendingPhotos.
+         // Guard keeps remove in range; the folder adapter holds pendingPhotos itself, so it is
+         // only told of the removal.
          if(PhotoGalleryFragment.pendingPhotos.size() > activity.position) {
             PhotoGalleryFragment.pendingPhotos.remove(activity.position);
             MediaFolderAdapter folderAdapter = ViewerPicActivity.adapter;
             int removedIndex = activity.position;
-            folderAdapter.mediaFolders.remove(removedIndex);
-            folderAdapter.b_3.d(removedIndex, 1);
+            folderAdapter.notifyItemRangeRemoved(removedIndex, 1);
          }
 
          // The same index now points to the next image; if none is left, the pager falls back to
          // the previous one.
          if(PhotoGalleryFragment.pendingPhotos.size() > activity.position) {
-            activity.adapter = new PhotoPagerAdapter(activity, PhotoGalleryFragment.pendingPhotos, activity);
-            activity.viewPager.setAdapter(activity.adapter);
-            activity.viewPager.setCurrentItem(activity.position);
+            activity.pagerAdapter = new PhotoPagerAdapter(activity, PhotoGalleryFragment.pendingPhotos, activity);
+            activity.mainPager.setAdapter(activity.pagerAdapter);
+            activity.mainPager.setCurrentItem(activity.position);
          } else if(PhotoGalleryFragment.pendingPhotos.size() > activity.position - 1) {
-            activity.adapter = new PhotoPagerAdapter(activity, PhotoGalleryFragment.pendingPhotos, activity);
-            activity.viewPager.setAdapter(activity.adapter);
-            activity.viewPager.setCurrentItem(activity.position - 1);
+            activity.pagerAdapter = new PhotoPagerAdapter(activity, PhotoGalleryFragment.pendingPhotos, activity);
+            activity.mainPager.setAdapter(activity.pagerAdapter);
+            activity.mainPager.setCurrentItem(activity.position - 1);
          }
 
          message = "File deleted..";

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import app.ads.AdHelper;
-import app.media.model.ImageItem;
+import app.gallery.model.ImageItem;
 import app.media.ui.PhotoGalleryFragment;
 import com.pelvoza.hdmaxplayer.Activity.SwipeAlbumActivity;
 import com.pelvoza.hdmaxplayer.R;
@@ -37,7 +37,7 @@ public final class ImageMenuItemClickListener implements PopupMenu.OnMenuItemCli
       switch(it.getItemId()) {
       case R.id.menu_set_as_wallpapers:
          // Each action first syncs position with the visible page before indexing pendingPhotos.
-         activity.position = activity.viewPager.getCurrentItem();
+         activity.position = activity.mainPager.getCurrentItem();
          WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity.getApplicationContext());
          try {
             // A file that cannot be decoded gives a null bitmap to setBitmap.
@@ -48,7 +48,7 @@ public final class ImageMenuItemClickListener implements PopupMenu.OnMenuItemCli
          }
          break;
       case R.id.menu_share:
-         activity.position = activity.viewPager.getCurrentItem();
+         activity.position = activity.mainPager.getCurrentItem();
          String appName = activity.getString(R.string.app_name);
          File file = new File(PhotoGalleryFragment.pendingPhotos.get(activity.position).path);
 
@@ -75,7 +75,7 @@ public final class ImageMenuItemClickListener implements PopupMenu.OnMenuItemCli
          break;
       case R.id.menu_info:
          {
-            activity.position = activity.viewPager.getCurrentItem();
+            activity.position = activity.mainPager.getCurrentItem();
             ImageItem picl = PhotoGalleryFragment.pendingPhotos.get(activity.position);
 
             try {
@@ -101,9 +101,9 @@ public final class ImageMenuItemClickListener implements PopupMenu.OnMenuItemCli
                   size.setText(sd.append(size_picture / 1000.0D + " KB").toString());
                }
 
-               long t = picl.dateModified;
+               long t = picl.date;
                Calendar cal = Calendar.getInstance(Locale.ENGLISH);
-               // dateModified is in seconds, so it is multiplied by 1000 to get milliseconds.
+               // date is in seconds, so it is multiplied by 1000 to get milliseconds.
                cal.setTimeInMillis(1000L * t);
                date.setText("" + DateFormat.format("dd-MM-yyyy", cal).toString());
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.media.model.ImageItem;
+import app.gallery.model.ImageItem;
 import app.media.ui.PhotoGalleryFragment;
 import com.pelvoza.hdmaxplayer.Activity.SwipeAlbumActivity;
 
@@ -45,6 +45,7 @@ public final class RenameFileListener implements View.OnClickListener {
                   // The same ImageItem is changed in place and then set back at the same index.
                   ImageItem imageItem = PhotoGalleryFragment.pendingPhotos.get(activity.position);
                   imageItem.path = newFileName;
+                  imageItem.name = toFile.getName();
                   PhotoGalleryFragment.pendingPhotos.set(index, imageItem);
                }
             }

@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import android.util.Log;
+
 import androidx.viewpager.widget.ViewPager;
 
 import app.media.ui.PhotoGalleryFragment;
@@ -26,7 +28,7 @@ public class SwipePageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position){
         // Pager indices start at 0, so one is added for display: page 0 of 5 shows "1/5".
         int pos = position + 1;
-        i.e.b.b.a.s("Poss  ", "" + pos);
-        this.activity.counterText.setText( pos+ "/" + PhotoGalleryFragment.pendingPhotos.size());
+        Log.d("Poss  ", "" + pos);
+        this.activity.tv_title.setText( pos+ "/" + PhotoGalleryFragment.pendingPhotos.size());
     }
 }

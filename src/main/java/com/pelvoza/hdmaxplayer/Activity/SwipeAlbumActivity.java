@@ -19,15 +19,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pelvoza.hdmaxplayer.R;
 import com.pelvoza.hdmaxplayer.cropped.CropImageActivity;
-import com.pelvoza.hdmaxplayer.cropped.CropImageView;
 
-import h.b.c.j_2;
-
-import app.core.util.log.Logger;
 import app.media.adapter.PhotoPagerAdapter;
 import app.ads.AdHelper;
 import app.media.player.crop.CropOptions;
@@ -47,7 +44,7 @@ import java.io.IOException;
  * Full-screen pager over the shared PhotoGalleryFragment.pendingPhotos list. It has a bottom menu
  * (edit, slideshow, rename, delete, more) and a slideshow whose delay can be picked.
  */
-public class SwipeAlbumActivity extends j_2 implements View.OnClickListener, PhotoPagerAdapter.PhotoItemListener {
+public class SwipeAlbumActivity extends AppCompatActivity implements View.OnClickListener, PhotoPagerAdapter.PhotoItemListener {
 
     /**
      * Holds the most recently created instance. It is set in onCreate and never cleared here.
@@ -138,7 +135,7 @@ public class SwipeAlbumActivity extends j_2 implements View.OnClickListener, Pho
 
         // Defaults to the first photo when the caller passes no "position" extra.
         position = getIntent().getIntExtra("position", 0);
-        Logger.log("positionF", " " + position);
+        Log.d("positionF", " " + position);
 
         mainPager = findViewById(R.id.viewPagerMain);
         slideShowPager = findViewById(R.id.vp_slide_show);
@@ -159,13 +156,13 @@ public class SwipeAlbumActivity extends j_2 implements View.OnClickListener, Pho
         mainPager.setAdapter(pagerAdapter);
         mainPager.setCurrentItem(position);
 
-        Logger.log("positionF", " " + position + " " + "mViewPager" + mainPager.getCurrentItem()
+        Log.d("positionF", " " + position + " " + "mViewPager" + mainPager.getCurrentItem()
         );
-        // The index is zero-based while the total is a count, so opening the first of 10 photos
-        // reads "0/10".
-        tv_title.setText("" + position + "/" + PhotoGalleryFragment.pendingPhotos.size() + "");
+        // The index is zero-based, so one is added for display: opening the first of 10 photos
+        // reads "1/10", as the page listener shows it.
+        tv_title.setText("" + (position + 1) + "/" + PhotoGalleryFragment.pendingPhotos.size() + "");
 
-        mainPager.b(new SwipePageChangeListener(this));
+        mainPager.addOnPageChangeListener(new SwipePageChangeListener(this));
         slideShowClick = findViewById(R.id.ll_slide_show_click);
         mainLayout = findViewById(R.id.ll_main);
         slideShowLayout = findViewById(R.id.ll_slide_show);
@@ -231,7 +228,7 @@ public class SwipeAlbumActivity extends j_2 implements View.OnClickListener, Pho
             mainLayout.setVisibility(View.VISIBLE);
             slideShowLayout.setVisibility(View.GONE);
         } else
-            f_3.a();
+            super.onBackPressed();
     }
 
     @Override
@@ -257,7 +254,7 @@ public class SwipeAlbumActivity extends j_2 implements View.OnClickListener, Pho
                 // showRenameDialog reads the position field, so it must be refreshed from the
                 // pager before that call.
                 position = mainPager.getCurrentItem();
-                String fileTitle = PhotoGalleryFragment.pendingPhotos.get(position).title;
+                String fileTitle = PhotoGalleryFragment.pendingPhotos.get(position).name;
 
                 showRenameDialog();
                 afterAction();
@@ -410,15 +407,15 @@ public class SwipeAlbumActivity extends j_2 implements View.OnClickListener, Pho
             // substring(-1) throw, and the outer catch logs it after the dialog is already shown.
             String extensionphoto = file2.getAbsolutePath().substring(file2.getAbsolutePath().lastIndexOf("."));
 
-            Logger.log("file " + filepathphoto, " extension " + extensionphoto);
+            Log.d("file " + filepathphoto, " extension " + extensionphoto);
 
             Button cancelBtn = dialogRename.findViewById(R.id.btn_cancle);
             Button renameBtn = dialogRename.findViewById(R.id.btn_rename);
             EditText et_rename = dialogRename.findViewById(R.id.editText);
             try {
-                // If getFileName throws IOException, the field is left as the layout defines it.
+                // If getFileName throws, the field is left as the layout defines it.
                 et_rename.setText(AdHelper.getFileName(new File(filpathPhoto)));
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
 
@@ -429,7 +426,7 @@ public class SwipeAlbumActivity extends j_2 implements View.OnClickListener, Pho
             renameBtn.setOnClickListener(new RenameFileListener(SwipeAlbumActivity.this, et_rename, filepathphoto, extensionphoto, filpathPhoto, dialogRename));
 
         } catch (Exception e) {
-            Logger.log("Ex  ", e.toString());
+            Log.d("Ex  ", e.toString());
         }
 
     }
@@ -440,7 +437,7 @@ public class SwipeAlbumActivity extends j_2 implements View.OnClickListener, Pho
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        CropImageView.CropImageResult result = null;
+        CropResult result = null;
         // Only the crop request is handled here.
         if (requestCode == 203) {
             if (data != null) {
@@ -464,6 +461,7 @@ public class SwipeAlbumActivity extends j_2 implements View.OnClickListener, Pho
                 Log.e("Tag", "resultUri--   " + resultUri);
             } else if (resultCode == 204) {
                 Exception error = result.error;
+                Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvoza.hdmaxplayer.R;
 
-import app.common.util.log.Logger;
 import app.media.adapter.MediaFolderAdapter;
 import app.ui.listeners.DateComparator;
 import app.ui.listeners.FinishViewerListener;
@@ -79,7 +78,7 @@ public class ViewerPicActivity extends AppCompatActivity implements MediaFolderA
 
     @Override
     public void onItemClick(View view, int position , String mPath, boolean isLongClick, boolean isChecked) {
-        Logger.log("onItemClick"," "+position);
+        Log.d("onItemClick"," "+position);
 
         // A long click only adjusts the count using the checked state reported by the adapter;
         // nothing here keeps it from going below zero or drifting from the adapter's real
@@ -292,7 +291,7 @@ public class ViewerPicActivity extends AppCompatActivity implements MediaFolderA
             case R.id.iv_selectall:
                 // allSelected starts true and means the next tap selects everything; each tap
                 // flips it. It is not updated by individual long clicks, so it can disagree with
-                // the real selection.
+                // the real selection. The count is taken afresh from the adapter.
                 if (allSelected) {
                     for (int i=0;i<PhotoGalleryFragment.pendingPhotos.size();i++) {
                        PhotoGalleryFragment.pendingPhotos.get(i).selected = true;
@@ -306,6 +305,8 @@ public class ViewerPicActivity extends AppCompatActivity implements MediaFolderA
                     }
                     allSelected = true;
                 }
+                selectedCount = adapter.getSelectedItems().size();
+                tvSlection.setText(selectedCount+" items selected");
                 adapter.notifyDataSetChanged();
 
                 break;

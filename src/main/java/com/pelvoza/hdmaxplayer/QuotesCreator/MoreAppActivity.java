@@ -50,7 +50,7 @@ public class MoreAppActivity extends AppCompatActivity {
         try {
             // The request is queued and MoreAppCallback receives the result; exceptions while
             // building it are only logged so the screen still opens.
-            ApiClient.getClient().a(MoreAppsService.class).fetchMoreApps().u(new MoreAppCallback(this));
+            ApiClient.getClient().create(MoreAppsService.class).fetchMoreApps().enqueue(new MoreAppCallback(this));
         } catch (Exception ex) {
             ex.printStackTrace();
             Log.e("Tag","Exception--"+ex.getMessage());

@@ -1,0 +1,198 @@
+package com.pelvoza.hdmaxplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.pelvoza.hdmaxplayer.MaxPlayer.Widget.MaxVideoPlayerActivity;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerTest {
+
+    private final File dir = new File(Environment.getExternalStorageDirectory(), "Movies");
+
+    private String video(String name) {
+        String path = new File(dir, name).getPath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Uri.fromFile(new File(path)).toString()),
+                new ShadowMediaPlayer.MediaInfo(5000, 0));
+        return path;
+    }
+
+    private MaxVideoPlayerActivity open(String path, String... list) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaxVideoPlayerActivity.class)
+                .putExtra("path", path).putExtra("list", new ArrayList<>(Arrays.asList(list)));
+        MaxVideoPlayerActivity a = Robolectric.buildActivity(MaxVideoPlayerActivity.class, intent).setup().get();
+        idle(0);
+        return a;
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static String title(MaxVideoPlayerActivity a) {
+        return a.player.getToolbar().getTitle().toString();
+    }
+
+    private static String recent(MaxVideoPlayerActivity a) {
+        return PreferenceManager.getDefaultSharedPreferences(a).getString("recent", null);
+    }
+
+    @Test
+    public void opensOnPathTitlesItPlaysAndSavesPosition() {
+        String a = video("a.mp4");
+        MaxVideoPlayerActivity act = open(a, a);
+        assertEquals("a.mp4", title(act));
+        assertEquals(a, act.player.source.getPath());
+        assertEquals(a, recent(act));
+        assertTrue(act.player.mediaPlayer.isPlaying());
+        idle(1200);
+        Bundle state = new Bundle();
+        act.onSaveInstanceState(state);
+        assertEquals(1200, state.getInt("starttime"), 150);
+    }
+
+    @Test
+    public void nextAndPreviousChangeSourceAndStopAtTheEnds() {
+        String a = video("a.mp4"), b = video("b.mp4"), c = video("c.mp4");
+        MaxVideoPlayerActivity act = open(b, a, b, c);
+        act.buttonSeekBack.performClick();
+        act.buttonSeekBack.performClick();
+        assertEquals("c.mp4", title(act));
+        assertEquals(c, act.player.source.getPath());
+        assertEquals(2, act.currentIndex);
+        act.buttonMenu.performClick();
+        act.buttonMenu.performClick();
+        act.buttonMenu.performClick();
+        assertEquals("a.mp4", title(act));
+        assertEquals(a, act.player.source.getPath());
+        assertEquals(a, recent(act));
+        idle(0);
+        assertTrue(act.player.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void lockHidesControlsUnlockRestoresThemThenOrientationFlips() {
+        String a = video("a.mp4");
+        MaxVideoPlayerActivity act = open(a, a);
+        act.buttonSeekForward.performClick();
+        assertEquals(View.GONE, act.player.controlsFrame.getVisibility());
+        assertEquals(View.INVISIBLE, act.toolbar.getVisibility());
+        assertEquals(View.VISIBLE, act.innerToolbar.getVisibility());
+        assertEquals(View.VISIBLE, act.player.lockOverlay.getVisibility());
+        act.buttonMore.performClick();
+        assertEquals(View.VISIBLE, act.player.controlsFrame.getVisibility());
+        assertEquals(View.VISIBLE, act.toolbar.getVisibility());
+        assertEquals(View.INVISIBLE, act.innerToolbar.getVisibility());
+        idle(1000);
+        assertEquals(View.GONE, act.player.lockOverlay.getVisibility());
+        act.buttonMore.performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, act.getRequestedOrientation());
+        act.buttonMore.performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, act.getRequestedOrientation());
+    }
+
+    @Test
+    public void stopAfterTheFirstAdvancesAndTheLastClosesThePlayer() {
+        String a = video("a.mp4"), b = video("b.mp4");
+        MaxVideoPlayerActivity act = open(a, a, b);
+        idle(6000);
+        assertEquals(a, act.player.source.getPath());
+        act.findViewById(R.id.btnPlayPause).performClick();
+        idle(6000);
+        assertEquals(b, act.player.source.getPath());
+        assertEquals("b.mp4", title(act));
+        assertEquals(b, recent(act));
+        assertFalse(act.isFinishing());
+        idle(6000);
+        assertTrue(act.isFinishing());
+    }
+
+    /** Opens the setso popup from its button, picks the file entry and the only .srt listed. */
+    private void loadSubtitle(MaxVideoPlayerActivity act, String srt) throws Exception {
+        dir.mkdirs();
+        try (FileWriter w = new FileWriter(new File(dir, "clip.srt"))) {
+            w.write(srt);
+        }
+        act.toolbar.findViewById(R.id.ivmore).performClick();
+        idle(0);
+        Object global = ReflectionHelpers.callStaticMethod(Class.forName("android.view.WindowManagerGlobal"), "getInstance");
+        List<View> windows = ReflectionHelpers.callInstanceMethod(global, "getWindowViews");
+        ListView menu = findList(windows.get(windows.size() - 1));
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        idle(0);
+        ListView files = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        files.performItemClick(files.getChildAt(0), 0, 0);
+        idle(0);
+    }
+
+    private static ListView findList(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView l = findList(((ViewGroup) v).getChildAt(i));
+                if (l != null) return l;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void subtitleLineShowsAtItsTime() throws Exception {
+        String a = video("a.mp4");
+        MaxVideoPlayerActivity act = open(a, a);
+        loadSubtitle(act, "\uFEFF1\n00:00:01,000 --> 00:00:02,500\nHello <i>there</i>\n\n2\n00:00:03,000 --> 00:00:04,000\nBye\n");
+        assertEquals("", act.player.captionsView.getText().toString());
+        idle(1500);
+        assertEquals("Hello there", act.player.captionsView.getText().toString());
+        idle(1000);
+        assertEquals("", act.player.captionsView.getText().toString());
+        idle(1000);
+        assertEquals("Bye", act.player.captionsView.getText().toString());
+    }
+
+    @Test
+    public void malformedSubtitleFileIsReported() throws Exception {
+        String a = video("a.mp4");
+        MaxVideoPlayerActivity act = open(a, a);
+        idle(1000);
+        loadSubtitle(act, "1\n00:00:01,000 -> 00:00:02,000\nHi\n");
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, toast.contains("path:" + new File(dir, "clip.srt").getPath()));
+        assertTrue(act.player.captionsView.cues.isEmpty());
+        assertFalse(act.player.mediaPlayer.isPlaying());
+        assertEquals(0, act.player.getCurrentPosition());
+    }
+}
