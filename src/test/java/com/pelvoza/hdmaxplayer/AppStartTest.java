@@ -47,6 +47,7 @@ public class AppStartTest {
     static MainActivity startApp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         Intent next = shadowOf(startSplash(PackageManager.PERMISSION_GRANTED)).getNextStartedActivity();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
@@ -82,6 +83,7 @@ public class AppStartTest {
     @Test
     public void deniedStorageKeepsTheSplash() {
         SplashActivity splash = startSplash(PackageManager.PERMISSION_DENIED);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(splash).getNextStartedActivity().getAction());
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(splash.isFinishing());
     }

@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 /**
  * The main screen's bottom tabs and drawer items, reached from the app's start.
  */
@@ -36,7 +38,11 @@ public class MainScreenTest {
     private Intent clickInDrawer(View item) {
         main.drawerLayout.openDrawer(Gravity.START, false);
         item.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The drawer slides shut frame by frame.
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            main.drawerLayout.computeScroll();
+        }
         assertFalse(main.drawerLayout.isDrawerOpen(Gravity.START));
         return shadowOf(main).getNextStartedActivity();
     }

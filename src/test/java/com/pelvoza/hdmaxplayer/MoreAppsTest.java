@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvoza.hdmaxplayer.QuotesCreator.MoreAppActivity;
 
+import moreapps.MoreAppsServer;
+
 import net.ellazo.ApiClient;
 
 import org.junit.After;

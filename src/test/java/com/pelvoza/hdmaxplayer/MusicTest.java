@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.pelvoza.hdmaxplayer.Activity.MainActivity;
 import com.pelvoza.hdmaxplayer.Activity.MusicListFromFrgActivity;
@@ -47,7 +47,7 @@ public class MusicTest {
 
     @Before
     public void setUp() {
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         FakeMediaStore.install();
         dir = new File(Environment.getExternalStorageDirectory(), "Music");
         dir.mkdirs();

@@ -148,8 +148,7 @@ public class QuotesTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        File[] saved = new File(android.os.Environment.getExternalStoragePublicDirectory(
-                android.os.Environment.DIRECTORY_PICTURES), "Quotes").listFiles();
+        File[] saved = new File(android.os.Environment.getExternalStorageDirectory(), "Pictures/Quotes").listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);
         assertTrue(uri.toString(), uri.toString().endsWith(saved[0].getName()));

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.pelvoza.hdmaxplayer.Activity.MainActivity;
 import com.pelvoza.hdmaxplayer.Activity.VideoListActivity;
@@ -32,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -42,7 +42,7 @@ public class VideoFolderTest {
 
     @Before
     public void setUp() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FakeMediaStore.install();
@@ -64,7 +64,7 @@ public class VideoFolderTest {
         v.put(MediaStore.Video.Media.SIZE, size);
         v.put(MediaStore.Video.Media.DURATION, duration);
         v.put(MediaStore.Video.Media.DATE_MODIFIED, modified);
-        ApplicationProvider.getApplicationContext().getContentResolver()
+        RuntimeEnvironment.getApplication().getContentResolver()
                 .insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, v);
     }
 

@@ -169,18 +169,20 @@ public class VideoPlayerTest {
         return null;
     }
 
+    private static String captionAt(MaxVideoPlayerActivity act, int ms) {
+        idle(ms - act.player.getCurrentPosition());
+        return act.player.captionsView.getText().toString();
+    }
+
     @Test
     public void subtitleLineShowsAtItsTime() throws Exception {
         String a = video("a.mp4");
         MaxVideoPlayerActivity act = open(a, a);
         loadSubtitle(act, "\uFEFF1\n00:00:01,000 --> 00:00:02,500\nHello <i>there</i>\n\n2\n00:00:03,000 --> 00:00:04,000\nBye\n");
         assertEquals("", act.player.captionsView.getText().toString());
-        idle(1500);
-        assertEquals("Hello there", act.player.captionsView.getText().toString());
-        idle(1000);
-        assertEquals("", act.player.captionsView.getText().toString());
-        idle(1000);
-        assertEquals("Bye", act.player.captionsView.getText().toString());
+        assertEquals("Hello there", captionAt(act, 1500));
+        assertEquals("", captionAt(act, 2700));
+        assertEquals("Bye", captionAt(act, 3500));
     }
 
     @Test

@@ -101,7 +101,7 @@ public class TodaysQuotesActivity extends BaseActivity {
     public void saveScreenshot(View view) {
         Bitmap bitmap = Bitmap.createBitmap(quoteCard.getWidth(), quoteCard.getHeight(), Bitmap.Config.ARGB_8888);
         quoteCard.draw(new Canvas(bitmap));
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Quotes");
+        File folder = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/Quotes");
         folder.mkdirs();
         File file = new File(folder, "quote_" + System.currentTimeMillis() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -40,7 +40,9 @@ public class Mp3CutterActivity extends AppCompatActivity implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mp3_cutter_layout);
-        song = new File(getIntent().getData().getPath());
+        // The list passes the song's plain path through Uri.parse, whose toString gives it back
+        // unchanged, also when the name holds '#' or '?'.
+        song = new File(getIntent().getData().toString());
         ((TextView) findViewById(R.id.cut_file_name)).setText(song.getName());
         startText = findViewById(R.id.cut_start);
         endText = findViewById(R.id.cut_end);

@@ -1,5 +1,7 @@
 // Stand-in for the more-apps server, which can't be had here: serves more_app_api.php from stubs/more_apps.json and
-// the icons it names from stubs/icons/, on this machine. Run: java stubs/server/MoreAppsServer.java [port]
+// the icons it names from stubs/icons/, on this machine. Run: java stubs/server/moreapps/MoreAppsServer.java [port]
+package moreapps;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
