@@ -42,6 +42,25 @@ public final class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNa
         VideoListAdapter vla = this.owner;
         Context context = this.context;
         VideoListAdapter.VideoViewHolder holder = this.holder;
+        RelativeLayout ll = fillAdView(context, nativeAd);
+        VideoController videoController = nativeAd.getVideoController();
+        // A listener is attached only when the ad has video content.
+        if (videoController.hasVideoContent()) {
+            videoController.setVideoLifecycleCallbacks(new NoOpAdListener(vla));
+        }
+        // Any failure while attaching the ad view is swallowed, so the placeholder may end up
+        // empty.
+        try {
+            holder.adPlaceholder.removeAllViews();
+            holder.adPlaceholder.addView(ll);
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Inflates the native ad layout and fills its asset views from the ad.
+     */
+    public static RelativeLayout fillAdView(Context context, UnifiedNativeAd nativeAd) {
         RelativeLayout ll;
 
         // The layout is inflated without a parent and attached to the holder's placeholder at the
@@ -117,17 +136,6 @@ public final class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNa
 
         // This is called only after every asset view has been filled.
         adView.setNativeAd(nativeAd);
-        VideoController videoController = nativeAd.getVideoController();
-        // A listener is attached only when the ad has video content.
-        if (videoController.hasVideoContent()) {
-            videoController.setVideoLifecycleCallbacks(new NoOpAdListener(vla));
-        }
-        // Any failure while attaching the ad view is swallowed, so the placeholder may end up
-        // empty.
-        try {
-            holder.adPlaceholder.removeAllViews();
-            holder.adPlaceholder.addView(ll);
-        } catch (Exception e) {
-        }
+        return ll;
     }
 }

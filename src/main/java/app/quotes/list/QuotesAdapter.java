@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,8 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
-import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.pelvoza.hdmaxplayer.R;
+
+import app.media.adapter.NativeAdLoadedListener;
 
 import data.model.Summary;
 import data.quotes.QuoteDatabase;
@@ -113,19 +113,11 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteHolde
     }
 
     /**
-     * Shows a loaded native ad's headline, body and call to action in the placeholder.
+     * Shows a loaded native ad in the placeholder.
      */
     public static void showNativeAd(Context context, UnifiedNativeAd nativeAd, FrameLayout placeholder) {
-        UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(context).inflate(R.layout.quotes_native_ad, placeholder, false);
-        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
-        adView.setBodyView(adView.findViewById(R.id.ad_body));
-        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
-        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
-        adView.setNativeAd(nativeAd);
         placeholder.removeAllViews();
-        placeholder.addView(adView);
+        placeholder.addView(NativeAdLoadedListener.fillAdView(context, nativeAd));
     }
 
     /**

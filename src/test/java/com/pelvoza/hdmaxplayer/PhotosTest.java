@@ -29,6 +29,7 @@ import com.pelvoza.hdmaxplayer.Activity.ViewerPicActivity;
 
 import app.media.ui.PhotoGalleryFragment;
 import testutil.FakeMediaStore;
+import testutil.FileProviderRoots;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -246,7 +247,8 @@ public class PhotosTest {
     }
 
     @Test
-    public void moreMenuSharesThroughTheFileProviderAndShowsInfo() {
+    public void moreMenuSharesThroughTheFileProviderAndShowsInfo() throws ReflectiveOperationException {
+        FileProviderRoots.forget();
         SwipeAlbumActivity viewer = viewer(0);
         viewer.moreLayout.performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();

@@ -32,6 +32,7 @@ import java.io.File;
 import java.util.List;
 
 import data.model.Summary;
+import testutil.FileProviderRoots;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuotesTest {
@@ -140,7 +141,8 @@ public class QuotesTest {
     }
 
     @Test
-    public void shareWritesAnImageFileAndSendsIt() {
+    public void shareWritesAnImageFileAndSendsIt() throws ReflectiveOperationException {
+        FileProviderRoots.forget();
         TodaysQuotesActivity activity = Robolectric.buildActivity(TodaysQuotesActivity.class).setup().get();
         activity.findViewById(R.id.ic_share).performClick();
         assertFalse(activity.pendingShare);
