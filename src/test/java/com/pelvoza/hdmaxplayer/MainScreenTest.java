@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 
+import com.google.android.gms.ads.AdView;
 import com.pelvoza.hdmaxplayer.Activity.MainActivity;
 import com.pelvoza.hdmaxplayer.QuotesCreator.MoreAppActivity;
 import com.pelvoza.hdmaxplayer.QuotesCreator.QuoCategoryActivity;
@@ -75,6 +76,12 @@ public class MainScreenTest {
         assertEquals("http://play.google.com/store/apps/details?id=com.status.snackvideo", clickInDrawer(main.playStoreButton).getDataString());
         main.adsButton.performClick();
         assertEquals(MoreAppActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void bannerSlotHoldsAnAdViewAndHidesItsBorderWhileNoAdFills() {
+        assertTrue(main.adsLayout.getChildAt(0) instanceof AdView);
+        assertEquals(View.GONE, main.removeBorderLayout.getVisibility());
     }
 
     @Test
