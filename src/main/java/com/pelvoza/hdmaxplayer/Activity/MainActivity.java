@@ -181,7 +181,7 @@ public class MainActivity extends AppCompatActivity {
                 MainActivity.this.supportInvalidateOptionsMenu();
             }
         };
-        // Enable the drawer indicator (8388611 = Gravity.START)
+        // Enable the drawer indicator
         drawerToggle.setDrawerIndicatorEnabled(true);
         this.drawerLayout.setDrawerListener(drawerToggle);
         // Called after the listener is attached so the toggle matches the drawer's current state.
