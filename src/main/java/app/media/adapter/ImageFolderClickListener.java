@@ -47,8 +47,7 @@ public final class ImageFolderClickListener implements View.OnClickListener {
                 if (pgf.loadState == 5) pgf.loadState = 0;
             }
             Intent intent = new Intent(pgf.getActivity(), ViewerPicActivity.class);
-            // The title comes from the tapped folder; the position indexes the filtered list, not
-            // the fragment's photoGroup.
+            // The title comes from the tapped folder, as the position indexes the filtered list.
             intent.putExtra("title", folder.bucketName);
             pgf.startActivity(intent);
         } else {

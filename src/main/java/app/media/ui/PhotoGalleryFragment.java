@@ -42,7 +42,6 @@ public class PhotoGalleryFragment extends Fragment implements ImageFolderAdapter
      * Counts folder taps, for the interstitial shown on some of them.
      */
     public int loadState;
-    public PhotoGroup photoGroup;
     public RecyclerView recyclerView;
     public EditText searchText;
     public ImageFolderAdapter adapter;
@@ -58,7 +57,6 @@ public class PhotoGalleryFragment extends Fragment implements ImageFolderAdapter
         LoaderManager.getInstance(this).initLoader(0, null, new PhotoLoaderCallbacks(getActivity(), new LoaderCallback() {
             @Override
             public void handle(PhotoGroup result) {
-                photoGroup = result;
                 adapter = new ImageFolderAdapter(getActivity(), result.albums, PhotoGalleryFragment.this, 0);
                 recyclerView.setAdapter(adapter);
             }

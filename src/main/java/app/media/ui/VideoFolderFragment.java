@@ -55,8 +55,7 @@ public class VideoFolderFragment extends Fragment implements FolderListAdapter.F
                 MediaStore.Video.Media.DATA,
                 MediaStore.Video.Media.TITLE,
                 MediaStore.Video.Media.SIZE,
-                MediaStore.Video.Media.DURATION,
-                MediaStore.Video.Media.DATE_MODIFIED};
+                MediaStore.Video.Media.DURATION};
 
         Cursor query = getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 projection, null, null, MediaStore.Video.Media.DATE_MODIFIED + " DESC");

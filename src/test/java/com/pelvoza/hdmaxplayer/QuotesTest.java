@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvoza.hdmaxplayer.QuotesCreator.DisplayQuoActivity;
 import com.pelvoza.hdmaxplayer.QuotesCreator.LikedQuoActivity;
+import com.pelvoza.hdmaxplayer.QuotesCreator.MoreAppActivity;
 import com.pelvoza.hdmaxplayer.QuotesCreator.QuoCategoryActivity;
 import com.pelvoza.hdmaxplayer.QuotesCreator.TodaysQuotesActivity;
 
@@ -75,6 +76,10 @@ public class QuotesTest {
         assertEquals(LikedQuoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.tv_quo_today).performClick();
         assertEquals(TodaysQuotesActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.iv_quo_more_apps).performClick();
+        assertEquals(MoreAppActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.imgBack).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.pelvoza.hdmaxplayer.Activity.MainActivity;
 import com.pelvoza.hdmaxplayer.StatusSaverForWp.MxPlayerPlayerDetailsActivity;
@@ -27,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -119,6 +123,29 @@ public class StatusSaverTest {
         saver.findViewById(R.id.rl_status).performClick();
         idle();
         assertTrue(shown(saver) instanceof StatusListFragment);
+    }
+
+    @Test
+    public void pullToRefreshPicksUpNewStatusAndButtonOpensWhatsApp() throws Exception {
+        StatusSeverClickActivity saver = openSaver();
+        StatusListFragment recent = (StatusListFragment) shown(saver);
+        write(new File(statuses, "c.jpg"), now);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(recent.refreshLayout, "mListener").onRefresh();
+        idle();
+        assertEquals(List.of("c.jpg", "b.mp4", "a.jpg"), names(recent.adapter.statuses));
+        assertFalse(recent.refreshLayout.isRefreshing());
+
+        View open = saver.findViewById(R.id.txtBtnOpenWhatsApp);
+        open.performClick();
+        assertEquals("Install WhatsApp first", ShadowToast.getTextOfLatestToast());
+        ResolveInfo whatsApp = new ResolveInfo();
+        whatsApp.activityInfo = new ActivityInfo();
+        whatsApp.activityInfo.packageName = "com.whatsapp";
+        whatsApp.activityInfo.name = "com.whatsapp.Main";
+        shadowOf(saver.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.whatsapp"), whatsApp);
+        open.performClick();
+        assertEquals("com.whatsapp", shadowOf(saver).getNextStartedActivity().getComponent().getPackageName());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -140,30 +141,39 @@ public class VideoPlayerTest {
         assertTrue(act.isFinishing());
     }
 
-    /** Opens the setso popup from its button, picks the file entry and the only .srt listed. */
-    private void loadSubtitle(MaxVideoPlayerActivity act, String srt) throws Exception {
-        dir.mkdirs();
-        try (FileWriter w = new FileWriter(new File(dir, "clip.srt"))) {
-            w.write(srt);
+    private static void write(File f, String text) throws Exception {
+        f.getParentFile().mkdirs();
+        try (FileWriter w = new FileWriter(f)) {
+            w.write(text);
         }
+    }
+
+    /** Opens the setso popup from its button and picks the entry at index. */
+    private static void pickMenuItem(MaxVideoPlayerActivity act, int index) throws Exception {
         act.toolbar.findViewById(R.id.ivmore).performClick();
         idle(0);
         Object global = ReflectionHelpers.callStaticMethod(Class.forName("android.view.WindowManagerGlobal"), "getInstance");
         List<View> windows = ReflectionHelpers.callInstanceMethod(global, "getWindowViews");
-        ListView menu = findList(windows.get(windows.size() - 1));
-        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        ListView menu = find(windows.get(windows.size() - 1), ListView.class);
+        menu.performItemClick(menu.getChildAt(index), index, 0);
         idle(0);
+    }
+
+    /** Picks the file entry and the only .srt listed. */
+    private void loadSubtitle(MaxVideoPlayerActivity act, String srt) throws Exception {
+        write(new File(dir, "clip.srt"), srt);
+        pickMenuItem(act, 0);
         ListView files = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         files.performItemClick(files.getChildAt(0), 0, 0);
         idle(0);
     }
 
-    private static ListView findList(View v) {
-        if (v instanceof ListView) return (ListView) v;
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView l = findList(((ViewGroup) v).getChildAt(i));
-                if (l != null) return l;
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
             }
         }
         return null;
@@ -196,5 +206,23 @@ public class VideoPlayerTest {
         assertTrue(act.player.captionsView.cues.isEmpty());
         assertFalse(act.player.mediaPlayer.isPlaying());
         assertEquals(0, act.player.getCurrentPosition());
+    }
+
+    @Test
+    public void subtitleFromUrlIsDownloadedThenShown() throws Exception {
+        String a = video("a.mp4");
+        MaxVideoPlayerActivity act = open(a, a);
+        File remote = new File(RuntimeEnvironment.getApplication().getFilesDir(), "remote.srt");
+        write(remote, "1\n00:00:01,000 --> 00:00:02,000\nFrom the web\n");
+        pickMenuItem(act, 1);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), EditText.class).setText(remote.toURI().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 300 && act.player.captionsView.cues.isEmpty(); i++) {
+            Thread.sleep(10);
+            idle(0);
+        }
+        assertTrue(new File(act.getCacheDir(), "a.mp4.srt").exists());
+        assertEquals("From the web", captionAt(act, 1500));
     }
 }

@@ -30,7 +30,6 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
 
     public CropImageView cropImageView;
     public Uri sourceUri;
-    public CropOptions options;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,7 +38,7 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
         cropImageView = findViewById(R.id.cropImageView);
         Bundle bundle = getIntent().getBundleExtra("CROP_IMAGE_EXTRA_BUNDLE");
         sourceUri = bundle.getParcelable("CROP_IMAGE_EXTRA_SOURCE");
-        options = bundle.getParcelable("CROP_IMAGE_EXTRA_OPTIONS");
+        CropOptions options = bundle.getParcelable("CROP_IMAGE_EXTRA_OPTIONS");
         cropImageView.setOptions(options);
         cropImageView.onCropListener = this;
         cropImageView.cropCompleteListener = this;

@@ -63,11 +63,8 @@ public class CropImageView extends FrameLayout {
         cropOverlayView.options = options;
     }
 
-    /** Starts loading the image at uri, dropping a load still running. */
+    /** Starts loading the image at uri. */
     public void setImageUriAsync(Uri uri) {
-        if (loadingTask != null) {
-            loadingTask.cancel(true);
-        }
         loadingTask = new LoadImageTask(this, uri);
         loadingTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -147,21 +144,15 @@ public class CropImageView extends FrameLayout {
         return points;
     }
 
-    /** The crop window in the full-size image's pixels, or null before an image is shown. */
+    /** The crop window in the full-size image's pixels. */
     public Rect getCropRect() {
-        if (originalBitmap == null) {
-            return null;
-        }
         return BitmapUtils.getRectFromPoints(getCropPoints(), originalBitmap.getWidth() * loadedSampleSize,
                 originalBitmap.getHeight() * loadedSampleSize, options.fixAspectRatio, options.aspectRatioX,
                 options.aspectRatioY);
     }
 
-    /** The full-size image's rectangle, or null before an image is shown. */
+    /** The full-size image's rectangle. */
     public Rect getWholeImageRect() {
-        if (originalBitmap == null) {
-            return null;
-        }
         return new Rect(0, 0, originalBitmap.getWidth() * loadedSampleSize, originalBitmap.getHeight() * loadedSampleSize);
     }
 
