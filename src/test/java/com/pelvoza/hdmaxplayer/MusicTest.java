@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.Rows.text;
 
 import android.Manifest;
 import android.app.Activity;
@@ -15,7 +16,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
-import android.widget.TextView;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +40,7 @@ import java.time.Duration;
 import app.ads.AppContext;
 import app.media.model.QuoteGroup;
 import testutil.FakeMediaStore;
+import testutil.Rows;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
@@ -96,13 +98,6 @@ public class MusicTest {
         }
     }
 
-    private RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position);
-    }
-
     @Test
     public void serviceGroupsAudioRowsIntoAlbumsAndSkipsMissingFiles() throws Exception {
         songs();
@@ -154,7 +149,7 @@ public class MusicTest {
         startService(service);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(2, albums.getAdapter().getItemCount());
-        row(albums, 0).itemView.performClick();
+        Rows.row(albums, 0).performClick();
         Intent list = shadowOf(mainActivity).getNextStartedActivity();
         assertEquals(MusicListFromFrgActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("Rock", list.getStringExtra("extra_album_name"));
@@ -162,12 +157,12 @@ public class MusicTest {
         MusicListFromFrgActivity songs = Robolectric.buildActivity(MusicListFromFrgActivity.class, list).setup().get();
         RecyclerView songList = songs.findViewById(R.id.rv_music);
         assertEquals(3, songList.getAdapter().getItemCount()); // two songs and the ad slot
-        RecyclerView.ViewHolder first = row(songList, 0);
-        assertEquals("One", ((TextView) first.itemView.findViewById(R.id.file_name)).getText().toString());
-        assertEquals("2.9 KB", ((TextView) first.itemView.findViewById(R.id.file_size)).getText().toString());
-        assertEquals("01:05", ((TextView) first.itemView.findViewById(R.id.fileDuration)).getText().toString());
+        View first = Rows.row(songList, 0);
+        assertEquals("One", text(first, R.id.file_name));
+        assertEquals("2.9 KB", text(first, R.id.file_size));
+        assertEquals("01:05", text(first, R.id.fileDuration));
 
-        first.itemView.performClick();
+        first.performClick();
         Intent edit = shadowOf(songs).getNextStartedActivity();
         assertEquals(Intent.ACTION_EDIT, edit.getAction());
         assertEquals(Mp3CutterActivity.class.getName(), edit.getComponent().getClassName());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.Rows.row;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -15,7 +16,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvoza.hdmaxplayer.QuotesCreator.DisplayQuoActivity;
 import com.pelvoza.hdmaxplayer.QuotesCreator.LikedQuoActivity;
@@ -46,12 +46,6 @@ public class QuotesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        return list.findViewHolderForAdapterPosition(position);
-    }
-
     @Test
     public void categoriesComeFromDatabaseSearchNarrowsThemAndTapOpensQuotes() throws Exception {
         QuoCategoryActivity activity = Robolectric.buildActivity(QuoCategoryActivity.class).setup().get();
@@ -66,7 +60,7 @@ public class QuotesTest {
         assertEquals(1, activity.categoryAdapter.getItemCount());
         assertEquals("friendship", activity.categoryAdapter.items.get(0).second);
 
-        row(activity.categoryList, 0).itemView.performClick();
+        row(activity.categoryList, 0).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(DisplayQuoActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("friendship", started.getStringExtra("title"));
@@ -108,7 +102,7 @@ public class QuotesTest {
                 assertTrue(summary.name, summary.name.startsWith("Life") || summary.name.startsWith("In the end"));
             }
         }
-        assertNotNull(row(activity.recyclerView, 1).itemView.findViewById(R.id.fl_adplaceholder));
+        assertNotNull(row(activity.recyclerView, 1).findViewById(R.id.fl_adplaceholder));
     }
 
     @Test
@@ -116,9 +110,9 @@ public class QuotesTest {
         DisplayQuoActivity display = Robolectric.buildActivity(DisplayQuoActivity.class, category("1", "love")).setup().get();
         Summary first = display.adapter.items.get(0);
         Summary second = display.adapter.items.get(2);
-        row(display.recyclerView, 0).itemView.findViewById(R.id.iv_quo_like).performClick();
+        row(display.recyclerView, 0).findViewById(R.id.iv_quo_like).performClick();
         Thread.sleep(5);
-        row(display.recyclerView, 2).itemView.findViewById(R.id.iv_quo_like).performClick();
+        row(display.recyclerView, 2).findViewById(R.id.iv_quo_like).performClick();
         assertEquals(1, first.height);
 
         List<Summary> liked = Robolectric.buildActivity(LikedQuoActivity.class, new Intent()).setup().get().adapter.items;
@@ -127,7 +121,7 @@ public class QuotesTest {
         assertNull(liked.get(1));
         assertEquals(first.name, liked.get(2).name);
 
-        row(display.recyclerView, 0).itemView.findViewById(R.id.iv_quo_like).performClick();
+        row(display.recyclerView, 0).findViewById(R.id.iv_quo_like).performClick();
         liked = Robolectric.buildActivity(LikedQuoActivity.class, new Intent()).setup().get().adapter.items;
         assertEquals(1, liked.size());
         assertEquals(second.name, liked.get(0).name);

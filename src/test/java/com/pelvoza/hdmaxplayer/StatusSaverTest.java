@@ -2,6 +2,7 @@ package com.pelvoza.hdmaxplayer;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.Rows.row;
 
 import android.Manifest;
 import android.app.Application;
@@ -13,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.pelvoza.hdmaxplayer.Activity.MainActivity;
@@ -99,12 +99,6 @@ public class StatusSaverTest {
         List<String> out = new ArrayList<>();
         for (Object o : items) out.add(new File(o instanceof StatusItem ? ((StatusItem) o).filePath : ((model.SavedStatusItem) o).filePath).getName());
         return out;
-    }
-
-    private static View row(RecyclerView list, int pos) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(pos).itemView;
     }
 
     @Test

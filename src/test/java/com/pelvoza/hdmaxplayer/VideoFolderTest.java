@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.Rows.row;
+import static testutil.Rows.text;
 
 import android.Manifest;
 import android.app.Activity;
@@ -14,7 +16,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,18 +67,6 @@ public class VideoFolderTest {
         v.put(MediaStore.Video.Media.DATE_MODIFIED, modified);
         RuntimeEnvironment.getApplication().getContentResolver()
                 .insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, v);
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 10000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private MainActivity main;
