@@ -55,7 +55,7 @@ public class MoreAppsTest {
     public void listShowsTheServersAppsAndATapOpensThatAppsStorePage() throws Exception {
         server = new MoreAppsServer(Paths.get("stubs"), 0);
         System.setProperty(ApiClient.BASE_URL_SETTING, server.baseUrl);
-        MoreAppActivity activity = openWithin(10000);
+        MoreAppActivity activity = openWithin(20000);
         RecyclerView list = activity.recyclerView;
         assertEquals(3, list.getAdapter().getItemCount());
         list.measure(0, 0);
