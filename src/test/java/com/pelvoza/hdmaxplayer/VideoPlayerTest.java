@@ -126,12 +126,9 @@ public class VideoPlayerTest {
     }
 
     @Test
-    public void stopAfterTheFirstAdvancesAndTheLastClosesThePlayer() {
+    public void eachEndAdvancesTheFirstIncludedAndTheLastClosesThePlayer() {
         String a = video("a.mp4"), b = video("b.mp4");
         MaxVideoPlayerActivity act = open(a, a, b);
-        idle(6000);
-        assertEquals(a, act.player.source.getPath());
-        act.findViewById(R.id.btnPlayPause).performClick();
         idle(6000);
         assertEquals(b, act.player.source.getPath());
         assertEquals("b.mp4", title(act));

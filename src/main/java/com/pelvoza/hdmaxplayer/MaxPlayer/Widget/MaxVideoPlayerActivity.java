@@ -46,11 +46,6 @@ public class MaxVideoPlayerActivity extends AppCompatActivity implements Surface
 
     public ArrayList playlist;
     /**
-     * Counts onStop calls that are let pass before the playlist advances; the first call only
-     * raises it from 0 to 1.
-     */
-    public int replayCount = 0;
-    /**
      * Position of the current file in playlist; stays 0 when the path is not found in the list.
      */
     public int currentIndex = 0;
@@ -173,38 +168,30 @@ public class MaxVideoPlayerActivity extends AppCompatActivity implements Surface
 
             @Override
             public void onStop(MaxVideoPlayer player) {
-                // The first stop is skipped; only the second and later stops advance to the next
-                // file.
-                if (replayCount < 1) {
-                    replayCount++;
+                // At the last entry, or with an empty playlist, the activity closes instead of
+                // advancing.
+                if (currentIndex < playlist.size() - 1) {
+                    currentIndex++;
+
+                    String nextPath = playlist.get(currentIndex).toString();
+
+                    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(MaxVideoPlayerActivity.this).edit();
+                    // Keeps "recent" in step with the file now playing.
+                    editor.putString("recent", nextPath);
+                    editor.commit();
+
+                    // Reset comes before setSource so the old source is released before the
+                    // new one is set.
+                    MaxVideoPlayerActivity.this.player.reset();
+                    MaxVideoPlayerActivity.this.player.setSource(Uri.fromFile(new File(nextPath)));
+                    Toolbar toolbar = MaxVideoPlayerActivity.this.player.getToolbar();
+
+                    toolbar.setTitle(nextPath.substring(nextPath.lastIndexOf("/") + 1));
+
+
                 } else {
-                    // At the last entry, or with an empty playlist, the activity closes instead of
-                    // advancing.
-                    if (currentIndex < playlist.size() - 1) {
-                        currentIndex++;
-
-                        String nextPath = playlist.get(currentIndex).toString();
-
-                        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(MaxVideoPlayerActivity.this).edit();
-                        // Keeps "recent" in step with the file now playing.
-                        editor.putString("recent", nextPath);
-                        editor.commit();
-
-                        // Reset comes before setSource so the old source is released before the
-                        // new one is set.
-                        MaxVideoPlayerActivity.this.player.reset();
-                        MaxVideoPlayerActivity.this.player.setSource(Uri.fromFile(new File(nextPath)));
-                        Toolbar toolbar = MaxVideoPlayerActivity.this.player.getToolbar();
-
-                        toolbar.setTitle(nextPath.substring(nextPath.lastIndexOf("/") + 1));
-
-
-                    } else {
-                        onBackPressed();
-                    }
-
+                    onBackPressed();
                 }
-
             }
 
         });
