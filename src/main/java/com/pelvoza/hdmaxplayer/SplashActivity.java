@@ -17,8 +17,8 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Navigation is delayed 2800 ms either straight away below API 23 or once storage access
-        // is granted. If the request is denied, nothing is scheduled and the splash stays up.
+        // Navigation is delayed 2800 ms either straight away below API 23 or once the storage
+        // request is answered, granted or not, so the splash never stays up.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_layout);
         Context currentContext = AppContext.context;
@@ -36,9 +36,8 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // 0 is PackageManager.PERMISSION_GRANTED. Only the first result is checked, since only one
-        // permission is requested.
-        if (requestCode == 786 && grantResults.length > 0 && grantResults[0] == 0) {
+        // A denial (always the answer on recent Android versions) still opens the app.
+        if (requestCode == 786) {
             this.handler = new Handler();
             this.handler.postDelayed(new SplashNavigator(this), 2800);
         }

@@ -1,8 +1,7 @@
 package com.pelvoza.hdmaxplayer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -81,10 +80,9 @@ public class AppStartTest {
     }
 
     @Test
-    public void deniedStorageKeepsTheSplash() {
+    public void deniedStorageStillLeadsToTheMainScreen() {
         SplashActivity splash = startSplash(PackageManager.PERMISSION_DENIED);
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(splash).getNextStartedActivity().getAction());
-        assertNull(shadowOf(splash).getNextStartedActivity());
-        assertFalse(splash.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 }

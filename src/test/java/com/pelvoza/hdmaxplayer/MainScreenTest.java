@@ -72,8 +72,8 @@ public class MainScreenTest {
         assertEquals(0, main.viewPager.getCurrentItem());
         assertEquals(StatusSeverClickActivity.class.getName(), clickInDrawer(main.statusSaverButton).getComponent().getClassName());
         assertEquals(QuoCategoryActivity.class.getName(), clickInDrawer(main.quotesButton).getComponent().getClassName());
-        assertEquals("http://play.google.com/store/apps/details?id=com.pelvoza.hdmaxplayer", clickInDrawer(main.rateButton).getDataString());
-        assertEquals("http://play.google.com/store/apps/details?id=com.status.snackvideo", clickInDrawer(main.playStoreButton).getDataString());
+        assertEquals("market://details?id=com.pelvoza.hdmaxplayer", clickInDrawer(main.rateButton).getDataString());
+        assertEquals("market://details?id=com.status.snackvideo", clickInDrawer(main.playStoreButton).getDataString());
         main.adsButton.performClick();
         assertEquals(MoreAppActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

@@ -209,7 +209,7 @@ public class MainActivity extends AppCompatActivity {
     public void openPlayStore(String packageName) {
         // Built from packageName without encoding, so the id must already be valid for a query
         // string.
-        Uri myUri = Uri.parse("http://play.google.com/store/apps/details?id=" + packageName);
+        Uri myUri = Uri.parse("market://details?id=" + packageName);
         Intent intent = new Intent("android.intent.action.VIEW", myUri);
         // This is an int combination of Intent flags, passed as a raw number.
         intent.addFlags(1208483840);
