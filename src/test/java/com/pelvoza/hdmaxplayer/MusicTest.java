@@ -32,10 +32,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.ads.AppContext;
 import app.media.model.QuoteGroup;
@@ -116,6 +119,24 @@ public class MusicTest {
         assertEquals("Jazz", jazz.groupName);
         assertEquals(1, jazz.items.size());
         assertEquals(3, MusicDataService.allSongs.size());
+    }
+
+    @Test
+    public void aSecondStartDuringAScanCountsEachSongOnce() throws Exception {
+        songs();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppContext.context = app;
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+        Robolectric.buildService(MusicDataService.class).create().startCommand(0, 1).startCommand(0, 2);
+        for (Runnable scan : scans) {
+            scan.run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(3, MusicDataService.allSongs.size());
+        assertEquals(3, MusicDataService.totalCount);
+        assertEquals(2, ((QuoteGroup) MusicDataService.albums.get(0)).items.size());
     }
 
     @Test

@@ -78,12 +78,17 @@ public class MusicDataService extends Service {
     }
 
     private class LoadMusicTask extends AsyncTask<String, String, String> {
+        // Each scan fills its own collections and count, published together in onPostExecute, so
+        // a second start while a scan runs neither shares nor adds to its lists.
+        private List<Object> albums;
+        private List<CategoryInfo> allSongs;
+        private LinkedHashMap<String, ArrayList<CategoryInfo>> songsByAlbum;
+        private int totalCount;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Fresh collections replace the old ones instead of being cleared, so a reader holding
-            // an earlier list keeps the old data.
+            // Fresh collections, so a reader holding an earlier published list keeps the old data.
             albums = new ArrayList<>();
 
             allSongs = new ArrayList<>();
@@ -181,7 +186,6 @@ public class MusicDataService extends Service {
             for (int i = 0; i < allAlbum.size(); i++) {
                 saveAlbumList = songsByAlbum.get(allAlbum.get(i));
                 if (saveAlbumList != null) {
-                    // totalCount is never reset, so each service start adds to the previous total.
                     totalCount = totalCount + saveAlbumList.size();
                     QuoteGroup qutoGroup = new QuoteGroup();
                     qutoGroup.groupName = allAlbum.get(i);
@@ -206,7 +210,10 @@ public class MusicDataService extends Service {
 
         @Override
         protected void onPostExecute(String file_url) {
-
+            MusicDataService.albums = albums;
+            MusicDataService.allSongs = allSongs;
+            MusicDataService.songsByAlbum = songsByAlbum;
+            MusicDataService.totalCount = totalCount;
             dataLoaded = true;
 
         }
