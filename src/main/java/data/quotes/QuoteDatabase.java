@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -139,18 +140,16 @@ public class QuoteDatabase  extends SQLiteOpenHelper {
     }
 
     /**
-     * Overwrites the file at databasePath with the asset's bytes, and an IOException is only
-     * printed.
+     * Overwrites the file at databasePath with the asset's bytes, creating the folder on a first
+     * install; an IOException is only printed, and the streams are closed either way.
      */
     public final void copyDatabaseFromAssets()
     {
-        try {
-            InputStream assetsDB = context.getAssets().open(DB_NAME);
-
-            // open the destination database
-            String outFileName = databasePath + DB_NAME;
-
-            OutputStream myOutput = new FileOutputStream(outFileName);
+        new File(databasePath).mkdirs();
+        // open the destination database
+        String outFileName = databasePath + DB_NAME;
+        try (InputStream assetsDB = context.getAssets().open(DB_NAME);
+             OutputStream myOutput = new FileOutputStream(outFileName)) {
 
             // transfer bytes from the inputfile to the outputfile
             byte[] buffer = new byte[1024];
@@ -160,10 +159,7 @@ public class QuoteDatabase  extends SQLiteOpenHelper {
                 myOutput.write(buffer, 0, length);
             }
 
-            // Close the streams
             myOutput.flush();
-            assetsDB.close();
-            myOutput.close();
             // the copied version is kept, so later constructions keep this file and its likes
             context.getSharedPreferences("PREF", 0).edit().putInt("db_ver", DB_VERSION).apply();
         } catch (IOException e) {

@@ -37,11 +37,9 @@ public class ItemClickSupport  {
     public RecyclerView.OnChildAttachStateChangeListener attachListener=new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
         public void onChildViewAttachedToWindow(View view) {
-            // Children attached before a listener is set get no click handler, even if a listener
-            // is set later.
-            if(listener!=null){
-                view.setOnClickListener(clickListener);
-            }
+            // Every child gets the handler, which checks for a listener at tap time, so rows
+            // attached before the listener is set respond too.
+            view.setOnClickListener(clickListener);
         }
 
         @Override

@@ -11,6 +11,7 @@ import static testutil.Rows.row;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -125,6 +127,19 @@ public class QuotesTest {
         liked = Robolectric.buildActivity(LikedQuoActivity.class, new Intent()).setup().get().adapter.items;
         assertEquals(1, liked.size());
         assertEquals(second.name, liked.get(0).name);
+    }
+
+    @Test
+    public void offlineTheCategoryAndLikedQuotesStillLoadFromTheDatabase() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        DisplayQuoActivity display = Robolectric.buildActivity(DisplayQuoActivity.class, category("1", "love")).setup().get();
+        assertTrue(display.adapter.items.size() > 2);
+        row(display.recyclerView, 0).findViewById(R.id.iv_quo_like).performClick();
+
+        List<Summary> liked = Robolectric.buildActivity(LikedQuoActivity.class, new Intent()).setup().get().adapter.items;
+        assertEquals(1, liked.size());
+        assertEquals(display.adapter.items.get(0).name, liked.get(0).name);
     }
 
     @Test

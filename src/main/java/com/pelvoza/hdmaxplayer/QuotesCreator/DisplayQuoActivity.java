@@ -60,72 +60,71 @@ public class DisplayQuoActivity extends BaseActivity implements ItemListener {
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.black));
         }
         titleView = (TextView) findViewById(R.id.tvTitle);
-        // Without a network only a toast is shown; the list and adapter stay unset.
+        // Without a network a toast is shown; the quotes still load from the local database.
         if (!isNetworkConnected()) {
             String msg = getString(R.string.strNoInternet);
             runOnUiThread(new ToastTask(DisplayQuoActivity.this, msg));
-        } else {
-            Bundle extras = getIntent().getExtras();
-            if (extras != null) {
-                String title = getIntent().getStringExtra("title");
+        }
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            String title = getIntent().getStringExtra("title");
 
-                categoryId = getIntent().getStringExtra("id");
-                this.title = title;
-                if (this.title != null && !this.title.isEmpty())
-                    titleView.setText(title2CamelCase(this.title));
+            categoryId = getIntent().getStringExtra("id");
+            this.title = title;
+            if (this.title != null && !this.title.isEmpty())
+                titleView.setText(title2CamelCase(this.title));
+        }
+
+        adapter = new QuotesAdapter(DisplayQuoActivity.this, this);
+        // Orientation 1 is vertical; false keeps the normal item order.
+        layoutManager = new LinearLayoutManager(this, 1, false);
+        recyclerView = (RecyclerView) findViewById(R.id.rvDetail);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+
+        QuoteDatabase quoteDatabase = new QuoteDatabase(this);
+
+        String catid=categoryId;
+
+
+        SQLiteDatabase db = quoteDatabase.getReadableDatabase();
+        ArrayList<Quote> quotesList = new ArrayList<>();
+        // The category id is passed as a bound argument, not joined into the SQL; ORDER BY
+        // RANDOM() gives a new order on each open.
+        Cursor cursor = db.rawQuery("SELECT quotes.*, category.name as category_name FROM quotes JOIN category ON category._id = quotes.category_id WHERE category_id=? ORDER BY RANDOM()", new String[]{String.valueOf(catid)});
+
+        if (cursor.moveToFirst()) {
+            do {
+                Quote quote = new Quote();
+                quote.setId(cursor.getInt(cursor.getColumnIndex("_id")));
+                quote.setCategoryId(cursor.getString(cursor.getColumnIndex("category_id")));
+                quote.setCategoryName(cursor.getString(cursor.getColumnIndex("category_name")));
+                quote.setText(cursor.getString(cursor.getColumnIndex("quote")));
+                quote.setLiked(cursor.getInt(cursor.getColumnIndex("liked")));
+               quote.setUtp(cursor.getString(cursor.getColumnIndex("utp")));
+                quotesList.add(quote);
+            } while (cursor.moveToNext());
+        }
+        // Cursor and database are closed once all rows are copied into Quote objects.
+        cursor.close();
+        db.close();
+
+        List<Summary> list = new ArrayList<>();
+        for (int l = 0; l < quotesList.size(); l++) {
+            Summary summary = new Summary();
+            // a null entry is inserted at position 1 of the list
+            if (l==1){
+                // For three quotes the list holds quote0, null, quote1, quote2; the adapter
+                // must accept the null entry.
+                list.add(null);
             }
-
-            adapter = new QuotesAdapter(DisplayQuoActivity.this, this);
-            // Orientation 1 is vertical; false keeps the normal item order.
-            layoutManager = new LinearLayoutManager(this, 1, false);
-            recyclerView = (RecyclerView) findViewById(R.id.rvDetail);
-            recyclerView.setLayoutManager(layoutManager);
-            recyclerView.setAdapter(adapter);
-
-            QuoteDatabase quoteDatabase = new QuoteDatabase(this);
-
-            String catid=categoryId;
-
-
-            SQLiteDatabase db = quoteDatabase.getReadableDatabase();
-            ArrayList<Quote> quotesList = new ArrayList<>();
-            // The category id is passed as a bound argument, not joined into the SQL; ORDER BY
-            // RANDOM() gives a new order on each open.
-            Cursor cursor = db.rawQuery("SELECT quotes.*, category.name as category_name FROM quotes JOIN category ON category._id = quotes.category_id WHERE category_id=? ORDER BY RANDOM()", new String[]{String.valueOf(catid)});
-
-            if (cursor.moveToFirst()) {
-                do {
-                    Quote quote = new Quote();
-                    quote.setId(cursor.getInt(cursor.getColumnIndex("_id")));
-                    quote.setCategoryId(cursor.getString(cursor.getColumnIndex("category_id")));
-                    quote.setCategoryName(cursor.getString(cursor.getColumnIndex("category_name")));
-                    quote.setText(cursor.getString(cursor.getColumnIndex("quote")));
-                    quote.setLiked(cursor.getInt(cursor.getColumnIndex("liked")));
-                   quote.setUtp(cursor.getString(cursor.getColumnIndex("utp")));
-                    quotesList.add(quote);
-                } while (cursor.moveToNext());
-            }
-            // Cursor and database are closed once all rows are copied into Quote objects.
-            cursor.close();
-            db.close();
-
-            List<Summary> list = new ArrayList<>();
-            for (int l = 0; l < quotesList.size(); l++) {
-                Summary summary = new Summary();
-                // a null entry is inserted at position 1 of the list
-                if (l==1){
-                    // For three quotes the list holds quote0, null, quote1, quote2; the adapter
-                    // must accept the null entry.
-                    list.add(null);
-                }
-                summary.setName(quotesList.get(l).getText());
-                // Height carries the liked flag and width the quote id, so the adapter reads those
-                // fields in that meaning.
-                summary.setHeight(quotesList.get(l).getLiked());
-                summary.setWidth(quotesList.get(l).getId());
-                list.add(summary);
-                adapter.SetItems(list);
-            }
+            summary.setName(quotesList.get(l).getText());
+            // Height carries the liked flag and width the quote id, so the adapter reads those
+            // fields in that meaning.
+            summary.setHeight(quotesList.get(l).getLiked());
+            summary.setWidth(quotesList.get(l).getId());
+            list.add(summary);
+            adapter.SetItems(list);
         }
 
         getWindow().setFlags(
@@ -134,7 +133,6 @@ public class DisplayQuoActivity extends BaseActivity implements ItemListener {
         );
 
         backImage = (ImageView) findViewById(R.id.imgBack);
-        // Looked up again because with no network the block above did not set recyclerView.
         recyclerView = (RecyclerView) findViewById(R.id.rvDetail);
         topButton = (CardView) findViewById(R.id.btnTop);
 

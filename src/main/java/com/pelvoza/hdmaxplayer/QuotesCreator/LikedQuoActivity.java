@@ -57,54 +57,52 @@ public class LikedQuoActivity extends BaseActivity implements ItemListener {
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.black));
         }
         titleView = (TextView) findViewById(R.id.tvTitle);
-        // With no network the liked list is not loaded either, although it comes from the local
-        // database.
+        // The liked list comes from the local database, so it loads with or without a network.
         if (!isNetworkConnected()) {
             String msg = getString(R.string.strNoInternet);
             runOnUiThread(new ToastTask(LikedQuoActivity.this, msg));
-        } else {
-            Bundle extras = getIntent().getExtras();
-            if (extras != null) {
-                String title = getIntent().getStringExtra("title");
-                getIntent().getStringExtra("id");
-                this.title = title;
-                if (this.title != null && !this.title.isEmpty())
-                    titleView.setText(title2CamelCase(this.title));
-            }
+        }
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            String title = getIntent().getStringExtra("title");
+            getIntent().getStringExtra("id");
+            this.title = title;
+            if (this.title != null && !this.title.isEmpty())
+                titleView.setText(title2CamelCase(this.title));
+        }
 
-            adapter = new QuotesAdapter(LikedQuoActivity.this, this);
-            layoutManager = new LinearLayoutManager(this, 1, false);
-            recyclerView = (RecyclerView) findViewById(R.id.rvDetail);
-            recyclerView.setLayoutManager(layoutManager);
-            recyclerView.setAdapter(adapter);
+        adapter = new QuotesAdapter(LikedQuoActivity.this, this);
+        layoutManager = new LinearLayoutManager(this, 1, false);
+        recyclerView = (RecyclerView) findViewById(R.id.rvDetail);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
 
-            QuoteDatabase quoteDatabase = new QuoteDatabase(this);
+        QuoteDatabase quoteDatabase = new QuoteDatabase(this);
 
-            // likedQuotes gets its own copy from a second database object.
-            likedQuotes.addAll(new QuoteDatabase(this).getLikedQuotes());
+        // likedQuotes gets its own copy from a second database object.
+        likedQuotes.addAll(new QuoteDatabase(this).getLikedQuotes());
 
 
 
         ArrayList<Quote> quotesList=quoteDatabase.getLikedQuotes();
 
-            List<Summary> list = new ArrayList<>();
-            // Each liked quote becomes a Summary row as in DisplayQuoActivity, with the ad slot's
-            // null at index 1 once there are two or more.
-            for (int l = 0; l < quotesList.size(); l++) {
-                Summary summary = new Summary();
-                // a null entry is inserted at position 1 of the list
-                if (l==1){
-                    list.add(null);
-                }
-                summary.setName(quotesList.get(l).getText());
-                summary.setHeight(quotesList.get(l).getLiked());
-                summary.setWidth(quotesList.get(l).getId());
-                list.add(summary);
+        List<Summary> list = new ArrayList<>();
+        // Each liked quote becomes a Summary row as in DisplayQuoActivity, with the ad slot's
+        // null at index 1 once there are two or more.
+        for (int l = 0; l < quotesList.size(); l++) {
+            Summary summary = new Summary();
+            // a null entry is inserted at position 1 of the list
+            if (l==1){
+                list.add(null);
             }
-            adapter.SetItems(list);
-            // Logs the size of the list handed to the adapter.
-            Log.e("Tag","Sizeee  "+list.size());
+            summary.setName(quotesList.get(l).getText());
+            summary.setHeight(quotesList.get(l).getLiked());
+            summary.setWidth(quotesList.get(l).getId());
+            list.add(summary);
         }
+        adapter.SetItems(list);
+        // Logs the size of the list handed to the adapter.
+        Log.e("Tag","Sizeee  "+list.size());
 
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
