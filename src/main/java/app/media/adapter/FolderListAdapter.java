@@ -53,7 +53,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<FolderListAdapter.Fo
             String suffix = " " + unit;
             // The plural applies to every count except 1. With unit "video", 1 gives "1 video" and
             // 0 gives "0 videos".
-            if (cInfo.repeatCount > 1) {
+            if (cInfo.repeatCount != 1) {
                 suffix += "s";
             }
             folderViewHolder.count.setText(cInfo.repeatCount + suffix);

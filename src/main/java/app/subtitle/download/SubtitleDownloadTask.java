@@ -53,15 +53,13 @@ public String doInBackground(String... arg0)
     // which opens a second connection.
     connection.getContentLength();
 
-    // download the file ---
-    // input stream to read file - with 8k buffer
-    InputStream input = new BufferedInputStream(url.openStream(), 8192);
-
-    // Output stream to write file
     f = new File(context.getCacheDir(), arg0[1]);
-    // FileOutputStream creates the cache file or truncates an existing file with the same name.
-    OutputStream output = new FileOutputStream(f);
-
+    // download the file ---
+    // input stream to read file - with 8k buffer; FileOutputStream creates the cache file or
+    // truncates an existing file with the same name. Both streams close even when the copy fails.
+    try (InputStream input = new BufferedInputStream(url.openStream(), 8192);
+         OutputStream output = new FileOutputStream(f))
+    {
     byte data[] = new byte[1024];
     int count;
     while ((count = input.read(data)) != -1) 
@@ -70,16 +68,14 @@ public String doInBackground(String... arg0)
     }
 
   output.flush();
-
-  // closing streams
-  output.close();
-  input.close();
+    }
 
   } 
   catch (Exception e) {
     // Any failure, including a bad URL or a missing second argument, lands here and is reported
-    // through download(e).
+    // through download(e); the file is dropped so no success follows.
     Log.e("Error: ", e.getMessage());
+    f = null;
     // The callback is not null-checked here, unlike in onPostExecute.
     callback.download(e);
   }
@@ -89,9 +85,9 @@ public String doInBackground(String... arg0)
 
 @Override
 public void onPostExecute(String arg0) {
-  if(callback!=null){
-    // This still runs after a failure, so the callback can receive the half-written file or null;
-    // with a null callback a failure already threw above.
+  if(callback!=null && f!=null){
+    // Only a finished download reaches the callback; with a null callback a failure already
+    // threw above.
     callback.callback(f);
   }
 }

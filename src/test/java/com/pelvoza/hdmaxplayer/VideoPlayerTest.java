@@ -21,8 +21,13 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.pelvoza.hdmaxplayer.MaxPlayer.Widget.MaxVideoPlayerActivity;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -221,5 +226,37 @@ public class VideoPlayerTest {
         }
         assertTrue(new File(act.getCacheDir(), "a.mp4.srt").exists());
         assertEquals("From the web", captionAt(act, 1500));
+    }
+
+    @Test
+    public void aDownloadThatBreaksOffReportsTheErrorAndLoadsNoSubtitle() throws Exception {
+        String a = video("a.mp4");
+        MaxVideoPlayerActivity act = open(a, a);
+        String cue = "1\n00:00:01,000 --> 00:00:02,000\nFrom the web\n";
+        ServerSocket server = new ServerSocket(0, 2, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            for (int i = 0; i < 2; i++) {
+                try (Socket socket = server.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                    while (!request.readLine().isEmpty()) ;
+                    socket.getOutputStream().write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n"
+                            + Integer.toHexString(cue.length()) + "\r\n" + cue + "\r\n").getBytes());
+                } catch (Exception ignored) {
+                }
+            }
+        }).start();
+        pickMenuItem(act, 1);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), EditText.class).setText("http://127.0.0.1:" + server.getLocalPort() + "/clip.srt");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 300 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(10);
+            idle(0);
+        }
+        Thread.sleep(200);
+        idle(0);
+        server.close();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("EOF"));
+        assertTrue(act.player.captionsView.cues.isEmpty());
     }
 }
