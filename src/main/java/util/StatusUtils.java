@@ -12,6 +12,8 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.pelvoza.hdmaxplayer.R;
 
 import file.sort.FileDateComparator;
@@ -55,8 +57,9 @@ public final class StatusUtils {
             saveDir = StatusUtils.getSaveDirectory();
         }
 
-        // A missing folder, or a path that is not a directory, leaves models empty.
-        if (saveDir.exists() && saveDir.isDirectory()) {
+        // A missing folder, one that cannot be made, or a path that is not a directory, leaves
+        // models empty.
+        if (saveDir != null && saveDir.exists() && saveDir.isDirectory()) {
             final ArrayList<File> fList = new ArrayList<>();
             ArrayList<File> mArrayList;
             File[] files;
@@ -64,9 +67,11 @@ public final class StatusUtils {
                 // statuses from the last day that have not been saved yet
                 final List<File> files_ = new ArrayList<>(Arrays.asList(saveDir.listFiles(new FileAgeFilter(System.currentTimeMillis()))));
                 // Saved files are matched by name only, so any saved file with the same name hides
-                // that status.
-                files = getSaveDirectory().listFiles();
+                // that status. Without a save folder nothing is hidden.
+                final File savedDir = getSaveDirectory();
+                files = savedDir == null ? null : savedDir.listFiles();
                 final ArrayList<File> del = new ArrayList<>();
+                if (files != null)
                 for (File file : files_) {
                     for (File savedfile : files) {
                         String savedFile = savedfile.getName();
@@ -228,12 +233,12 @@ public final class StatusUtils {
             final Handler handler = new Handler();
             final Runnable runnable = new ClearSendLockRunnable();
             handler.postDelayed(runnable, 1000);
-            final Uri uri = Uri.parse(path);
+            final Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".com.file.filemanager.fileprovider", new File(path));
             final Intent whatsappIntent = new Intent();
             whatsappIntent.setAction(Intent.ACTION_SEND);
             whatsappIntent.putExtra(Intent.EXTRA_STREAM, uri);
             whatsappIntent.setType(StatusUtils.isVideo(path) ? "video/*" : "image/*");
-            whatsappIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 context.startActivity(whatsappIntent);
             } catch (ActivityNotFoundException e) {

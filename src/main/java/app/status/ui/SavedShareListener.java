@@ -7,6 +7,10 @@ import android.net.Uri;
 import android.os.Handler;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
 import model.SavedStatusItem;
 import util.StatusUtils;
 
@@ -28,7 +32,7 @@ public class SavedShareListener implements View.OnClickListener {
             if (!StatusUtils.sendPending) {
                 StatusUtils.sendPending = true;
                 new Handler().postDelayed(new StatusUtils.ClearSendLockRunnable(), 1000);
-                Uri parse = Uri.parse(status.filePath);
+                Uri parse = FileProvider.getUriForFile(context, context.getPackageName() + ".com.file.filemanager.fileprovider", new File(status.filePath));
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
                 // The package is fixed to WhatsApp, so when it is missing an
@@ -36,8 +40,9 @@ public class SavedShareListener implements View.OnClickListener {
                 intent.setPackage("com.whatsapp");
                 intent.putExtra("android.intent.extra.STREAM", parse);
                 intent.setType(StatusUtils.isVideo(status.filePath) ? "video/*" : "image/*");
-                // Flag 2 gives the receiving app read access to the shared URI.
-                intent.addFlags(2);
+                // Flag 1 (FLAG_GRANT_READ_URI_PERMISSION) gives the receiving app read access to the
+                // shared URI.
+                intent.addFlags(1);
                 try {
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {

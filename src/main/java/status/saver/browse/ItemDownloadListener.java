@@ -20,8 +20,8 @@ public final class ItemDownloadListener implements View.OnClickListener {
         MxPlayerPlayerDetailsActivity activity = this.activity;
         StatusItem item = this.item;
 
-              // The saved item comes from the activity's current position, not from the item held
-              // by this listener.
+              // The saved or shared item comes from the activity's current position, not from the
+              // item held by this listener.
               StatusItem item1 = activity.statusModels.get(activity.position);
         if(activity.status == 5) {
             Log.d("myFilName",item1.toString());
@@ -34,8 +34,7 @@ public final class ItemDownloadListener implements View.OnClickListener {
                 task.execute(voids);
             }
         }else {
-            // Sharing uses the item passed to the constructor.
-            StatusUtils.shareStatus(activity,item.filePath);
+            StatusUtils.shareStatus(activity,item1.filePath);
         }
     }
 

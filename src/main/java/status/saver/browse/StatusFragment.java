@@ -57,16 +57,19 @@ public class StatusFragment extends BaseStatusFragment {
             List<File> files = new ArrayList<>();
             List<File> statusFiles;
             if (currentMode == 5) {
-                File statusDir = statusDirectory;
+                File statusDir = StatusUtils.getWhatsAppStatusDir();
                 long currentTime = System.currentTimeMillis();
-                // Keeps files changed within the last 24 hours of now.
-                List<File> recentFiles = new ArrayList<>(Arrays.asList(statusDir.listFiles(new RecentFileFilter(currentTime))));
+                // Keeps files changed within the last 24 hours of now; a folder that can't be listed
+                // gives none.
+                File[] listed = statusDir.listFiles(new RecentFileFilter(currentTime));
+                List<File> recentFiles = listed == null ? new ArrayList<File>() : new ArrayList<>(Arrays.asList(listed));
                 statusFiles = recentFiles;
-                // This lists the same folder as above, so every recent file matches itself and is
-                // removed, leaving mode 5 with an empty list.
+                // Recent statuses that already have a same-named copy in the download folder are
+                // removed.
                 File[] downloadedFiles = getStatusDirectory().listFiles();
                 List<File> filesToUpdate = new ArrayList<>();
 
+                if (downloadedFiles != null)
                 for (File statusFile : recentFiles) {
                     for (File downloadedFile : downloadedFiles) {
                         if (statusFile.getName().equals(downloadedFile.getName())) {
@@ -77,8 +80,9 @@ public class StatusFragment extends BaseStatusFragment {
 
                 recentFiles.removeAll(filesToUpdate);
             } else {
-                // listFiles() may return null on an I/O error, and Arrays.asList would then throw.
-                statusFiles = Arrays.asList(statusDirectory.listFiles());
+                // listFiles() returns null on an I/O error, which leaves the list empty.
+                File[] listed = statusDirectory.listFiles();
+                statusFiles = listed == null ? new ArrayList<File>() : Arrays.asList(listed);
             }
 
             files.addAll(statusFiles);
@@ -183,12 +187,13 @@ public class StatusFragment extends BaseStatusFragment {
 
         @Override
         public Object doInBackground(Object[] params) {
+            // Filled off the main thread; onPostExecute puts it in the list the adapter shows.
+            ArrayList<SavedStatusItem> loaded = new ArrayList<>();
             try {
-                // This fills the same list the adapter shows, but from a background thread.
-                StatusUtils.loadStatuses(mode, statuses);
+                StatusUtils.loadStatuses(mode, loaded);
                 if(mode == 5) {
                     // Only mode 5 marks items as saved by file name.
-                    for( SavedStatusItem item : statuses) {
+                    for( SavedStatusItem item : loaded) {
                         if (StatusUtils.statusExists(new File(item.filePath).getName())) {
                             item.selected = true;
                         }
@@ -199,12 +204,14 @@ public class StatusFragment extends BaseStatusFragment {
                 e.printStackTrace();
             }
 
-            return null;
+            return loaded;
         }
 
         @Override
         public void onPostExecute(Object o) {
-            super.onPostExecute((Void)o);
+            super.onPostExecute(o);
+            statuses.clear();
+            statuses.addAll((ArrayList<SavedStatusItem>) o);
             adapter.notifyDataSetChanged();
             swipeRefresh.setRefreshing(false);
         }

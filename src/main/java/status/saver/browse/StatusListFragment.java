@@ -195,13 +195,15 @@ public class StatusListFragment extends BaseStatusFragment
         }
     }
 
-    public class LoadStatusesTask extends AsyncTask<Void, Void, Void> {
+    public class LoadStatusesTask extends AsyncTask<Void, Void, ArrayList<StatusItem>> {
         @Override
-        public Void doInBackground(Void... voids) {
+        public ArrayList<StatusItem> doInBackground(Void... voids) {
+            // A new list is filled off the main thread; onPostExecute moves it into the shown one.
+            ArrayList<StatusItem> loaded = new ArrayList<>();
             try {
-                loadStatuses(statusType, statuses);
+                loadStatuses(statusType, loaded);
                 if (statusType == 5) {
-                    for (StatusItem statusModel : statuses) {
+                    for (StatusItem statusModel : loaded) {
                         File file = new File(statusModel.filePath);
                         // Marks an item as saved when StatusUtils.statusExists reports its file name.
                         // Only type 5 gets this marking.
@@ -212,14 +214,16 @@ public class StatusListFragment extends BaseStatusFragment
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return null;
+            return loaded;
         }
 
         @Override
-        public void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
-            // The adapter shares the statuses list filled in doInBackground, so only a change
-            // notification is needed here.
+        public void onPostExecute(ArrayList<StatusItem> loaded) {
+            super.onPostExecute(loaded);
+            // The adapter shares the statuses list, which changes here on the main thread before
+            // the change notification.
+            statuses.clear();
+            statuses.addAll(loaded);
             adapter.notifyDataSetChanged();
             refreshLayout.setRefreshing(false);
         }

@@ -9,11 +9,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.pelvoza.hdmaxplayer.Activity.MainActivity;
@@ -21,6 +24,7 @@ import com.pelvoza.hdmaxplayer.StatusSaverForWp.MxPlayerPlayerDetailsActivity;
 import com.pelvoza.hdmaxplayer.StatusSaverForWp.MxPlayerPlayerShowSavedDetailsActivity;
 import com.pelvoza.hdmaxplayer.StatusSaverForWp.StatusSeverClickActivity;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +42,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import model.SavedStatusItem;
 import model.StatusItem;
 import status.saver.browse.StatusDetailsFragment;
 import status.saver.browse.StatusFragment;
 import status.saver.browse.StatusListFragment;
 import testutil.FakeMediaStore;
+import testutil.FileProviderRoots;
 import util.StatusUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +63,7 @@ public class StatusSaverTest {
         FakeMediaStore.install();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         StatusUtils.sendPending = false;
+        FileProviderRoots.forget();
         File root = Environment.getExternalStorageDirectory();
         statuses = new File(root, "WhatsApp/Media/.Statuses");
         saved = new File(root, "Pictures/Status Downloader");
@@ -224,5 +231,105 @@ public class StatusSaverTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         details.downloadButton.performClick();
         assertNotNull(shadowOf(details).getNextStartedActivity());
+    }
+
+    private static void assertSharedAsContent(Intent share, String name) {
+        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(uri.toString(), "content", uri.getScheme());
+        assertTrue(uri.toString(), uri.getPath().endsWith("/" + name));
+    }
+
+    @Test
+    public void sharesSendContentUrisOfTheShownFile() {
+        StatusSeverClickActivity saver = openSaver();
+        StatusListFragment recent = (StatusListFragment) shown(saver);
+        row(recent.recyclerView, 0).findViewById(R.id.imgShareSavedWhatsApp).performClick();
+        assertSharedAsContent(shadowOf(saver).getNextStartedActivity(), "b.mp4");
+        StatusUtils.sendPending = false;
+
+        // a details screen in share mode, opened at a.jpg and moved back to b.mp4, shares b.mp4
+        row(recent.recyclerView, 1).performClick();
+        Intent open = shadowOf(saver).getNextStartedActivity().putExtra("status", 6);
+        MxPlayerPlayerDetailsActivity details = Robolectric.buildActivity(MxPlayerPlayerDetailsActivity.class, open).setup().get();
+        idle();
+        details.pager.setCurrentItem(0);
+        idle();
+        details.downloadButton.performClick();
+        assertSharedAsContent(shadowOf(details).getNextStartedActivity(), "b.mp4");
+        StatusUtils.sendPending = false;
+
+        saver.findViewById(R.id.rl_saved).performClick();
+        idle();
+        StatusFragment savedTab = (StatusFragment) shown(saver);
+        row(savedTab.recyclerView, 0).findViewById(R.id.imgShareSavedWhatsApp).performClick();
+        assertSharedAsContent(shadowOf(saver).getNextStartedActivity(), "done.jpg");
+    }
+
+    @Test
+    public void refreshesChangeTheShownListsOnlyOnTheMainThread() throws Exception {
+        List<Runnable> background = new ArrayList<>();
+        StatusSeverClickActivity saver = openSaver();
+        StatusListFragment recent = (StatusListFragment) shown(saver);
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(recent.refreshLayout, "mListener").onRefresh();
+        write(new File(statuses, "c.jpg"), now);
+        runOffMainThread(background);
+        assertEquals(List.of("b.mp4", "a.jpg"), names(recent.adapter.statuses));
+        idle();
+        assertEquals(List.of("c.jpg", "b.mp4", "a.jpg"), names(recent.adapter.statuses));
+
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        saver.findViewById(R.id.rl_saved).performClick();
+        idle();
+        StatusFragment savedTab = (StatusFragment) shown(saver);
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        write(new File(saved, "n.jpg"), now);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(savedTab.swipeRefresh, "mListener").onRefresh();
+        runOffMainThread(background);
+        assertTrue(savedTab.adapter.statuses.isEmpty());
+        idle();
+        assertEquals(List.of("n.jpg", "done.jpg"), names(savedTab.adapter.statuses));
+    }
+
+    private static void runOffMainThread(List<Runnable> tasks) throws InterruptedException {
+        for (Runnable task : tasks) {
+            Thread thread = new Thread(task);
+            thread.start();
+            thread.join();
+        }
+        tasks.clear();
+    }
+
+    @Test
+    public void recentModeListsUnsavedStatusesAndBearsAMissingStatusFolder() throws Exception {
+        StatusSeverClickActivity saver = openSaver();
+        assertEquals(List.of("b.mp4", "a.jpg"), names(startedRecentPage(saver).statuses));
+        FileUtils.deleteDirectory(statuses);
+        assertTrue(startedRecentPage(saver).statuses.isEmpty());
+    }
+
+    @Test
+    public void withoutASaveFolderRecentModeListsEveryRecentStatus() throws Exception {
+        File pictures = saved.getParentFile();
+        FileUtils.deleteDirectory(pictures);
+        write(pictures, now);
+        StatusSeverClickActivity saver = openSaver();
+        saver.showFragment(new StatusFragment(), 5);
+        idle();
+        assertEquals(List.of("b.mp4", "done.jpg", "a.jpg"), names(((StatusFragment) shown(saver)).adapter.statuses));
+        ArrayList<SavedStatusItem> found = new ArrayList<>();
+        StatusUtils.loadStatuses(6, found);
+        assertTrue(found.isEmpty());
+    }
+
+    // held at STARTED, as a pager's off-screen page is, so it shows the list its view was built with
+    private static StatusFragment startedRecentPage(StatusSeverClickActivity saver) {
+        StatusFragment page = new StatusFragment();
+        Bundle args = new Bundle();
+        args.putInt("status_a", 5);
+        page.setArguments(args);
+        saver.getSupportFragmentManager().beginTransaction().add(R.id.contrainer, page)
+                .setMaxLifecycle(page, Lifecycle.State.STARTED).commitNow();
+        return page;
     }
 }

@@ -102,8 +102,8 @@ public class MxPlayerPlayerDetailsActivity extends MxPlayerPlayerBaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // The listener is built with the item at the opening position only; swiping later does
-            // not change which item the button acts on.
+            // The listener acts on the page shown when tapped, which onPageSelected keeps in
+            // position.
             downloadButton.setOnClickListener(new ItemDownloadListener(MxPlayerPlayerDetailsActivity.this, item));
 
             // Start the selected page and pause its neighbours.
