@@ -72,13 +72,9 @@ public class SavedStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             savedViewHolder.shareButton.setVisibility(0);
         } else {
             savedViewHolder.shareButton.setVisibility(4);
-            // The button saves, so it shows the download icon whatever the item's saved flag,
-            // which AdapterSaveTask sets after a successful save.
-            if (savedStatusItem.selected) {
-                savedViewHolder.downloadButton.setImageResource(R.drawable.download_big_select);
-            } else {
-                savedViewHolder.downloadButton.setImageResource(R.drawable.download_big_select);
-            }
+            // The button saves, so it shows the download icon whatever the item's saved flag, as
+            // in StatusAdapter.
+            savedViewHolder.downloadButton.setImageResource(R.drawable.download_big_select);
         }
         // The delete button is always GONE (8), although it still gets a listener.
         savedViewHolder.deleteButton.setVisibility(8);
