@@ -48,13 +48,16 @@ public final class LoadImageTask extends AsyncTask<Void, Void, LoadImageTask.Loa
                     InputStream is;
                     int degreesRotated = 0;
                     ExifInterface exif = null;
-                    // A second stream is opened only to read orientation. Any failure there is
-                    // ignored and leaves degreesRotated at 0.
+                    // A second stream is opened only to read orientation, and closed even if that
+                    // fails. Any failure there is ignored and leaves degreesRotated at 0.
                     try {
                         is = context.getContentResolver().openInputStream(sourceUri);
                         if (is != null) {
-                            exif = new ExifInterface(is);
-                            is.close();
+                            try {
+                                exif = new ExifInterface(is);
+                            } finally {
+                                is.close();
+                            }
                         }
                     } catch (Exception ignored) {
                     }

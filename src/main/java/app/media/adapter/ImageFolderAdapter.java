@@ -115,13 +115,14 @@ public class ImageFolderAdapter extends RecyclerView.Adapter<ImageFolderAdapter.
         {
             @Override
             public FilterResults performFiltering(CharSequence charSequence) {
-                // This runs on a worker thread but assigns filteredFolders directly, so the field
-                // changes before publishResults runs.
+                // This runs on a worker thread, so it only builds the list; publishResults sets
+                // filteredFolders on the main thread.
                 String charSequenceString = charSequence.toString();
+                List<Album> result;
                 if(charSequenceString.isEmpty())
                 {
                     // An empty query restores the full list.
-                    filteredFolders = photoFolders;
+                    result = photoFolders;
                 }else {
                     ArrayList<Album> filteredList= new ArrayList<>();
                     for (Album folder:photoFolders){
@@ -131,11 +132,11 @@ public class ImageFolderAdapter extends RecyclerView.Adapter<ImageFolderAdapter.
                             filteredList.add(folder);
                         }
                     }
-                    filteredFolders=filteredList;
+                    result=filteredList;
                 }
 
                 Filter.FilterResults filterResults= new Filter.FilterResults();
-                filterResults.values=filteredFolders;
+                filterResults.values=result;
                 return filterResults;
             }
 

@@ -39,12 +39,12 @@ public final class ImageFolderClickListener implements View.OnClickListener {
         PhotoGalleryFragment.pendingPhotos = images;
         if (images.size() > 0) {
            pgf.loadState = pgf.loadState + 1;
-            // An interstitial is requested on the 2nd, 4th and 7th tap of a non-empty folder. Taps
-            // on empty folders are not counted.
+            // An interstitial is requested on the 2nd, 4th and 7th tap of a non-empty folder, and
+            // the count starts again after the 7th. Taps on empty folders are not counted.
             if (pgf.loadState == 2 || pgf.loadState == 4 || pgf.loadState == 7) {
                 AdHelper.loadInterstitialAd(pgf.getActivity());
 
-                if (pgf.loadState == 5) pgf.loadState = 0;
+                if (pgf.loadState == 7) pgf.loadState = 0;
             }
             Intent intent = new Intent(pgf.getActivity(), ViewerPicActivity.class);
             // The title comes from the tapped folder, as the position indexes the filtered list.

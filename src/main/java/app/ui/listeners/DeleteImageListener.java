@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.Toast;
 
-import app.ads.AdHelper;
 import app.media.adapter.MediaFolderAdapter;
 import app.media.adapter.PhotoPagerAdapter;
 import app.media.ui.PhotoGalleryFragment;
@@ -27,22 +26,26 @@ public final class DeleteImageListener implements View.OnClickListener {
       String path = this.path;
       Dialog dialog = this.dialog;
       File file = new File(path);
+      // A missing file counts as not deleted.
+      boolean deleted = false;
       if(file.exists()) {
-         // The delete result is kept in the shared AdHelper.adLoaded; if the file is missing, that
-         // flag keeps its earlier value.
-         AdHelper.adLoaded = file.delete();
+         deleted = file.delete();
       }
 
       String message;
-      if(AdHelper.adLoaded) {
+      if(deleted) {
          dialog.dismiss();
          // Guard keeps remove in range; the folder adapter holds pendingPhotos itself, so it is
-         // only told of the removal.
+         // only told of the removal, when its grid still exists. The rows below move up and are
+         // rebound, as their tap listeners hold their positions.
          if(PhotoGalleryFragment.pendingPhotos.size() > activity.position) {
             PhotoGalleryFragment.pendingPhotos.remove(activity.position);
             MediaFolderAdapter folderAdapter = ViewerPicActivity.adapter;
             int removedIndex = activity.position;
-            folderAdapter.notifyItemRangeRemoved(removedIndex, 1);
+            if(folderAdapter != null) {
+               folderAdapter.notifyItemRangeRemoved(removedIndex, 1);
+               folderAdapter.notifyItemRangeChanged(removedIndex, PhotoGalleryFragment.pendingPhotos.size() - removedIndex);
+            }
          }
 
          // The same index now points to the next image; if none is left, the pager falls back to

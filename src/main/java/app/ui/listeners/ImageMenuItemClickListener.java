@@ -3,6 +3,7 @@ package app.ui.listeners;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.text.format.DateFormat;
@@ -40,11 +41,14 @@ public final class ImageMenuItemClickListener implements PopupMenu.OnMenuItemCli
          activity.position = activity.mainPager.getCurrentItem();
          WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity.getApplicationContext());
          try {
-            // A file that cannot be decoded gives a null bitmap to setBitmap.
-            wallpaperManager.setBitmap(BitmapFactory.decodeFile(PhotoGalleryFragment.pendingPhotos.get(activity.position).path));
+            // A file that cannot be decoded gives a null bitmap, which fails like a write error.
+            Bitmap wallpaper = BitmapFactory.decodeFile(PhotoGalleryFragment.pendingPhotos.get(activity.position).path);
+            if (wallpaper == null) throw new IOException("Cannot decode the image");
+            wallpaperManager.setBitmap(wallpaper);
             Toast.makeText(activity, "Set Wallpaper..", 0).show();
          } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(activity, "Wallpaper not set..", 0).show();
          }
          break;
       case R.id.menu_share:
@@ -93,10 +97,10 @@ public final class ImageMenuItemClickListener implements PopupMenu.OnMenuItemCli
                path.setText(picl.path);
                StringBuilder sd = (new StringBuilder()).append("");
                double size_picture = AdHelper.getFolderSize(new File(picl.path));
-               // Sizes use 1000 per KB but 1024 KB per MB; for example, 2,048,000 bytes shows as
-               // 2.0 MB.
-               if (size_picture / 1000.0D >= 1024.0D) {
-                  size.setText(sd.append(size_picture / 1000.0D / 1024.0D + " MB").toString());
+               // Sizes use 1000 per KB and 1000 KB per MB; for example, 2,048,000 bytes shows as
+               // 2.048 MB.
+               if (size_picture / 1000.0D >= 1000.0D) {
+                  size.setText(sd.append(size_picture / 1000.0D / 1000.0D + " MB").toString());
                } else {
                   size.setText(sd.append(size_picture / 1000.0D + " KB").toString());
                }

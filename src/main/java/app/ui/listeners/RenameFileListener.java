@@ -28,7 +28,8 @@ public final class RenameFileListener implements View.OnClickListener {
       String fileName = this.input.getText().toString();
       CharSequence message;
       if(!fileName.isEmpty()) {
-         // Stays as failure unless the parent and the file both exist and the rename succeeds.
+         // Stays as failure unless the parent and the file both exist and the rename succeeds; a
+         // name that another file already has is refused.
          message = "Rename failed..";
          // Example: folder /a, input "x", extension ".jpg" gives /a/x.jpg.
          String newFileName = this.folderPath + "/" + fileName + this.extension;
@@ -38,7 +39,9 @@ public final class RenameFileListener implements View.OnClickListener {
          File toFile = new File(newFileName);
          if (fromFile.getParentFile().exists()) {
             if (fromFile.exists()) {
-               if (fromFile.renameTo(toFile)) {
+               if (toFile.exists() && !toFile.equals(fromFile)) {
+                  message = "File already exists..";
+               } else if (fromFile.renameTo(toFile)) {
                   message = "Rename successfully..";
                   dialog.dismiss();
                   int index = activity.position;

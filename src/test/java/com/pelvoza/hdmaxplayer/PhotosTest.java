@@ -12,10 +12,12 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -38,9 +40,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -119,11 +123,15 @@ public class PhotosTest {
     }
 
     /** Opens the viewer on the grid's photo at that position. */
-    private SwipeAlbumActivity viewer(int position) {
+    private ActivityController<SwipeAlbumActivity> viewerController(int position) {
         row(cameraGrid(), position).performClick();
         Intent intent = shadowOf(grid).getNextStartedActivity();
         assertEquals(SwipeAlbumActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(SwipeAlbumActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SwipeAlbumActivity.class, intent).setup();
+    }
+
+    private SwipeAlbumActivity viewer(int position) {
+        return viewerController(position).get();
     }
 
     private static List<String> names() {
@@ -145,6 +153,11 @@ public class PhotosTest {
         assertEquals("Screens", text(second, R.id.tv_folder));
         assertEquals("1 Photos", text(second, R.id.tv_items));
 
+        // On a device the filtering half runs off the main thread (here the host runs both halves
+        // at once): it must leave the rows' list to the half that publishes on the main thread.
+        ReflectionHelpers.callInstanceMethod(gallery.adapter.getFilter(), "performFiltering",
+                ReflectionHelpers.ClassParameter.from(CharSequence.class, "SCR"));
+        assertEquals(2, gallery.adapter.getItemCount());
         gallery.searchText.setText("SCR");
         waitFor(() -> gallery.adapter.getItemCount() == 1);
         row(gallery.recyclerView, 0).performClick();
@@ -179,7 +192,21 @@ public class PhotosTest {
     }
 
     @Test
-    public void renameRenamesTheFileAndTheListAndRefusesAnEmptyName() {
+    public void folderGridFollowsTheSortPreference() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putString("sorybyname", "Name").putString("sorybyascedesc", "Asce").commit();
+        cameraGrid();
+        assertEquals(Arrays.asList("a.jpg", "b.jpg", "c.jpg"), names());
+        prefs.edit().putString("sorybyascedesc", "Dese").commit();
+        Robolectric.buildActivity(ViewerPicActivity.class).setup();
+        assertEquals(Arrays.asList("c.jpg", "b.jpg", "a.jpg"), names());
+        prefs.edit().putString("sorybyname", "Date").putString("sorybyascedesc", "Asce").commit();
+        Robolectric.buildActivity(ViewerPicActivity.class).setup();
+        assertEquals(Arrays.asList("a.jpg", "c.jpg", "b.jpg"), names());
+    }
+
+    @Test
+    public void renameRenamesTheFileAndTheListAndRefusesAnEmptyOrTakenName() {
         SwipeAlbumActivity viewer = viewer(0);
         assertEquals("1/3", viewer.tv_title.getText().toString());
         viewer.renameLayout.performClick();
@@ -191,6 +218,13 @@ public class PhotosTest {
         assertEquals("Enter file name..", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         assertTrue(new File(camera + "/b.jpg").exists());
+
+        name.setText("c");
+        dialog.findViewById(R.id.btn_rename).performClick();
+        assertEquals("File already exists..", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertTrue(new File(camera + "/b.jpg").exists());
+        assertEquals(3000, new File(camera + "/c.jpg").length());
 
         name.setText("beach");
         dialog.findViewById(R.id.btn_rename).performClick();
@@ -210,12 +244,17 @@ public class PhotosTest {
         assertFalse(new File(camera + "/c.jpg").exists());
         assertEquals(Arrays.asList("b.jpg", "a.jpg"), names());
         assertEquals(2, viewer.mainPager.getAdapter().getCount());
-        assertEquals(2, ((RecyclerView) grid.findViewById(R.id.rv_media)).getAdapter().getItemCount());
+        RecyclerView rv = grid.findViewById(R.id.rv_media);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        // The row that moved up opens its new position.
+        row(rv, 1).performClick();
+        assertEquals(1, shadowOf(grid).getNextStartedActivity().getIntExtra("position", -1));
     }
 
     @Test
-    public void slideshowAdvancesAtTheChosenDelayUntilBack() {
-        SwipeAlbumActivity viewer = viewer(0);
+    public void slideshowAdvancesAtTheChosenDelayUntilBackOrDestroy() {
+        ActivityController<SwipeAlbumActivity> controller = viewerController(0);
+        SwipeAlbumActivity viewer = controller.get();
         viewer.slideShowClick.performClick();
         looper().idle();
         ViewPager slides = viewer.slideShowPager;
@@ -233,6 +272,13 @@ public class PhotosTest {
         assertEquals(View.VISIBLE, viewer.mainLayout.getVisibility());
         looper().idleFor(Duration.ofSeconds(10));
         assertEquals(2, slides.getCurrentItem());
+
+        viewer.slideShowClick.performClick();
+        looper().idle();
+        controller.destroy();
+        int next = viewer.slideIndex;
+        looper().idleFor(Duration.ofSeconds(4));
+        assertEquals(next, viewer.slideIndex);
     }
 
     @Test

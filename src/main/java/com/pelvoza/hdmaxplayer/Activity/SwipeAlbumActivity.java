@@ -47,7 +47,8 @@ import java.io.IOException;
 public class SwipeAlbumActivity extends AppCompatActivity implements View.OnClickListener, PhotoPagerAdapter.PhotoItemListener {
 
     /**
-     * Holds the most recently created instance. It is set in onCreate and never cleared here.
+     * Holds the most recently created instance. It is set in onCreate and cleared in that
+     * instance's onDestroy.
      */
     public static Activity currentActivity;
     public ViewPager mainPager;
@@ -102,8 +103,8 @@ public class SwipeAlbumActivity extends AppCompatActivity implements View.OnClic
                 // the loop still keeps running.
                 handler.postDelayed(this, slideDelay);
                 // Each tick builds a fresh adapter over the shared list, so the pager sees the
-                // list as it is at that moment. Past the last index the else branch resets to 0
-                // and shows the first photo.
+                // list as it is at that moment. Past the last index the else branch resets to 0,
+                // shows the first photo and moves on to the second.
                 if (PhotoGalleryFragment.pendingPhotos.size() > slideIndex) {
                     PhotoPagerAdapter adapter = new PhotoPagerAdapter(SwipeAlbumActivity.this , PhotoGalleryFragment.pendingPhotos, SwipeAlbumActivity.this);
                     slideShowPager.setAdapter(adapter);
@@ -114,6 +115,7 @@ public class SwipeAlbumActivity extends AppCompatActivity implements View.OnClic
                     PhotoPagerAdapter adapter = new PhotoPagerAdapter(SwipeAlbumActivity.this , PhotoGalleryFragment.pendingPhotos, SwipeAlbumActivity.this);
                     slideShowPager.setAdapter(adapter);
                     slideShowPager.setCurrentItem(slideIndex);
+                    slideIndex++;
                 }
 
             } catch (Exception e) {
@@ -234,6 +236,9 @@ public class SwipeAlbumActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The slideshow tick reschedules itself, so it is removed here as on back.
+        handler.removeCallbacks(slideShowRunnable);
+        if (currentActivity == this) currentActivity = null;
     }
 
     @Override
@@ -403,9 +408,10 @@ public class SwipeAlbumActivity extends AppCompatActivity implements View.OnClic
             File file = new File(filpathPhoto);
             String filepathphoto = new File(file.getAbsolutePath()).getParent();
             File file2 = new File(filpathPhoto);
-            // The extension is taken from the last dot in the whole path. A path with no dot makes
-            // substring(-1) throw, and the outer catch logs it after the dialog is already shown.
-            String extensionphoto = file2.getAbsolutePath().substring(file2.getAbsolutePath().lastIndexOf("."));
+            // The extension is taken from the last dot in the file's name, as AdHelper.getFileName
+            // splits it; a name with no such dot has no extension.
+            String namephoto = file2.getName();
+            String extensionphoto = namephoto.lastIndexOf(".") > 0 ? namephoto.substring(namephoto.lastIndexOf(".")) : "";
 
             Log.d("file " + filepathphoto, " extension " + extensionphoto);
 

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvoza.hdmaxplayer.R;
 
+import app.gallery.model.ImageItem;
 import app.media.adapter.MediaFolderAdapter;
 import app.ui.listeners.DateComparator;
 import app.ui.listeners.FinishViewerListener;
@@ -34,6 +35,7 @@ import app.ads.AdHelper;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 
 /**
  * Grid screen over the static PhotoGalleryFragment.pendingPhotos list, with a selection mode that
@@ -46,8 +48,8 @@ public class ViewerPicActivity extends AppCompatActivity implements MediaFolderA
     public TextView mTitle;
     public RecyclerView mediaList;
     /**
-     * Static, so it outlives this activity and is shared with any other instance; it is reassigned
-     * on every onCreate.
+     * Static, so it is shared with any other instance; it is reassigned on every onCreate and
+     * cleared when the instance it belongs to is destroyed.
      */
     public static MediaFolderAdapter adapter;
     public String sortOrder;
@@ -128,8 +130,10 @@ public class ViewerPicActivity extends AppCompatActivity implements MediaFolderA
         sortOrder = prefs.getString("sorybyascedesc", "Dese"); // getting sorting order
         String sortBy = prefs.getString("sorybyname", "Date"); // getting sorting name
 
+        // Oldest first by date, or A to Z by name, unless the order reverses it.
+        Comparator comparator = new DateComparator(false);
         if (sortBy.equals("Name")) {
-
+            comparator = (first, second) -> ((ImageItem) first).name.compareToIgnoreCase(((ImageItem) second).name);
         } else if (sortBy.equals("Date")) {
 
         }
@@ -137,7 +141,7 @@ public class ViewerPicActivity extends AppCompatActivity implements MediaFolderA
         if (sortOrder.equals("Asce")) {
 
         } else {
-
+            comparator = Collections.reverseOrder(comparator);
         }
         this.mediaList = (RecyclerView) findViewById(R.id.rv_media);
         this.moreButton = (ImageView) findViewById(R.id.iv_more);
@@ -188,7 +192,7 @@ public class ViewerPicActivity extends AppCompatActivity implements MediaFolderA
 
         // Sorting happens after setAdapter without a notify call, which works only because the
         // first layout pass has not run yet.
-        Collections.sort(PhotoGalleryFragment.pendingPhotos, new DateComparator(true));
+        Collections.sort(PhotoGalleryFragment.pendingPhotos, comparator);
         this.moreButton.setOnClickListener(new ViewerToggleListener(this));
         this.backSelectionButton.setOnClickListener(new ViewerShowControlsListener(this));
         lockLayout.setOnClickListener(this);
@@ -199,6 +203,12 @@ public class ViewerPicActivity extends AppCompatActivity implements MediaFolderA
         selectAllIcon.setOnClickListener(this);
 
         RelativeLayout mBannerLayout = findViewById(R.id.rl_ads);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (adapter != null && adapter.listener == this) adapter = null;
     }
 
     @Override
