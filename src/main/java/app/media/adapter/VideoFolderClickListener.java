@@ -29,11 +29,12 @@ public final class VideoFolderClickListener implements View.OnClickListener {
         // The counter lives on the fragment, so ads follow the total number of folder taps rather
         // than taps on this row.
         vff.folderIndex = vff.folderIndex + 1;
-        // An interstitial is requested on the 2nd, 4th and 7th folder tap.
+        // An interstitial is requested on the 2nd, 4th and 7th folder tap, and the count starts
+        // again after the 7th.
         if (vff.folderIndex == 2 || vff.folderIndex == 4 || vff.folderIndex == 7) {
             AdHelper.loadInterstitialAd(vff.getActivity());
 
-            if (vff.folderIndex == 5) vff.folderIndex = 0;
+            if (vff.folderIndex == 7) vff.folderIndex = 0;
         }
         // Create intent and pass videos to VideoListActivity
         QuoteRecord folderInfo = vff.folders.get(i);
