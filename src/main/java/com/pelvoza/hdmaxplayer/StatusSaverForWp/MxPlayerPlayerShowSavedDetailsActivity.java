@@ -21,7 +21,7 @@ import com.pelvoza.hdmaxplayer.R;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.ads.AdHelper;
-import status.saver.browse.SaveStatusTask2;
+import status.saver.browse.SaveSavedStatusTask;
 import status.saver.browse.SavedStatusFragment;
 import model.SavedStatusItem;
 import util.PagerTransformer;
@@ -120,7 +120,7 @@ public class MxPlayerPlayerShowSavedDetailsActivity extends MxPlayerPlayerBaseAc
                         if (StatusUtils.statusExists(s.fileName)) {
                             StatusUtils.showToast(getApplicationContext(), "Already downloaded");
                         } else {
-                            new SaveStatusTask2(MxPlayerPlayerShowSavedDetailsActivity.this, s).execute();
+                            new SaveSavedStatusTask(MxPlayerPlayerShowSavedDetailsActivity.this, s).execute();
                         }
                     } else {
                         StatusUtils.shareStatus(MxPlayerPlayerShowSavedDetailsActivity.this, s.filePath);

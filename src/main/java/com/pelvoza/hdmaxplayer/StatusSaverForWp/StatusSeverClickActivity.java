@@ -15,9 +15,9 @@ import com.pelvoza.hdmaxplayer.R;
 
 import app.ads.AdHelper;
 import status.saver.browse.CloseClickListener;
-import status.saver.browse.FirstTabClickListener;
+import status.saver.browse.SavedTabClickListener;
 import status.saver.browse.MoreAppsClickListener;
-import status.saver.browse.SecondTabClickListener;
+import status.saver.browse.StatusTabClickListener;
 import status.saver.browse.StatusListFragment;
 
 /**
@@ -76,10 +76,10 @@ public class StatusSeverClickActivity extends AppCompatActivity {
         adsLayout.setOnClickListener(new MoreAppsClickListener(StatusSeverClickActivity.this));
 
 
-        // The status row gets SecondTabClickListener and the saved row FirstTabClickListener; keep
+        // The status row gets StatusTabClickListener and the saved row SavedTabClickListener; keep
         // this pairing if tab handling changes.
-        statusLayout.setOnClickListener(new SecondTabClickListener(this));
-        savedLayout.setOnClickListener(new FirstTabClickListener(this));
+        statusLayout.setOnClickListener(new StatusTabClickListener(this));
+        savedLayout.setOnClickListener(new SavedTabClickListener(this));
         // Runs on every onCreate, including recreation, so the status list replaces any restored
         // fragment.
         showFragment(new StatusListFragment(), 5);

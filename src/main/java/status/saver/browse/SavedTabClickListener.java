@@ -11,7 +11,7 @@ import com.pelvoza.hdmaxplayer.StatusSaverForWp.StatusSeverClickActivity;
 /**
  * Selects the saved tab, styling it and showing StatusFragment in mode 6.
  */
-public final class FirstTabClickListener implements View.OnClickListener {
+public final class SavedTabClickListener implements View.OnClickListener {
     public final StatusSeverClickActivity activity;
     @Override
     public final void onClick(View view) {
@@ -45,7 +45,7 @@ public final class FirstTabClickListener implements View.OnClickListener {
     }
 
 
-    public FirstTabClickListener(StatusSeverClickActivity activity) {
+    public SavedTabClickListener(StatusSeverClickActivity activity) {
         this.activity = activity;
     }
 

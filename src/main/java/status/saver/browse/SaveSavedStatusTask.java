@@ -12,12 +12,12 @@ import util.StatusUtils;
  * Copies one saved status in the background and reports the result with a toast on the main
  * thread.
  */
-public class SaveStatusTask2 extends AsyncTask<Void, Void, Boolean> {
+public class SaveSavedStatusTask extends AsyncTask<Void, Void, Boolean> {
 
     public final MxPlayerPlayerShowSavedDetailsActivity activity;
     public final SavedStatusItem status;
 
-    public SaveStatusTask2(MxPlayerPlayerShowSavedDetailsActivity activity, SavedStatusItem status) {
+    public SaveSavedStatusTask(MxPlayerPlayerShowSavedDetailsActivity activity, SavedStatusItem status) {
         this.activity = activity;
         this.status = status;
     }
@@ -34,12 +34,12 @@ public class SaveStatusTask2 extends AsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    public void onPostExecute(Boolean aBoolean) {
-        super.onPostExecute(aBoolean);
+    public void onPostExecute(Boolean succeeded) {
+        super.onPostExecute(succeeded);
         // The posted runnable does nothing, so the one-second delay has no effect on the message
         // shown below.
-        new Handler().postDelayed(new ToastDelayRunnable(), 1000);
-        if (aBoolean) {
+        new Handler().postDelayed(new NoOpRunnable(), 1000);
+        if (succeeded) {
             StatusUtils.showToast(activity.getApplicationContext(), "Status saved");
         } else {
             StatusUtils.showToast(activity.getApplicationContext(), "Failed to save");
@@ -47,7 +47,7 @@ public class SaveStatusTask2 extends AsyncTask<Void, Void, Boolean> {
     }
 
 
-    public class ToastDelayRunnable implements Runnable {
+    public class NoOpRunnable implements Runnable {
         @Override
         public void run() {
         }

@@ -11,13 +11,13 @@ import com.pelvoza.hdmaxplayer.StatusSaverForWp.StatusSeverClickActivity;
 /**
  * Selects the status tab and shows StatusListFragment in mode 5.
  */
-public final class SecondTabClickListener implements View.OnClickListener {
+public final class StatusTabClickListener implements View.OnClickListener {
 
 
     public final StatusSeverClickActivity activity;
     @Override
     public final void onClick(View view) {
-        StatusListFragment bFragment;
+        StatusListFragment statusFragment;
         StatusSeverClickActivity activity = this.activity;
         StatusSeverClickActivity activity2 = activity;
         // The counter is shared with the other tab listener, which wraps it at 3 in the same way.
@@ -28,21 +28,21 @@ public final class SecondTabClickListener implements View.OnClickListener {
             activity.statusText.setTextColor(activity.getResources().getColor(R.color.black));
             activity.statusImage.setColorFilter(ContextCompat.getColor(activity, R.color.black), PorterDuff.Mode.MULTIPLY);
             activity.savedImage.setColorFilter(ContextCompat.getColor(activity, R.color.gray_text), PorterDuff.Mode.MULTIPLY);
-            bFragment = new StatusListFragment();
+            statusFragment = new StatusListFragment();
         } else {
             activity.savedText.setTextColor(activity.getResources().getColor(R.color.gray_text));
             activity.statusText.setTextColor(activity.getResources().getColor(R.color.black));
             activity.statusImage.setColorFilter(ContextCompat.getColor(activity, R.color.black), PorterDuff.Mode.MULTIPLY);
             activity.savedImage.setColorFilter(ContextCompat.getColor(activity, R.color.gray_text), PorterDuff.Mode.MULTIPLY);
-            bFragment = new StatusListFragment();
+            statusFragment = new StatusListFragment();
         }
 
         // Both branches build the same fragment, so it is shown here once.
-        activity.showFragment(bFragment,5);
+        activity.showFragment(statusFragment,5);
     }
 
 
-    public SecondTabClickListener(StatusSeverClickActivity activity) {
+    public StatusTabClickListener(StatusSeverClickActivity activity) {
         this.activity = activity;
     }
 
