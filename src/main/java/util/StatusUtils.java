@@ -34,62 +34,62 @@ import java.util.List;
  * are state shared by every caller.
  */
 public final class StatusUtils {
-    public static File saveDir;
+    public static File listedDir;
     public static boolean sendPending;
     public static Toast toast;
 
     /**
      * Always clears models first, then refills it newest first with images (type 1) and videos
-     * (type 2). cardType 5 lists the WhatsApp status folder; any other value lists the save
+     * (type 2). mode 5 lists the WhatsApp status folder; any other value lists the save
      * directory.
      */
-    public static void loadStatuses(int cardType, ArrayList<SavedStatusItem> models) {
+    public static void loadStatuses(int mode, ArrayList<SavedStatusItem> models) {
         models.clear();
-        if (cardType == 5) {
+        if (mode == 5) {
             try {
-                saveDir = getWhatsAppStatusDir();
+                listedDir = getWhatsAppStatusDir();
             } catch (Exception e) {
                 e.printStackTrace();
                 // If looking up the status folder throws, models stays empty.
                 return;
             }
         } else {
-            saveDir = StatusUtils.getSaveDirectory();
+            listedDir = StatusUtils.getSaveDirectory();
         }
 
         // A missing folder, one that cannot be made, or a path that is not a directory, leaves
         // models empty.
-        if (saveDir != null && saveDir.exists() && saveDir.isDirectory()) {
-            final ArrayList<File> fList = new ArrayList<>();
-            ArrayList<File> mArrayList;
+        if (listedDir != null && listedDir.exists() && listedDir.isDirectory()) {
+            final ArrayList<File> sortedFiles = new ArrayList<>();
+            ArrayList<File> listedFiles;
             File[] files;
-            if (cardType == 5) {
+            if (mode == 5) {
                 // statuses from the last day that have not been saved yet
-                final List<File> files_ = new ArrayList<>(Arrays.asList(saveDir.listFiles(new FileAgeFilter(System.currentTimeMillis()))));
+                final List<File> recentFiles = new ArrayList<>(Arrays.asList(listedDir.listFiles(new FileAgeFilter(System.currentTimeMillis()))));
                 // Saved files are matched by name only, so any saved file with the same name hides
                 // that status. Without a save folder nothing is hidden.
                 final File savedDir = getSaveDirectory();
                 files = savedDir == null ? null : savedDir.listFiles();
-                final ArrayList<File> del = new ArrayList<>();
+                final ArrayList<File> alreadySaved = new ArrayList<>();
                 if (files != null)
-                for (File file : files_) {
-                    for (File savedfile : files) {
-                        String savedFile = savedfile.getName();
-                        if (file.getName().equals(savedFile)) {
-                            del.add(file);
+                for (File file : recentFiles) {
+                    for (File savedCopy : files) {
+                        String savedName = savedCopy.getName();
+                        if (file.getName().equals(savedName)) {
+                            alreadySaved.add(file);
                         }
                     }
                 }
-                files_.removeAll(del);
-                mArrayList = (ArrayList<File>) files_;
+                recentFiles.removeAll(alreadySaved);
+                listedFiles = (ArrayList<File>) recentFiles;
             } else {
-                mArrayList = new ArrayList<>(Arrays.asList(saveDir.listFiles()));
+                listedFiles = new ArrayList<>(Arrays.asList(listedDir.listFiles()));
             }
 
-            fList.addAll(mArrayList);
+            sortedFiles.addAll(listedFiles);
             // Newest first.
-            Collections.sort(fList, FileDateComparator.REVERSE_ORDER);
-            for (File file : fList) {
+            Collections.sort(sortedFiles, FileDateComparator.REVERSE_ORDER);
+            for (File file : sortedFiles) {
                 final String type = URLConnection.guessContentTypeFromName(file.getAbsolutePath());
                 // The type is guessed from the file name's extension alone. Files that are neither
                 // image nor video are skipped.

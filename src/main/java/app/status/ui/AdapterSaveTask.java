@@ -36,12 +36,12 @@ public class AdapterSaveTask extends AsyncTask {
 
     @Override
     public void onPostExecute(Object obj) {
-        Boolean bool = (Boolean) obj;
-        super.onPostExecute(bool);
-        new Handler().postDelayed(new ResetRunnable(), 1000);
+        Boolean copied = (Boolean) obj;
+        super.onPostExecute(copied);
+        new Handler().postDelayed(new NoOpRunnable(), 1000);
         // On success the item is marked saved and removed from the list, so it drops out of this
         // adapter.
-        if (bool.booleanValue()) {
+        if (copied.booleanValue()) {
             StatusUtils.showToast(this.adapter.context, "Status saved");
             this.imageView.setImageResource(R.drawable.download_big_select);
             this.status.selected = true;
@@ -61,7 +61,7 @@ public class AdapterSaveTask extends AsyncTask {
         }
     }
 
-    public class ResetRunnable implements Runnable {
+    public class NoOpRunnable implements Runnable {
         @Override
         public void run() {
         }

@@ -29,11 +29,11 @@ public class DeleteSavedStatusTask extends AsyncTask {
 
     @Override
     public void onPostExecute(Object obj) {
-        Boolean bool = (Boolean) obj;
-        super.onPostExecute(bool);
+        Boolean fileDeleted = (Boolean) obj;
+        super.onPostExecute(fileDeleted);
         // The item is removed from the list only when the file was actually deleted; after a
         // failure it stays visible.
-        if (bool.booleanValue()) {
+        if (fileDeleted.booleanValue()) {
             StatusUtils.showToast(this.adapter.context, "Status deleted");
             this.adapter.statuses.remove(this.status);
             this.adapter.notifyDataSetChanged();

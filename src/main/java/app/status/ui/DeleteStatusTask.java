@@ -26,10 +26,10 @@ public class DeleteStatusTask extends AsyncTask {
 
     @Override
     public void onPostExecute(Object obj) {
-        Boolean bool = (Boolean) obj;
-        super.onPostExecute(bool);
+        Boolean deleted = (Boolean) obj;
+        super.onPostExecute(deleted);
         // The item is removed from the list only when the file was actually deleted.
-        if (bool.booleanValue()) {
+        if (deleted.booleanValue()) {
             StatusUtils.showToast(this.adapter.context, "Status deleted");
             this.adapter.statuses.remove(this.status);
             this.adapter.notifyDataSetChanged();

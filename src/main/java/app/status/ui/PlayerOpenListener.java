@@ -15,11 +15,11 @@ public final class PlayerOpenListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         StatusAdapter adapter = this.adapter;
-        int i = this.position;
+        int rowPosition = this.position;
         adapter.getClass();
         Intent intent = new Intent(adapter.context, MxPlayerPlayerDetailsActivity.class);
         intent.putExtra("model_status", adapter.statuses);
-        intent.putExtra("position", i);
+        intent.putExtra("position", rowPosition);
         intent.putExtra("status", adapter.mode);
         adapter.context.startActivity(intent);
     }

@@ -31,12 +31,12 @@ public class SaveStatusTask extends AsyncTask {
 
     @Override
     public void onPostExecute(Object obj) {
-        Boolean bool = (Boolean) obj;
-        super.onPostExecute(bool);
-        new Handler().postDelayed(new ResetRunnableAlt(), 1000);
+        Boolean succeeded = (Boolean) obj;
+        super.onPostExecute(succeeded);
+        new Handler().postDelayed(new NoOpRunnable(), 1000);
         // On success the row is taken off the list before the adapter is notified; after a failure
         // the list stays as it was.
-        if (bool.booleanValue()) {
+        if (succeeded.booleanValue()) {
             StatusUtils.showToast(this.adapter.context, "Status saved");
             this.imageView.setImageResource(R.drawable.download_big_select);
             this.status.selected = true;
@@ -52,7 +52,7 @@ public class SaveStatusTask extends AsyncTask {
         }
     }
 
-    public class ResetRunnableAlt implements Runnable {
+    public class NoOpRunnable implements Runnable {
         @Override
         public void run() {
         }

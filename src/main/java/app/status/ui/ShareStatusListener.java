@@ -31,13 +31,13 @@ public final class ShareStatusListener implements View.OnClickListener {
         if (!StatusUtils.sendPending) {
             StatusUtils.sendPending = true;
             new Handler().postDelayed(new StatusUtils.ClearSendLockRunnable(), 1000);
-            Uri parse = FileProvider.getUriForFile(context, context.getPackageName() + ".com.file.filemanager.fileprovider", new File(status.filePath));
+            Uri streamUri = FileProvider.getUriForFile(context, context.getPackageName() + ".com.file.filemanager.fileprovider", new File(status.filePath));
             Intent intent = new Intent();
             intent.setAction("android.intent.action.SEND");
             // The package is fixed, so no chooser appears, and the intent fails when WhatsApp is
             // not installed.
             intent.setPackage("com.whatsapp");
-            intent.putExtra("android.intent.extra.STREAM", parse);
+            intent.putExtra("android.intent.extra.STREAM", streamUri);
             intent.setType(StatusUtils.isVideo(status.filePath) ? "video/*" : "image/*");
             // Flag 1 (FLAG_GRANT_READ_URI_PERMISSION) grants the receiver read permission on the
             // stream URI.

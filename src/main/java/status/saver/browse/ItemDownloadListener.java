@@ -22,19 +22,19 @@ public final class ItemDownloadListener implements View.OnClickListener {
 
               // The saved or shared item comes from the activity's current position, not from the
               // item held by this listener.
-              StatusItem item1 = activity.statusModels.get(activity.position);
+              StatusItem currentItem = activity.statusModels.get(activity.position);
         if(activity.status == 5) {
-            Log.d("myFilName",item1.toString());
+            Log.d("myFilName",currentItem.toString());
             // The file name check skips saving a file that already exists.
-            if (StatusUtils.statusExists(item1.fileName)) {
+            if (StatusUtils.statusExists(currentItem.fileName)) {
                 StatusUtils.showToast(activity.getApplicationContext(), "Already downloaded");
             } else {
-                SaveStatusTask task = new SaveStatusTask(activity, item1);
+                SaveStatusTask task = new SaveStatusTask(activity, currentItem);
                 Void[] voids = new Void[0];
                 task.execute(voids);
             }
         }else {
-            StatusUtils.shareStatus(activity,item1.filePath);
+            StatusUtils.shareStatus(activity,currentItem.filePath);
         }
     }
 

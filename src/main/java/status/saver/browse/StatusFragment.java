@@ -67,18 +67,18 @@ public class StatusFragment extends BaseStatusFragment {
                 // Recent statuses that already have a same-named copy in the download folder are
                 // removed.
                 File[] downloadedFiles = getStatusDirectory().listFiles();
-                List<File> filesToUpdate = new ArrayList<>();
+                List<File> alreadySaved = new ArrayList<>();
 
                 if (downloadedFiles != null)
                 for (File statusFile : recentFiles) {
                     for (File downloadedFile : downloadedFiles) {
                         if (statusFile.getName().equals(downloadedFile.getName())) {
-                            filesToUpdate.add(statusFile);
+                            alreadySaved.add(statusFile);
                         }
                     }
                 }
 
-                recentFiles.removeAll(filesToUpdate);
+                recentFiles.removeAll(alreadySaved);
             } else {
                 // listFiles() returns null on an I/O error, which leaves the list empty.
                 File[] listed = statusDirectory.listFiles();
@@ -208,10 +208,10 @@ public class StatusFragment extends BaseStatusFragment {
         }
 
         @Override
-        public void onPostExecute(Object o) {
-            super.onPostExecute(o);
+        public void onPostExecute(Object result) {
+            super.onPostExecute(result);
             statuses.clear();
-            statuses.addAll((ArrayList<SavedStatusItem>) o);
+            statuses.addAll((ArrayList<SavedStatusItem>) result);
             adapter.notifyDataSetChanged();
             swipeRefresh.setRefreshing(false);
         }

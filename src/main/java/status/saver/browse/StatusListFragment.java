@@ -104,25 +104,25 @@ public class StatusListFragment extends BaseStatusFragment
                                 + "Pictures" + File.separator
                                 + "Status Downloader" + File.separator);
 
-                File[] files2 = null;
-                // The folder is created when it is missing. If mkdirs fails, files2 stays null and
+                File[] downloadedFiles = null;
+                // The folder is created when it is missing. If mkdirs fails, downloadedFiles stays null and
                 // nothing is filtered out.
                 if (statusDownloadDir.exists() || statusDownloadDir.isDirectory()) {
-                    files2 = statusDownloadDir.listFiles();
+                    downloadedFiles = statusDownloadDir.listFiles();
                 } else {
                     if (statusDownloadDir.mkdirs()) {
-                        files2 = statusDownloadDir.listFiles();
+                        downloadedFiles = statusDownloadDir.listFiles();
                     }
                 }
                 // leave out statuses already present in the download folder
-                ArrayList<File> commons = new ArrayList<>();
-                if (files2 != null)
+                ArrayList<File> alreadySaved = new ArrayList<>();
+                if (downloadedFiles != null)
                     for (File file : statusList)
-                        for (File file2 : files2)
+                        for (File file2 : downloadedFiles)
                             if (file.getName().equals(file2.getName()))
-                                commons.add(file);
+                                alreadySaved.add(file);
 
-                statusList.removeAll(commons);
+                statusList.removeAll(alreadySaved);
                 files.addAll(statusList);
             }
 

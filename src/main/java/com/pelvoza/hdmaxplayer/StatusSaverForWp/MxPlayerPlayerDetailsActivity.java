@@ -118,13 +118,13 @@ public class MxPlayerPlayerDetailsActivity extends MxPlayerPlayerBaseActivity {
                     // Neighbour pauses are bounded by the list ends: the last page has no position
                     // + 1 and page 0 has no position - 1.
                     if (pager.getCurrentItem() < statusModels.size() - 1) {
-                        PlaybackCallbacks oCallbacks = (PlaybackCallbacks) adapter.instantiateItem(pager, position + 1);
-                        oCallbacks.pausePlayback();
+                        PlaybackCallbacks neighbourCallbacks = (PlaybackCallbacks) adapter.instantiateItem(pager, position + 1);
+                        neighbourCallbacks.pausePlayback();
                     }
 
                     if (pager.getCurrentItem() > 0) {
-                        PlaybackCallbacks oCallbacks = (PlaybackCallbacks) adapter.instantiateItem(pager, position - 1);
-                        oCallbacks.pausePlayback();
+                        PlaybackCallbacks neighbourCallbacks = (PlaybackCallbacks) adapter.instantiateItem(pager, position - 1);
+                        neighbourCallbacks.pausePlayback();
                     }
                 }
 
@@ -190,8 +190,8 @@ public class MxPlayerPlayerDetailsActivity extends MxPlayerPlayerBaseActivity {
      */
     public class DetailsPagerAdapter extends FragmentPagerAdapter {
 
-        public DetailsPagerAdapter(FragmentManager mg) {
-            super(mg);
+        public DetailsPagerAdapter(FragmentManager fragmentManager) {
+            super(fragmentManager);
         }
 
         @Override

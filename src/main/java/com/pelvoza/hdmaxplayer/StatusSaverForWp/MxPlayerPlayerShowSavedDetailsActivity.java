@@ -49,9 +49,9 @@ public class MxPlayerPlayerShowSavedDetailsActivity extends MxPlayerPlayerBaseAc
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.mx_status_details_layout);
-        RelativeLayout bannerAdE = findViewById(R.id.rl_remove_border);
-        RelativeLayout mediumAdE = findViewById(R.id.adLayouts);
-        AdHelper.showBannerAd(getApplicationContext(),mediumAdE,bannerAdE);
+        RelativeLayout borderLayout = findViewById(R.id.rl_remove_border);
+        RelativeLayout adContainer = findViewById(R.id.adLayouts);
+        AdHelper.showBannerAd(getApplicationContext(),adContainer,borderLayout);
         if (savedInstanceState != null) {
             // Restored state wins over the intent, so the page reached by swiping survives
             // recreation.
@@ -140,13 +140,13 @@ public class MxPlayerPlayerShowSavedDetailsActivity extends MxPlayerPlayerBaseAc
                     // Bounds checks keep position + 1 and position - 1 inside the list at either
                     // end.
                     if (pager.getCurrentItem() < savedModels.size() - 1) {
-                        PlaybackCallbacks oCallbacks = (PlaybackCallbacks) adapter.instantiateItem(pager, position + 1);
-                        oCallbacks.pausePlayback();
+                        PlaybackCallbacks neighbourCallbacks = (PlaybackCallbacks) adapter.instantiateItem(pager, position + 1);
+                        neighbourCallbacks.pausePlayback();
                     }
 
                     if (pager.getCurrentItem() > 0) {
-                        PlaybackCallbacks oCallbacks = (PlaybackCallbacks) adapter.instantiateItem(pager, position - 1);
-                        oCallbacks.pausePlayback();
+                        PlaybackCallbacks neighbourCallbacks = (PlaybackCallbacks) adapter.instantiateItem(pager, position - 1);
+                        neighbourCallbacks.pausePlayback();
                     }
                 }
 
@@ -210,8 +210,8 @@ public class MxPlayerPlayerShowSavedDetailsActivity extends MxPlayerPlayerBaseAc
      */
     public class SavedPagerAdapter extends FragmentPagerAdapter {
 
-        public SavedPagerAdapter(FragmentManager mg) {
-            super(mg);
+        public SavedPagerAdapter(FragmentManager fragmentManager) {
+            super(fragmentManager);
         }
 
         @Override

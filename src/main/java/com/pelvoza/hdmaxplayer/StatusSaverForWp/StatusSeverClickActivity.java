@@ -60,9 +60,9 @@ public class StatusSeverClickActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        RelativeLayout bannerAdE = findViewById(R.id.rl_remove_border);
-        RelativeLayout mediumAdE = findViewById(R.id.native_ad_container);
-        AdHelper.showBannerAd(getApplicationContext(),mediumAdE,bannerAdE);
+        RelativeLayout borderLayout = findViewById(R.id.rl_remove_border);
+        RelativeLayout adContainer = findViewById(R.id.native_ad_container);
+        AdHelper.showBannerAd(getApplicationContext(),adContainer,borderLayout);
 
         statusLayout = findViewById(R.id.rl_status);
         statusText = findViewById(R.id.txt_status);
