@@ -66,18 +66,18 @@ public class SavedStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         Glide.with(this.context).load(Uri.fromFile(new File(savedStatusItem.filePath))).centerCrop().into(savedViewHolder.statusImage);
         // In mode 6 the download button becomes a share button and the separate share button is
-        // shown; otherwise that button is hidden with INVISIBLE (4), which keeps its layout space.
+        // shown; otherwise that button is hidden with INVISIBLE, which keeps its layout space.
         if (this.mode == 6) {
             savedViewHolder.downloadButton.setImageResource(R.drawable.share_select);
-            savedViewHolder.shareButton.setVisibility(0);
+            savedViewHolder.shareButton.setVisibility(View.VISIBLE);
         } else {
-            savedViewHolder.shareButton.setVisibility(4);
+            savedViewHolder.shareButton.setVisibility(View.INVISIBLE);
             // The button saves, so it shows the download icon whatever the item's saved flag, as
             // in StatusAdapter.
             savedViewHolder.downloadButton.setImageResource(R.drawable.download_big_select);
         }
-        // The delete button is always GONE (8), although it still gets a listener.
-        savedViewHolder.deleteButton.setVisibility(8);
+        // The delete button is always GONE, although it still gets a listener.
+        savedViewHolder.deleteButton.setVisibility(View.GONE);
         savedViewHolder.downloadButton.setBackgroundResource(StatusUtils.getSelectableBackgroundForVersion(this.context));
         // Listeners are created on every bind, so a recycled holder always refers to the item it
         // currently shows.

@@ -33,15 +33,15 @@ public final class ShareStatusListener implements View.OnClickListener {
             new Handler().postDelayed(new StatusUtils.ClearSendLockRunnable(), 1000);
             Uri streamUri = FileProvider.getUriForFile(context, context.getPackageName() + ".com.file.filemanager.fileprovider", new File(status.filePath));
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.SEND");
+            intent.setAction(Intent.ACTION_SEND);
             // The package is fixed, so no chooser appears, and the intent fails when WhatsApp is
             // not installed.
             intent.setPackage("com.whatsapp");
-            intent.putExtra("android.intent.extra.STREAM", streamUri);
+            intent.putExtra(Intent.EXTRA_STREAM, streamUri);
             intent.setType(StatusUtils.isVideo(status.filePath) ? "video/*" : "image/*");
-            // Flag 1 (FLAG_GRANT_READ_URI_PERMISSION) grants the receiver read permission on the
+            // FLAG_GRANT_READ_URI_PERMISSION grants the receiver read permission on the
             // stream URI.
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {

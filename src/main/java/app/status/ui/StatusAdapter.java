@@ -60,13 +60,13 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             statusViewHolder.videoImage.setImageResource(R.drawable.ic_gallery_ew);
         }
         Glide.with(this.context).load(Uri.fromFile(new File(statusItem.filePath))).centerCrop().into(statusViewHolder.statusImage);
-        // In mode 6 the share button is VISIBLE (0) and the download icon becomes share; otherwise
-        // the share button is INVISIBLE (4).
+        // In mode 6 the share button is VISIBLE and the download icon becomes share; otherwise
+        // the share button is INVISIBLE.
         if (this.mode == 6) {
             statusViewHolder.downloadButton.setImageResource(R.drawable.share_select);
-            statusViewHolder.shareButton.setVisibility(0);
+            statusViewHolder.shareButton.setVisibility(View.VISIBLE);
         } else {
-            statusViewHolder.shareButton.setVisibility(4);
+            statusViewHolder.shareButton.setVisibility(View.INVISIBLE);
             // The download icon is always the selected-download image here, whatever the item's
             // saved state.
             statusViewHolder.downloadButton.setImageResource(R.drawable.download_big_select);

@@ -115,9 +115,9 @@ public class StatusFragment extends BaseStatusFragment {
 
         adapter = new SavedStatusAdapter(activity, statuses, mode);
         // The layout manager is a two-column grid set with vertical orientation and not reversed.
-        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2, 1, false));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2, 1, false));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false));
 
         swipeRefresh.setOnRefreshListener(new RefreshListener());
         view.findViewById(R.id.txtBtnOpenWhatsApp).setBackgroundResource(StatusUtils.getSelectableBackgroundForVersion(this.getActivity()));
@@ -131,8 +131,8 @@ public class StatusFragment extends BaseStatusFragment {
 
 
     public final void refreshStatuses() {
-        // 4 is View.INVISIBLE, which hides the empty view while reloading.
-        emptyView.setVisibility(4);
+        // INVISIBLE hides the empty view while reloading.
+        emptyView.setVisibility(View.INVISIBLE);
         swipeRefresh.setRefreshing(true);
         // Clearing before notifying keeps the adapter from showing stale rows during the load.
         this.statuses.clear();
