@@ -42,12 +42,12 @@ public class SavedStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public SavedViewHolder(View view) {
             super(view);
-            this.mainLayout = (RelativeLayout) view.findViewById(R.id.main);
-            this.deleteButton = (ImageView) view.findViewById(R.id.imgDeleteSavedStatus);
-            this.downloadButton = (ImageView) view.findViewById(R.id.imgDownloadShare);
-            this.shareButton = (ImageView) view.findViewById(R.id.imgShareSavedWhatsApp);
-            this.statusImage = (ImageView) view.findViewById(R.id.imgStatus);
-            this.videoImage = (ImageView) view.findViewById(R.id.txtVideoImage);
+            this.mainLayout = view.findViewById(R.id.main);
+            this.deleteButton = view.findViewById(R.id.imgDeleteSavedStatus);
+            this.downloadButton = view.findViewById(R.id.imgDownloadShare);
+            this.shareButton = view.findViewById(R.id.imgShareSavedWhatsApp);
+            this.statusImage = view.findViewById(R.id.imgStatus);
+            this.videoImage = view.findViewById(R.id.txtVideoImage);
         }
     }
 

@@ -39,13 +39,13 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public StatusViewHolder(View view) {
             super(view);
-            this.downloadLayout = (RelativeLayout) view.findViewById(R.id.rl_download);
-            this.mainLayout = (RelativeLayout) view.findViewById(R.id.main);
-            this.deleteButton = (ImageView) view.findViewById(R.id.imgDeleteSavedStatus);
-            this.downloadButton = (ImageView) view.findViewById(R.id.imgDownloadShare);
-            this.shareButton = (ImageView) view.findViewById(R.id.imgShareSavedWhatsApp);
-            this.statusImage = (ImageView) view.findViewById(R.id.imgStatus);
-            this.videoImage = (ImageView) view.findViewById(R.id.txtVideoImage);
+            this.downloadLayout = view.findViewById(R.id.rl_download);
+            this.mainLayout = view.findViewById(R.id.main);
+            this.deleteButton = view.findViewById(R.id.imgDeleteSavedStatus);
+            this.downloadButton = view.findViewById(R.id.imgDownloadShare);
+            this.shareButton = view.findViewById(R.id.imgShareSavedWhatsApp);
+            this.statusImage = view.findViewById(R.id.imgStatus);
+            this.videoImage = view.findViewById(R.id.txtVideoImage);
         }
     }
 

@@ -43,9 +43,9 @@ public class StatusFragment extends BaseStatusFragment {
         this.mode = getArguments().getInt("status_a", 5);
 
         setHasOptionsMenu(true);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewStatus);
+        recyclerView = view.findViewById(R.id.recyclerViewStatus);
         emptyView = view.findViewById(R.id.layoutEmpty);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeToRefresh);
+        swipeRefresh = view.findViewById(R.id.swipeToRefresh);
         FragmentActivity activity = getActivity();
         int currentMode = mode;
 

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -65,8 +64,7 @@ public class MxPlayerPlayerShowSavedDetailsActivity extends MxPlayerPlayerBaseAc
             status = getIntent().getIntExtra("status", 5);
         }
 
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        ImageView back = (ImageView) findViewById(R.id.igg_back);
+        ImageView back = findViewById(R.id.igg_back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
