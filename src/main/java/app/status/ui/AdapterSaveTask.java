@@ -23,7 +23,6 @@ public class AdapterSaveTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] params) {
-        Void[] voidParams = (Void[]) params;
         // The result is cast to Boolean in onPostExecute, so saveStatus must return a non-null
         // Boolean.
         return StatusUtils.saveStatus(this.status.filePath);

@@ -17,7 +17,7 @@ public class DeleteSavedStatusListener implements View.OnClickListener {
         SavedStatusItem status = this.status;
         adapter.getClass();
         // A new task is needed on every click, because an AsyncTask runs only once.
-        new DeleteSavedStatusTask(adapter, status).execute(new Void[0]);
+        new DeleteSavedStatusTask(adapter, status).execute();
     }
 
     public DeleteSavedStatusListener(SavedStatusAdapter adapter, SavedStatusItem status) {

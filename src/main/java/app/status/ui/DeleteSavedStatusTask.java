@@ -17,7 +17,6 @@ public class DeleteSavedStatusTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] params) {
-        Void[] voidParams = (Void[]) params;
         // The result must be a non-null Boolean, because onPostExecute unboxes it.
         return StatusUtils.deleteFile(this.status.filePath);
     }

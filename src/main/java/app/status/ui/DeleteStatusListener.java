@@ -19,7 +19,7 @@ public final class DeleteStatusListener implements View.OnClickListener {
         adapter.getClass();
         // The task is created fresh on each click, because an AsyncTask instance can run only
         // once.
-        new DeleteStatusTask(adapter, status).execute(new Void[0]);
+        new DeleteStatusTask(adapter, status).execute();
     }
 
     public DeleteStatusListener(StatusAdapter adapter, StatusItem status) {

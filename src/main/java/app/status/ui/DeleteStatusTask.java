@@ -14,7 +14,6 @@ public class DeleteStatusTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] params) {
-        Void[] voidParams = (Void[]) params;
         // The Boolean result is passed to the post-execute step.
         return StatusUtils.deleteFile(this.status.filePath);
     }

@@ -19,7 +19,6 @@ public class SaveStatusTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] params) {
-        Void[] voidParams = (Void[]) params;
         // onPostExecute unboxes this result, so a null return would throw.
         return StatusUtils.saveStatus(this.status.filePath);
     }

@@ -26,7 +26,7 @@ public class SavedShareOrSaveListener implements View.OnClickListener {
             Log.d("myFilName", status.toString());
             // Files already saved are skipped, so taps do not start duplicate save tasks.
             if (!StatusUtils.statusExists(status.fileName)) {
-                new AdapterSaveTask(adapter, status, downloadButton).execute(new Void[0]);
+                new AdapterSaveTask(adapter, status, downloadButton).execute();
             }
         } else if (!adapter.disabled) {
             StatusUtils.shareStatus(adapter.context, this.status.filePath);

@@ -28,7 +28,7 @@ public final class ShareOrSaveListener implements View.OnClickListener {
             // Files that are already saved are skipped, so repeated taps do not start duplicate
             // save tasks.
             if (!StatusUtils.statusExists(status.fileName)) {
-                new SaveStatusTask(adapter, status, downloadButton).execute(new Void[0]);
+                new SaveStatusTask(adapter, status, downloadButton).execute();
             }
         } else {
             StatusUtils.shareStatus(adapter.context, status.filePath);

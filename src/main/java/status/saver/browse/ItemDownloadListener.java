@@ -18,7 +18,6 @@ public final class ItemDownloadListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MxPlayerPlayerDetailsActivity activity = this.activity;
-        StatusItem item = this.item;
 
               // The saved or shared item comes from the activity's current position, not from the
               // item held by this listener.
@@ -29,9 +28,7 @@ public final class ItemDownloadListener implements View.OnClickListener {
             if (StatusUtils.statusExists(currentItem.fileName)) {
                 StatusUtils.showToast(activity.getApplicationContext(), "Already downloaded");
             } else {
-                SaveStatusTask task = new SaveStatusTask(activity, currentItem);
-                Void[] voids = new Void[0];
-                task.execute(voids);
+                new SaveStatusTask(activity, currentItem).execute();
             }
         }else {
             StatusUtils.shareStatus(activity,currentItem.filePath);

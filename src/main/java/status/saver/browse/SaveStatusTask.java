@@ -32,7 +32,7 @@ public class SaveStatusTask extends AsyncTask<Void, Void, Boolean> {
     public void onPostExecute(Boolean result) {
         super.onPostExecute(result);
         // The posted runnable does nothing, so the delay has no effect.
-        new Handler().postDelayed(new DelayedRunnable(), (long) 1000);
+        new Handler().postDelayed(new DelayedRunnable(), 1000);
         Context applicationContext;
         String message;
         // Unboxing here throws if saveStatus returned null.

@@ -137,7 +137,7 @@ public class StatusFragment extends BaseStatusFragment {
         // Clearing before notifying keeps the adapter from showing stale rows during the load.
         this.statuses.clear();
         adapter.notifyDataSetChanged();
-        (new LoadStatusTask()).execute(new Void[0]);
+        new LoadStatusTask().execute();
     }
 
     public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {

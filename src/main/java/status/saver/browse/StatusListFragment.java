@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.pelvoza.hdmaxplayer.R;
@@ -56,8 +55,6 @@ public class StatusListFragment extends BaseStatusFragment
         recyclerView = view.findViewById(R.id.recyclerViewStatus);
         emptyView = view.findViewById(R.id.layoutEmpty);
         refreshLayout = view.findViewById(R.id.swipeToRefresh);
-
-        StaggeredGridLayoutManager layout_manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 
         //adapter
         adapter = new StatusAdapter(getActivity(), loadStatuses(statusType, this.statuses), statusType);

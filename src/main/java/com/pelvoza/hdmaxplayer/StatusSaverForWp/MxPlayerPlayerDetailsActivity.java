@@ -74,7 +74,6 @@ public class MxPlayerPlayerDetailsActivity extends MxPlayerPlayerBaseActivity {
             // ArrayList.get raises IndexOutOfBoundsException, which the
             // ArrayIndexOutOfBoundsException catch below does not match, and a null list raises
             // NullPointerException.
-            StatusItem s = statusModels.get(position);
             StatusItem item = statusModels.get(position);
             // Only type 2 items start playing on open; every other type leaves autoPlay false.
             if (item.fileType != 2) {
@@ -195,8 +194,6 @@ public class MxPlayerPlayerDetailsActivity extends MxPlayerPlayerBaseActivity {
         @Override
         public Fragment getItem(int pos) {
             StatusItem item = statusModels.get(pos);
-            // pop is read but never passed on; the fragment receives only the item.
-            int pop = StatusDetailsFragment.DEFAULT_POSITION;
             Bundle args = new Bundle();
             args.putSerializable("model", item);
             Fragment fragment = new StatusDetailsFragment();

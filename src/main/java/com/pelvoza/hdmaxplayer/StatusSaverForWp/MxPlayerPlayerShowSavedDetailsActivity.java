@@ -79,7 +79,6 @@ public class MxPlayerPlayerShowSavedDetailsActivity extends MxPlayerPlayerBaseAc
             // An out-of-range position or null list throws here; the catch below handles only
             // ArrayIndexOutOfBoundsException, not the IndexOutOfBoundsException from
             // ArrayList.get.
-            SavedStatusItem s = savedModels.get(position);
             SavedStatusItem item = savedModels.get(position);
             // Only type 2 items autoplay when the screen opens.
             if (item.fileType != 2) {
@@ -110,18 +109,18 @@ public class MxPlayerPlayerShowSavedDetailsActivity extends MxPlayerPlayerBaseAc
                 public void onClick(View v) {
                     // Reads the current position field at click time, so the button follows
                     // swipes, unlike the details screen.
-                    SavedStatusItem s = savedModels.get(position);
+                    SavedStatusItem shown = savedModels.get(position);
                     if (status == 5) {
-                        Log.d("myFilName", s.toString());
+                        Log.d("myFilName", shown.toString());
                         // Status 5 saves unless a file with this name is already downloaded; any
                         // other status shares the stored path instead.
-                        if (StatusUtils.statusExists(s.fileName)) {
+                        if (StatusUtils.statusExists(shown.fileName)) {
                             StatusUtils.showToast(getApplicationContext(), "Already downloaded");
                         } else {
-                            new SaveSavedStatusTask(MxPlayerPlayerShowSavedDetailsActivity.this, s).execute();
+                            new SaveSavedStatusTask(MxPlayerPlayerShowSavedDetailsActivity.this, shown).execute();
                         }
                     } else {
-                        StatusUtils.shareStatus(MxPlayerPlayerShowSavedDetailsActivity.this, s.filePath);
+                        StatusUtils.shareStatus(MxPlayerPlayerShowSavedDetailsActivity.this, shown.filePath);
                     }
                 }
             });
@@ -215,7 +214,6 @@ public class MxPlayerPlayerShowSavedDetailsActivity extends MxPlayerPlayerBaseAc
         @Override
         public Fragment getItem(int pos) {
             SavedStatusItem item = savedModels.get(pos);
-            int pop = SavedStatusFragment.DEFAULT_POSITION;
             Bundle args = new Bundle();
             args.putSerializable("model", item);
             Fragment fragment = new SavedStatusFragment();
