@@ -1,6 +1,5 @@
 package status.saver.browse;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -15,11 +14,9 @@ public final class MoreAppsClickListener implements View.OnClickListener {
     public final StatusSeverClickActivity activity;
     @Override
     public final void onClick(View view) {
-        Activity activity = this.activity;
-         Activity host = activity;
         // The application context serves as the intent's package context, while the host starts
         // the activity.
-        host.startActivity(new Intent(host.getApplicationContext(), MoreAppActivity.class));
+        activity.startActivity(new Intent(activity.getApplicationContext(), MoreAppActivity.class));
     }
 
 

@@ -15,14 +15,12 @@ public final class SavedTabClickListener implements View.OnClickListener {
     public final StatusSeverClickActivity activity;
     @Override
     public final void onClick(View view) {
-        StatusSeverClickActivity activity = this.activity;
 
-        StatusSeverClickActivity activity2 = activity;
         // selectedTab cycles 0, 1, 2 and wraps to 0 on reaching 3, so both branches show the same
         // result.
-        activity2.selectedTab++;
-        if (activity2.selectedTab == 3) {
-            activity2.selectedTab = 0;
+        activity.selectedTab++;
+        if (activity.selectedTab == 3) {
+            activity.selectedTab = 0;
             activity.savedText.setTextColor(activity.getResources().getColor(R.color.black));
             activity.statusText.setTextColor(activity.getResources().getColor(R.color.gray_text));
             StatusFragment statusFragment = new StatusFragment();

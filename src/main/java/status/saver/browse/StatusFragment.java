@@ -131,7 +131,7 @@ public class StatusFragment extends BaseStatusFragment {
 
 
     public final void refreshStatuses() {
-        // INVISIBLE hides the empty view while reloading.
+        // 4 is View.INVISIBLE, which hides the empty view while reloading.
         emptyView.setVisibility(View.INVISIBLE);
         swipeRefresh.setRefreshing(true);
         // Clearing before notifying keeps the adapter from showing stale rows during the load.

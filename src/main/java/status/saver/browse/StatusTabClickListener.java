@@ -18,12 +18,10 @@ public final class StatusTabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         StatusListFragment statusFragment;
-        StatusSeverClickActivity activity = this.activity;
-        StatusSeverClickActivity activity2 = activity;
         // The counter is shared with the other tab listener, which wraps it at 3 in the same way.
-        activity2.selectedTab++;
-        if (activity2.selectedTab == 3) {
-            activity2.selectedTab = 0;
+        activity.selectedTab++;
+        if (activity.selectedTab == 3) {
+            activity.selectedTab = 0;
             activity.savedText.setTextColor(activity.getResources().getColor(R.color.gray_text));
             activity.statusText.setTextColor(activity.getResources().getColor(R.color.black));
             activity.statusImage.setColorFilter(ContextCompat.getColor(activity, R.color.black), PorterDuff.Mode.MULTIPLY);
