@@ -43,9 +43,9 @@ public class StatusFragment extends BaseStatusFragment {
         this.mode = getArguments().getInt("status_a", 5);
 
         setHasOptionsMenu(true);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewStatus);
+        recyclerView = view.findViewById(R.id.recyclerViewStatus);
         emptyView = view.findViewById(R.id.layoutEmpty);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeToRefresh);
+        swipeRefresh = view.findViewById(R.id.swipeToRefresh);
         FragmentActivity activity = getActivity();
         int currentMode = mode;
 
@@ -67,18 +67,18 @@ public class StatusFragment extends BaseStatusFragment {
                 // Recent statuses that already have a same-named copy in the download folder are
                 // removed.
                 File[] downloadedFiles = getStatusDirectory().listFiles();
-                List<File> filesToUpdate = new ArrayList<>();
+                List<File> alreadySaved = new ArrayList<>();
 
                 if (downloadedFiles != null)
                 for (File statusFile : recentFiles) {
                     for (File downloadedFile : downloadedFiles) {
                         if (statusFile.getName().equals(downloadedFile.getName())) {
-                            filesToUpdate.add(statusFile);
+                            alreadySaved.add(statusFile);
                         }
                     }
                 }
 
-                recentFiles.removeAll(filesToUpdate);
+                recentFiles.removeAll(alreadySaved);
             } else {
                 // listFiles() returns null on an I/O error, which leaves the list empty.
                 File[] listed = statusDirectory.listFiles();
@@ -115,9 +115,9 @@ public class StatusFragment extends BaseStatusFragment {
 
         adapter = new SavedStatusAdapter(activity, statuses, mode);
         // The layout manager is a two-column grid set with vertical orientation and not reversed.
-        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2, 1, false));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2, 1, false));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false));
 
         swipeRefresh.setOnRefreshListener(new RefreshListener());
         view.findViewById(R.id.txtBtnOpenWhatsApp).setBackgroundResource(StatusUtils.getSelectableBackgroundForVersion(this.getActivity()));
@@ -132,12 +132,12 @@ public class StatusFragment extends BaseStatusFragment {
 
     public final void refreshStatuses() {
         // 4 is View.INVISIBLE, which hides the empty view while reloading.
-        emptyView.setVisibility(4);
+        emptyView.setVisibility(View.INVISIBLE);
         swipeRefresh.setRefreshing(true);
         // Clearing before notifying keeps the adapter from showing stale rows during the load.
         this.statuses.clear();
         adapter.notifyDataSetChanged();
-        (new LoadStatusTask()).execute(new Void[0]);
+        new LoadStatusTask().execute();
     }
 
     public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
@@ -208,10 +208,10 @@ public class StatusFragment extends BaseStatusFragment {
         }
 
         @Override
-        public void onPostExecute(Object o) {
-            super.onPostExecute(o);
+        public void onPostExecute(Object result) {
+            super.onPostExecute(result);
             statuses.clear();
-            statuses.addAll((ArrayList<SavedStatusItem>) o);
+            statuses.addAll((ArrayList<SavedStatusItem>) result);
             adapter.notifyDataSetChanged();
             swipeRefresh.setRefreshing(false);
         }

@@ -9,7 +9,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -59,8 +58,7 @@ public class MxPlayerPlayerDetailsActivity extends MxPlayerPlayerBaseActivity {
             status = getIntent().getIntExtra("status", 5);
         }
 
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        ImageView back = (ImageView) findViewById(R.id.igg_back);
+        ImageView back = findViewById(R.id.igg_back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -76,7 +74,6 @@ public class MxPlayerPlayerDetailsActivity extends MxPlayerPlayerBaseActivity {
             // ArrayList.get raises IndexOutOfBoundsException, which the
             // ArrayIndexOutOfBoundsException catch below does not match, and a null list raises
             // NullPointerException.
-            StatusItem s = statusModels.get(position);
             StatusItem item = statusModels.get(position);
             // Only type 2 items start playing on open; every other type leaves autoPlay false.
             if (item.fileType != 2) {
@@ -118,13 +115,13 @@ public class MxPlayerPlayerDetailsActivity extends MxPlayerPlayerBaseActivity {
                     // Neighbour pauses are bounded by the list ends: the last page has no position
                     // + 1 and page 0 has no position - 1.
                     if (pager.getCurrentItem() < statusModels.size() - 1) {
-                        PlaybackCallbacks oCallbacks = (PlaybackCallbacks) adapter.instantiateItem(pager, position + 1);
-                        oCallbacks.pausePlayback();
+                        PlaybackCallbacks neighbourCallbacks = (PlaybackCallbacks) adapter.instantiateItem(pager, position + 1);
+                        neighbourCallbacks.pausePlayback();
                     }
 
                     if (pager.getCurrentItem() > 0) {
-                        PlaybackCallbacks oCallbacks = (PlaybackCallbacks) adapter.instantiateItem(pager, position - 1);
-                        oCallbacks.pausePlayback();
+                        PlaybackCallbacks neighbourCallbacks = (PlaybackCallbacks) adapter.instantiateItem(pager, position - 1);
+                        neighbourCallbacks.pausePlayback();
                     }
                 }
 
@@ -190,15 +187,13 @@ public class MxPlayerPlayerDetailsActivity extends MxPlayerPlayerBaseActivity {
      */
     public class DetailsPagerAdapter extends FragmentPagerAdapter {
 
-        public DetailsPagerAdapter(FragmentManager mg) {
-            super(mg);
+        public DetailsPagerAdapter(FragmentManager fragmentManager) {
+            super(fragmentManager);
         }
 
         @Override
         public Fragment getItem(int pos) {
             StatusItem item = statusModels.get(pos);
-            // pop is read but never passed on; the fragment receives only the item.
-            int pop = StatusDetailsFragment.DEFAULT_POSITION;
             Bundle args = new Bundle();
             args.putSerializable("model", item);
             Fragment fragment = new StatusDetailsFragment();

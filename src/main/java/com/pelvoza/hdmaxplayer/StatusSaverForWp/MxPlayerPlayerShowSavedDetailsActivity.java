@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -21,7 +20,7 @@ import com.pelvoza.hdmaxplayer.R;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.ads.AdHelper;
-import status.saver.browse.SaveStatusTask2;
+import status.saver.browse.SaveSavedStatusTask;
 import status.saver.browse.SavedStatusFragment;
 import model.SavedStatusItem;
 import util.PagerTransformer;
@@ -49,9 +48,9 @@ public class MxPlayerPlayerShowSavedDetailsActivity extends MxPlayerPlayerBaseAc
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.mx_status_details_layout);
-        RelativeLayout bannerAdE = findViewById(R.id.rl_remove_border);
-        RelativeLayout mediumAdE = findViewById(R.id.adLayouts);
-        AdHelper.showBannerAd(getApplicationContext(),mediumAdE,bannerAdE);
+        RelativeLayout borderLayout = findViewById(R.id.rl_remove_border);
+        RelativeLayout adContainer = findViewById(R.id.adLayouts);
+        AdHelper.showBannerAd(getApplicationContext(),adContainer,borderLayout);
         if (savedInstanceState != null) {
             // Restored state wins over the intent, so the page reached by swiping survives
             // recreation.
@@ -65,8 +64,7 @@ public class MxPlayerPlayerShowSavedDetailsActivity extends MxPlayerPlayerBaseAc
             status = getIntent().getIntExtra("status", 5);
         }
 
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        ImageView back = (ImageView) findViewById(R.id.igg_back);
+        ImageView back = findViewById(R.id.igg_back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -81,7 +79,6 @@ public class MxPlayerPlayerShowSavedDetailsActivity extends MxPlayerPlayerBaseAc
             // An out-of-range position or null list throws here; the catch below handles only
             // ArrayIndexOutOfBoundsException, not the IndexOutOfBoundsException from
             // ArrayList.get.
-            SavedStatusItem s = savedModels.get(position);
             SavedStatusItem item = savedModels.get(position);
             // Only type 2 items autoplay when the screen opens.
             if (item.fileType != 2) {
@@ -112,18 +109,18 @@ public class MxPlayerPlayerShowSavedDetailsActivity extends MxPlayerPlayerBaseAc
                 public void onClick(View v) {
                     // Reads the current position field at click time, so the button follows
                     // swipes, unlike the details screen.
-                    SavedStatusItem s = savedModels.get(position);
+                    SavedStatusItem shown = savedModels.get(position);
                     if (status == 5) {
-                        Log.d("myFilName", s.toString());
+                        Log.d("myFilName", shown.toString());
                         // Status 5 saves unless a file with this name is already downloaded; any
                         // other status shares the stored path instead.
-                        if (StatusUtils.statusExists(s.fileName)) {
+                        if (StatusUtils.statusExists(shown.fileName)) {
                             StatusUtils.showToast(getApplicationContext(), "Already downloaded");
                         } else {
-                            new SaveStatusTask2(MxPlayerPlayerShowSavedDetailsActivity.this, s).execute();
+                            new SaveSavedStatusTask(MxPlayerPlayerShowSavedDetailsActivity.this, shown).execute();
                         }
                     } else {
-                        StatusUtils.shareStatus(MxPlayerPlayerShowSavedDetailsActivity.this, s.filePath);
+                        StatusUtils.shareStatus(MxPlayerPlayerShowSavedDetailsActivity.this, shown.filePath);
                     }
                 }
             });
@@ -140,13 +137,13 @@ public class MxPlayerPlayerShowSavedDetailsActivity extends MxPlayerPlayerBaseAc
                     // Bounds checks keep position + 1 and position - 1 inside the list at either
                     // end.
                     if (pager.getCurrentItem() < savedModels.size() - 1) {
-                        PlaybackCallbacks oCallbacks = (PlaybackCallbacks) adapter.instantiateItem(pager, position + 1);
-                        oCallbacks.pausePlayback();
+                        PlaybackCallbacks neighbourCallbacks = (PlaybackCallbacks) adapter.instantiateItem(pager, position + 1);
+                        neighbourCallbacks.pausePlayback();
                     }
 
                     if (pager.getCurrentItem() > 0) {
-                        PlaybackCallbacks oCallbacks = (PlaybackCallbacks) adapter.instantiateItem(pager, position - 1);
-                        oCallbacks.pausePlayback();
+                        PlaybackCallbacks neighbourCallbacks = (PlaybackCallbacks) adapter.instantiateItem(pager, position - 1);
+                        neighbourCallbacks.pausePlayback();
                     }
                 }
 
@@ -210,14 +207,13 @@ public class MxPlayerPlayerShowSavedDetailsActivity extends MxPlayerPlayerBaseAc
      */
     public class SavedPagerAdapter extends FragmentPagerAdapter {
 
-        public SavedPagerAdapter(FragmentManager mg) {
-            super(mg);
+        public SavedPagerAdapter(FragmentManager fragmentManager) {
+            super(fragmentManager);
         }
 
         @Override
         public Fragment getItem(int pos) {
             SavedStatusItem item = savedModels.get(pos);
-            int pop = SavedStatusFragment.DEFAULT_POSITION;
             Bundle args = new Bundle();
             args.putSerializable("model", item);
             Fragment fragment = new SavedStatusFragment();
