@@ -32,11 +32,11 @@ public class ImageFolderAdapter extends RecyclerView.Adapter<ImageFolderAdapter.
     public ImageFolderListener listener;
 
     @Override
-    public ImageFolderViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public ImageFolderViewHolder onCreateViewHolder(ViewGroup viewGroup, int itemViewType) {
         View view;
         // The parameter is the view type: 0 inflates the grid tile, and any other value inflates
         // the list row.
-        if (position==0) {
+        if (itemViewType==0) {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_gallery_folder, viewGroup, false);
         } else {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_listview_gallery_folder, viewGroup, false);

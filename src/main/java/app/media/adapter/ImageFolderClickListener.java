@@ -29,29 +29,29 @@ public final class ImageFolderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        ImageFolderAdapter ifa = this.adapter;
+        ImageFolderAdapter folderAdapter = this.adapter;
         int i = this.position;
         Album folder = this.folder;
         List<ImageItem> images = folder.images;
-        PhotoGalleryFragment pgf = (PhotoGalleryFragment) ifa.listener;
+        PhotoGalleryFragment galleryFragment = (PhotoGalleryFragment) folderAdapter.listener;
         // The image list reaches the viewer through a static field, not the intent. It is set even
         // when the folder is empty.
         PhotoGalleryFragment.pendingPhotos = images;
         if (images.size() > 0) {
-           pgf.loadState = pgf.loadState + 1;
+           galleryFragment.loadState = galleryFragment.loadState + 1;
             // An interstitial is requested on the 2nd, 4th and 7th tap of a non-empty folder, and
             // the count starts again after the 7th. Taps on empty folders are not counted.
-            if (pgf.loadState == 2 || pgf.loadState == 4 || pgf.loadState == 7) {
-                AdHelper.loadInterstitialAd(pgf.getActivity());
+            if (galleryFragment.loadState == 2 || galleryFragment.loadState == 4 || galleryFragment.loadState == 7) {
+                AdHelper.loadInterstitialAd(galleryFragment.getActivity());
 
-                if (pgf.loadState == 7) pgf.loadState = 0;
+                if (galleryFragment.loadState == 7) galleryFragment.loadState = 0;
             }
-            Intent intent = new Intent(pgf.getActivity(), ViewerPicActivity.class);
+            Intent intent = new Intent(galleryFragment.getActivity(), ViewerPicActivity.class);
             // The title comes from the tapped folder, as the position indexes the filtered list.
             intent.putExtra("title", folder.bucketName);
-            pgf.startActivity(intent);
+            galleryFragment.startActivity(intent);
         } else {
-            Toast.makeText(pgf.getActivity(), "Not Found..", Toast.LENGTH_SHORT).show();
+            Toast.makeText(galleryFragment.getActivity(), "Not Found..", Toast.LENGTH_SHORT).show();
         }
     }
 }

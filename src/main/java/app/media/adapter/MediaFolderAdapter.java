@@ -22,13 +22,13 @@ import java.util.List;
  * Grid of the images in one folder, with optional multi-select.
  */
 public class MediaFolderAdapter extends RecyclerView.Adapter<MediaFolderAdapter.MediaFolderViewHolder> {
-    public List<ImageItem> mediaFolders;
+    public List<ImageItem> imageItems;
     public boolean selectionMode=false;
     public Context context;
     public MediaFolderListener listener;
 
     @Override
-    public MediaFolderViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public MediaFolderViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view =  LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_view_media_folder, viewGroup, false);
         return new MediaFolderViewHolder(view);
     }
@@ -39,9 +39,9 @@ public class MediaFolderAdapter extends RecyclerView.Adapter<MediaFolderAdapter.
      */
     public ArrayList<ImageItem> getSelectedItems() {
         ArrayList<ImageItem>selectedItems=new ArrayList<>();
-        for (int i=0; i<mediaFolders.size();i++){
-            if (mediaFolders.get(i).selected){
-                selectedItems.add(mediaFolders.get(i));
+        for (int i=0; i<imageItems.size();i++){
+            if (imageItems.get(i).selected){
+                selectedItems.add(imageItems.get(i));
             }
         }
 
@@ -51,14 +51,14 @@ public class MediaFolderAdapter extends RecyclerView.Adapter<MediaFolderAdapter.
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(final MediaFolderViewHolder mediaViewHolder, final int i) {
-        final ImageItem imageItem = mediaFolders.get(i);
+        final ImageItem imageItem = imageItems.get(i);
 
         Glide.with(context).load(imageItem.path).into(mediaViewHolder.thumbnail);
         // Outside selection mode every bind clears the item's flag, so selections made by long
         // press are wiped at the next rebind.
         if (!selectionMode) {
             imageItem.selected = false;
-            mediaFolders.set(i,imageItem);
+            imageItems.set(i,imageItem);
             mediaViewHolder.checkBox.setVisibility(View.GONE);
         } else {
             // In selection mode the check mark follows the item's flag.
@@ -72,11 +72,11 @@ public class MediaFolderAdapter extends RecyclerView.Adapter<MediaFolderAdapter.
 
     @Override
     public int getItemCount() {
-        return mediaFolders.size();
+        return imageItems.size();
     }
 
-    public MediaFolderAdapter(Context context, List<ImageItem> mediaFolders, boolean selectionMode, MediaFolderListener listener) {
-        this.mediaFolders = mediaFolders;
+    public MediaFolderAdapter(Context context, List<ImageItem> imageItems, boolean selectionMode, MediaFolderListener listener) {
+        this.imageItems = imageItems;
         this.context = context;
         this.selectionMode = selectionMode ;
         this.listener = listener;
@@ -99,7 +99,7 @@ public class MediaFolderAdapter extends RecyclerView.Adapter<MediaFolderAdapter.
     }
 
     public interface MediaFolderListener{
-        void onItemClick(View view, int position, String mPath, boolean isLongClick, boolean isChecked);
+        void onItemClick(View view, int position, String mPath, boolean inSelectionMode, boolean isChecked);
     }
 
 }

@@ -22,19 +22,19 @@ public final class MediaItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MediaFolderAdapter mfa = this.adapter;
+        MediaFolderAdapter folderAdapter = this.adapter;
         ImageItem imageItem = this.item;
         int pos = this.position;
         // This is computed before any change, so both branches pass the would-be new state.
-        boolean s = !imageItem.selected;
-        if (mfa.selectionMode) {
-            imageItem.selected = s;
-            mfa.mediaFolders.set(pos,imageItem);
-            ((ViewerPicActivity) mfa.listener).onItemClick(view, pos, imageItem.path, mfa.selectionMode, s);
+        boolean newSelected = !imageItem.selected;
+        if (folderAdapter.selectionMode) {
+            imageItem.selected = newSelected;
+            folderAdapter.imageItems.set(pos,imageItem);
+            ((ViewerPicActivity) folderAdapter.listener).onItemClick(view, pos, imageItem.path, folderAdapter.selectionMode, newSelected);
             // All rows are rebound so the check marks follow the flags.
-            mfa.notifyDataSetChanged();
+            folderAdapter.notifyDataSetChanged();
         } else {
-            ((ViewerPicActivity) mfa.listener).onItemClick(view, pos, imageItem.path, mfa.selectionMode, s);
+            ((ViewerPicActivity) folderAdapter.listener).onItemClick(view, pos, imageItem.path, folderAdapter.selectionMode, newSelected);
         }
     }
 }

@@ -21,14 +21,14 @@ public final class MediaItemLongClickListener implements View.OnLongClickListene
 
     @Override
     public final boolean onLongClick(View view) {
-        MediaFolderAdapter mfa = this.adapter;
+        MediaFolderAdapter folderAdapter = this.adapter;
         ImageItem imageItem = this.item;
         int pos = this.position;
         boolean selected = imageItem.selected;
-        if (!mfa.selectionMode) {
+        if (!folderAdapter.selectionMode) {
             imageItem.selected = !selected;
-            mfa.mediaFolders.set(pos,imageItem);
-            ViewerPicActivity activity = (ViewerPicActivity) mfa.listener;
+            folderAdapter.imageItems.set(pos,imageItem);
+            ViewerPicActivity activity = (ViewerPicActivity) folderAdapter.listener;
             activity.setSelectionMode(View.GONE, View.VISIBLE, View.VISIBLE, true);
             activity.onItemClick(view, pos, imageItem.path, true, imageItem.selected);
         }

@@ -80,7 +80,7 @@ public final class ImageMenuItemClickListener implements PopupMenu.OnMenuItemCli
       case R.id.menu_info:
          {
             activity.position = activity.mainPager.getCurrentItem();
-            ImageItem picl = PhotoGalleryFragment.pendingPhotos.get(activity.position);
+            ImageItem photo = PhotoGalleryFragment.pendingPhotos.get(activity.position);
 
             try {
                Dialog dialog = new Dialog(activity);
@@ -93,22 +93,22 @@ public final class ImageMenuItemClickListener implements PopupMenu.OnMenuItemCli
                TextView size = (TextView) dialog.findViewById(R.id.tv_size);
                TextView date = (TextView) dialog.findViewById(R.id.tv_date);
                Button ok = (Button) dialog.findViewById(R.id.btn_ok);
-               name.setText(picl.name);
-               path.setText(picl.path);
-               StringBuilder sd = (new StringBuilder()).append("");
-               double size_picture = AdHelper.getFolderSize(new File(picl.path));
+               name.setText(photo.name);
+               path.setText(photo.path);
+               StringBuilder sizeText = (new StringBuilder()).append("");
+               double sizeBytes = AdHelper.getFolderSize(new File(photo.path));
                // Sizes use 1000 per KB and 1000 KB per MB; for example, 2,048,000 bytes shows as
                // 2.048 MB.
-               if (size_picture / 1000.0D >= 1000.0D) {
-                  size.setText(sd.append(size_picture / 1000.0D / 1000.0D + " MB").toString());
+               if (sizeBytes / 1000.0D >= 1000.0D) {
+                  size.setText(sizeText.append(sizeBytes / 1000.0D / 1000.0D + " MB").toString());
                } else {
-                  size.setText(sd.append(size_picture / 1000.0D + " KB").toString());
+                  size.setText(sizeText.append(sizeBytes / 1000.0D + " KB").toString());
                }
 
-               long t = picl.date;
+               long dateSeconds = photo.date;
                Calendar cal = Calendar.getInstance(Locale.ENGLISH);
                // date is in seconds, so it is multiplied by 1000 to get milliseconds.
-               cal.setTimeInMillis(1000L * t);
+               cal.setTimeInMillis(1000L * dateSeconds);
                date.setText("" + DateFormat.format("dd-MM-yyyy", cal).toString());
 
                ok.setOnClickListener(new DialogDismissListener(dialog));

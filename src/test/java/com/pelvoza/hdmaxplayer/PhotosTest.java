@@ -175,15 +175,15 @@ public class PhotosTest {
         row(rv, 0).performLongClick();
         assertEquals(View.VISIBLE, grid.mLayoutSelection.getVisibility());
         assertEquals(View.VISIBLE, grid.bottomMenu.getVisibility());
-        assertEquals("1 items selected", grid.tvSlection.getText().toString());
+        assertEquals("1 items selected", grid.selectionLabel.getText().toString());
         row(rv, 2).performClick();
-        assertEquals("2 items selected", grid.tvSlection.getText().toString());
+        assertEquals("2 items selected", grid.selectionLabel.getText().toString());
         assertEquals(View.VISIBLE, row(rv, 2).findViewById(R.id.cb_multi_selection).getVisibility());
         assertNull(shadowOf(grid).getNextStartedActivity());
         grid.selectAllIcon.performClick();
-        assertEquals("3 items selected", grid.tvSlection.getText().toString());
+        assertEquals("3 items selected", grid.selectionLabel.getText().toString());
         grid.selectAllIcon.performClick();
-        assertEquals("0 items selected", grid.tvSlection.getText().toString());
+        assertEquals("0 items selected", grid.selectionLabel.getText().toString());
 
         grid.backSelectionButton.performClick();
         assertEquals(View.VISIBLE, grid.mLayoutMain.getVisibility());

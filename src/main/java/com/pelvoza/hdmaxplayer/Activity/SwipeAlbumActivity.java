@@ -404,23 +404,23 @@ public class SwipeAlbumActivity extends AppCompatActivity implements View.OnClic
             dialogRename.setCancelable(false);
             dialogRename.show();
 
-            String filpathPhoto = PhotoGalleryFragment.pendingPhotos.get(position).path;
-            File file = new File(filpathPhoto);
-            String filepathphoto = new File(file.getAbsolutePath()).getParent();
-            File file2 = new File(filpathPhoto);
+            String photoPath = PhotoGalleryFragment.pendingPhotos.get(position).path;
+            File file = new File(photoPath);
+            String folderPath = new File(file.getAbsolutePath()).getParent();
+            File file2 = new File(photoPath);
             // The extension is taken from the last dot in the file's name, as AdHelper.getFileName
             // splits it; a name with no such dot has no extension.
-            String namephoto = file2.getName();
-            String extensionphoto = namephoto.lastIndexOf(".") > 0 ? namephoto.substring(namephoto.lastIndexOf(".")) : "";
+            String photoName = file2.getName();
+            String photoExtension = photoName.lastIndexOf(".") > 0 ? photoName.substring(photoName.lastIndexOf(".")) : "";
 
-            Log.d("file " + filepathphoto, " extension " + extensionphoto);
+            Log.d("file " + folderPath, " extension " + photoExtension);
 
             Button cancelBtn = dialogRename.findViewById(R.id.btn_cancle);
             Button renameBtn = dialogRename.findViewById(R.id.btn_rename);
             EditText et_rename = dialogRename.findViewById(R.id.editText);
             try {
                 // If getFileName throws, the field is left as the layout defines it.
-                et_rename.setText(AdHelper.getFileName(new File(filpathPhoto)));
+                et_rename.setText(AdHelper.getFileName(new File(photoPath)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -429,7 +429,7 @@ public class SwipeAlbumActivity extends AppCompatActivity implements View.OnClic
 
             // The listener gets the folder, the extension and the old path, so it can build the
             // new path from the typed name.
-            renameBtn.setOnClickListener(new RenameFileListener(SwipeAlbumActivity.this, et_rename, filepathphoto, extensionphoto, filpathPhoto, dialogRename));
+            renameBtn.setOnClickListener(new RenameFileListener(SwipeAlbumActivity.this, et_rename, folderPath, photoExtension, photoPath, dialogRename));
 
         } catch (Exception e) {
             Log.d("Ex  ", e.toString());

@@ -57,7 +57,7 @@ public class ViewerPicActivity extends AppCompatActivity implements MediaFolderA
     public String saveDirectory;
     public LinearLayout lockLayout, shareLayout, copyLayout, cutLayout, deleteLayout;
     public ImageView backSelectionButton;
-    public TextView tvSlection;
+    public TextView selectionLabel;
     public ImageView selectAllIcon;
     public boolean allSelected=true;
     public int selectedCount;
@@ -79,19 +79,19 @@ public class ViewerPicActivity extends AppCompatActivity implements MediaFolderA
     }
 
     @Override
-    public void onItemClick(View view, int position , String mPath, boolean isLongClick, boolean isChecked) {
+    public void onItemClick(View view, int position , String mPath, boolean inSelectionMode, boolean isChecked) {
         Log.d("onItemClick"," "+position);
 
-        // A long click only adjusts the count using the checked state reported by the adapter;
+        // In selection mode a tap only adjusts the count using the checked state from the adapter;
         // nothing here keeps it from going below zero or drifting from the adapter's real
         // selection.
-        if (isLongClick) {
+        if (inSelectionMode) {
             if (isChecked) {
                 selectedCount = selectedCount + 1;
             } else {
                 selectedCount = selectedCount - 1;
             }
-            tvSlection.setText(selectedCount+" items selected");
+            selectionLabel.setText(selectedCount+" items selected");
         } else {
 
             // The interstitial is requested only on exactly the third plain click. clickCount
@@ -171,7 +171,7 @@ public class ViewerPicActivity extends AppCompatActivity implements MediaFolderA
 
         this.backButton.setOnClickListener(new FinishViewerListener(this));
         this.mTitle = (TextView) findViewById(R.id.tv_title);
-         tvSlection = (TextView) findViewById(R.id.tv_selection);
+         selectionLabel = (TextView) findViewById(R.id.tv_selection);
 
         this.mTitle.setText(getIntent().getStringExtra("title"));
 
@@ -316,7 +316,7 @@ public class ViewerPicActivity extends AppCompatActivity implements MediaFolderA
                     allSelected = true;
                 }
                 selectedCount = adapter.getSelectedItems().size();
-                tvSlection.setText(selectedCount+" items selected");
+                selectionLabel.setText(selectedCount+" items selected");
                 adapter.notifyDataSetChanged();
 
                 break;
