@@ -22,8 +22,8 @@ public final class AlbumVisibilityClickListener implements View.OnClickListener 
         int i = this.position;
         SwipeAlbumActivity swipeAlbumActivity = (SwipeAlbumActivity)owner.listener;
         Log.d("Tag", "position "+i);
-        // 0 is View.VISIBLE and 8 is View.GONE. A visible bar is hidden; a bar in any other state
+        // A visible bar is hidden (GONE); a bar in any other state
         // is shown.
-        swipeAlbumActivity.bottomMenu.setVisibility((swipeAlbumActivity.bottomMenu.getVisibility() == 0) ? 8 : 0);
+        swipeAlbumActivity.bottomMenu.setVisibility((swipeAlbumActivity.bottomMenu.getVisibility() == View.VISIBLE) ? View.GONE : View.VISIBLE);
     }
 }

@@ -65,7 +65,7 @@ public final class DeleteImageListener implements View.OnClickListener {
          message = "File not Deleted";
       }
 
-      Toast.makeText(activity, message, 0).show();
+      Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
    }
 
    public DeleteImageListener(SwipeAlbumActivity activity, String path, Dialog dialog) {

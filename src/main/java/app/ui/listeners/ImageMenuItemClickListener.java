@@ -45,10 +45,10 @@ public final class ImageMenuItemClickListener implements PopupMenu.OnMenuItemCli
             Bitmap wallpaper = BitmapFactory.decodeFile(PhotoGalleryFragment.pendingPhotos.get(activity.position).path);
             if (wallpaper == null) throw new IOException("Cannot decode the image");
             wallpaperManager.setBitmap(wallpaper);
-            Toast.makeText(activity, "Set Wallpaper..", 0).show();
+            Toast.makeText(activity, "Set Wallpaper..", Toast.LENGTH_SHORT).show();
          } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(activity, "Wallpaper not set..", 0).show();
+            Toast.makeText(activity, "Wallpaper not set..", Toast.LENGTH_SHORT).show();
          }
          break;
       case R.id.menu_share:
@@ -60,14 +60,14 @@ public final class ImageMenuItemClickListener implements PopupMenu.OnMenuItemCli
             // This authority must match the FileProvider declared in the manifest, or
             // getUriForFile throws.
             Uri uri = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".com.file.filemanager.fileprovider", file);
-            Intent share = new Intent("android.intent.action.SEND");
-            share.putExtra("android.intent.extra.STREAM", uri);
-            share.putExtra("android.intent.extra.TEXT", "" + AdHelper.getShareText(activity, appName));
+            Intent share = new Intent(Intent.ACTION_SEND);
+            share.putExtra(Intent.EXTRA_STREAM, uri);
+            share.putExtra(Intent.EXTRA_TEXT, AdHelper.getShareText(activity, appName));
 
-            share.putExtra("android.intent.extra.SUBJECT", "" + activity.getString(R.string.app_name));
+            share.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
             share.setType("image/*");
-            // 64 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the shared URI.
-            share.addFlags(64);
+            // This asks for a persistable URI grant (value 64), not the read grant.
+            share.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
             AdHelper.openInPackageWithPrefix(activity, share, "Allshare");
             // The chooser is always shown after the package helper call; 108 is the request code
             // for the result.

@@ -57,7 +57,7 @@ public final class RenameFileListener implements View.OnClickListener {
          message = "Enter file name..";
       }
 
-      Toast.makeText(activity, message, 0).show();
+      Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
    }
 
    public RenameFileListener(SwipeAlbumActivity activity, EditText input, String folderPath, String extension, String oldPath, Dialog dialog) {

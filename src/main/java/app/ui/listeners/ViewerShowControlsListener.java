@@ -5,8 +5,8 @@ import android.view.View;
 import com.pelvoza.hdmaxplayer.Activity.ViewerPicActivity;
 
 /**
- * Turns on the select-all flag and switches the viewer's selection mode with the values 0, 8, 8
- * and false.
+ * Turns on the select-all flag and leaves the viewer's selection mode: the title bar shows, the
+ * selection bar and the bottom menu go.
  */
 public final class ViewerShowControlsListener implements View.OnClickListener {
    public final ViewerPicActivity activity;
@@ -14,7 +14,7 @@ public final class ViewerShowControlsListener implements View.OnClickListener {
    @Override
    public final void onClick(View it) {
       this.activity.allSelected = true;
-      this.activity.setSelectionMode(0, 8, 8, false);
+      this.activity.setSelectionMode(View.VISIBLE, View.GONE, View.GONE, false);
    }
 
    public ViewerShowControlsListener(ViewerPicActivity activity) {

@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -120,8 +121,8 @@ public class ViewerPicActivity extends AppCompatActivity implements MediaFolderA
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is the fullscreen window flag value, hiding the status bar.
-        getWindow().setFlags(1024, 1024);
+        // The fullscreen window flag hides the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.gallery_photo_media_frg);
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -178,8 +179,8 @@ public class ViewerPicActivity extends AppCompatActivity implements MediaFolderA
         // The adapter holds the shared static list itself, so the sort below and the select-all
         // loop change what it shows.
         this.adapter = new MediaFolderAdapter(getApplicationContext(), PhotoGalleryFragment.pendingPhotos, false, this);
-        // Three columns, orientation 1 (vertical), not reversed.
-        GridLayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 3, 1, false);
+        // Three columns, vertical, not reversed.
+        GridLayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 3, GridLayoutManager.VERTICAL, false);
         this.mediaList.setLayoutManager(mLayoutManager);
 
         this.mediaList.setItemAnimator(new DefaultItemAnimator());
