@@ -30,7 +30,6 @@ public final class ImageFolderClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         ImageFolderAdapter folderAdapter = this.adapter;
-        int i = this.position;
         Album folder = this.folder;
         List<ImageItem> images = folder.images;
         PhotoGalleryFragment galleryFragment = (PhotoGalleryFragment) folderAdapter.listener;

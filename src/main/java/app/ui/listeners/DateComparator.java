@@ -12,7 +12,6 @@ public final class DateComparator implements Comparator {
 
    @Override
    public final int compare(Object first, Object second) {
-      boolean descending = this.descending;
       ImageItem firstItem = (ImageItem)first;
       ImageItem secondItem = (ImageItem)second;
 
