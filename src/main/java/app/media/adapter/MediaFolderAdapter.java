@@ -89,7 +89,7 @@ public class MediaFolderAdapter extends RecyclerView.Adapter<MediaFolderAdapter.
 
         public MediaFolderViewHolder(View itemView) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.iv_media);
+            thumbnail = itemView.findViewById(R.id.iv_media);
             // These views are looked up but not kept.
             TextView folderName = itemView.findViewById(R.id.tv_folder);
             TextView itemCount = itemView.findViewById(R.id.tv_items);

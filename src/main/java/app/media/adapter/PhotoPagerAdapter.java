@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 
@@ -62,8 +61,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.view_pager_item, container, false);
-        final PhotoView imageView = (PhotoView) view.findViewById(R.id.touch_img);
-        ((ViewPager) container).addView(view);
+        final PhotoView imageView = view.findViewById(R.id.touch_img);
+        container.addView(view);
         imageView.setOnClickListener(new AlbumVisibilityClickListener(this, position));
         // Image loading is tied to a static activity instance, and it fails if that activity has
         // not been set.

@@ -34,7 +34,6 @@ public final class ImageMenuItemClickListener implements PopupMenu.OnMenuItemCli
 
    @Override
    public final boolean onMenuItemClick(MenuItem it) {
-      SwipeAlbumActivity activity = this.activity;
       switch(it.getItemId()) {
       case R.id.menu_set_as_wallpapers:
          // Each action first syncs position with the visible page before indexing pendingPhotos.
@@ -88,11 +87,11 @@ public final class ImageMenuItemClickListener implements PopupMenu.OnMenuItemCli
                dialog.setCanceledOnTouchOutside(false);
                dialog.setCancelable(false);
                dialog.show();
-               TextView name = (TextView) dialog.findViewById(R.id.tv_name);
-               TextView path = (TextView) dialog.findViewById(R.id.tv_path);
-               TextView size = (TextView) dialog.findViewById(R.id.tv_size);
-               TextView date = (TextView) dialog.findViewById(R.id.tv_date);
-               Button ok = (Button) dialog.findViewById(R.id.btn_ok);
+               TextView name = dialog.findViewById(R.id.tv_name);
+               TextView path = dialog.findViewById(R.id.tv_path);
+               TextView size = dialog.findViewById(R.id.tv_size);
+               TextView date = dialog.findViewById(R.id.tv_date);
+               Button ok = dialog.findViewById(R.id.btn_ok);
                name.setText(photo.name);
                path.setText(photo.path);
                StringBuilder sizeText = (new StringBuilder()).append("");

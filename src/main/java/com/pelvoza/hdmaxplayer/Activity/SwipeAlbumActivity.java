@@ -447,7 +447,7 @@ public class SwipeAlbumActivity extends AppCompatActivity implements View.OnClic
         // Only the crop request is handled here.
         if (requestCode == 203) {
             if (data != null) {
-                result = (CropResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+                result = data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
             }
             if (resultCode == Activity.RESULT_OK) {
                 Uri resultUri = result.uri;

@@ -144,13 +144,13 @@ public class ViewerPicActivity extends AppCompatActivity implements MediaFolderA
         } else {
             comparator = Collections.reverseOrder(comparator);
         }
-        this.mediaList = (RecyclerView) findViewById(R.id.rv_media);
-        this.moreButton = (ImageView) findViewById(R.id.iv_more);
-        this.backButton = (ImageView) findViewById(R.id.iv_back);
-        this.backSelectionButton = (ImageView) findViewById(R.id.iv_back_selection);
-        this.mLayoutMain = (RelativeLayout) findViewById(R.id.rl_main);
-        this.mLayoutSelection = (RelativeLayout) findViewById(R.id.rl_selection);
-        this.bottomMenu = (RelativeLayout) findViewById(R.id.rl_bottom_menu);
+        this.mediaList = findViewById(R.id.rv_media);
+        this.moreButton = findViewById(R.id.iv_more);
+        this.backButton = findViewById(R.id.iv_back);
+        this.backSelectionButton = findViewById(R.id.iv_back_selection);
+        this.mLayoutMain = findViewById(R.id.rl_main);
+        this.mLayoutSelection = findViewById(R.id.rl_selection);
+        this.bottomMenu = findViewById(R.id.rl_bottom_menu);
         this.lockLayout = findViewById(R.id.ll_lock);
         this.shareLayout = findViewById(R.id.ll_share);
         this.copyLayout = findViewById(R.id.ll_copy);
@@ -171,8 +171,8 @@ public class ViewerPicActivity extends AppCompatActivity implements MediaFolderA
 
 
         this.backButton.setOnClickListener(new FinishViewerListener(this));
-        this.mTitle = (TextView) findViewById(R.id.tv_title);
-         selectionLabel = (TextView) findViewById(R.id.tv_selection);
+        this.mTitle = findViewById(R.id.tv_title);
+        selectionLabel = findViewById(R.id.tv_selection);
 
         this.mTitle.setText(getIntent().getStringExtra("title"));
 
@@ -296,7 +296,7 @@ public class ViewerPicActivity extends AppCompatActivity implements MediaFolderA
         switch (view.getId()){
 
             case R.id.ll_lock: case R.id.ll_share: case R.id.ll_copy: case R.id.ll_cut: case R.id.ll_delete_file:
-                ArrayList<String> list = getSelectedPaths();
+                getSelectedPaths();
 
                 break;
             case R.id.iv_selectall:
