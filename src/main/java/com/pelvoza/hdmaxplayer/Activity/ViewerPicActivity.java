@@ -29,7 +29,7 @@ import app.media.adapter.MediaFolderAdapter;
 import app.ui.listeners.DateComparator;
 import app.ui.listeners.FinishViewerListener;
 import app.ui.listeners.ViewerShowControlsListener;
-import app.ui.listeners.ViewerToggleListener;
+import app.ui.listeners.ViewerRefreshListener;
 import app.media.ui.PhotoGalleryFragment;
 import app.ads.AdHelper;
 
@@ -194,7 +194,7 @@ public class ViewerPicActivity extends AppCompatActivity implements MediaFolderA
         // Sorting happens after setAdapter without a notify call, which works only because the
         // first layout pass has not run yet.
         Collections.sort(PhotoGalleryFragment.pendingPhotos, comparator);
-        this.moreButton.setOnClickListener(new ViewerToggleListener(this));
+        this.moreButton.setOnClickListener(new ViewerRefreshListener(this));
         this.backSelectionButton.setOnClickListener(new ViewerShowControlsListener(this));
         lockLayout.setOnClickListener(this);
         deleteLayout.setOnClickListener(this);

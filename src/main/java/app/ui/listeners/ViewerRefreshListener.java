@@ -7,7 +7,7 @@ import com.pelvoza.hdmaxplayer.Activity.ViewerPicActivity;
 /**
  * Asks the picture viewer to refresh its view on each tap.
  */
-public final class ViewerToggleListener implements View.OnClickListener {
+public final class ViewerRefreshListener implements View.OnClickListener {
    public final ViewerPicActivity activity;
 
    @Override
@@ -15,7 +15,7 @@ public final class ViewerToggleListener implements View.OnClickListener {
       this.activity.refreshView();
    }
 
-   public ViewerToggleListener(ViewerPicActivity activity) {
+   public ViewerRefreshListener(ViewerPicActivity activity) {
       super();
       this.activity = activity;
    }
