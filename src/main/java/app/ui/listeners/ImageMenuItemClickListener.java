@@ -34,7 +34,6 @@ public final class ImageMenuItemClickListener implements PopupMenu.OnMenuItemCli
 
    @Override
    public final boolean onMenuItemClick(MenuItem it) {
-      SwipeAlbumActivity activity = this.activity;
       switch(it.getItemId()) {
       case R.id.menu_set_as_wallpapers:
          // Each action first syncs position with the visible page before indexing pendingPhotos.
@@ -45,10 +44,10 @@ public final class ImageMenuItemClickListener implements PopupMenu.OnMenuItemCli
             Bitmap wallpaper = BitmapFactory.decodeFile(PhotoGalleryFragment.pendingPhotos.get(activity.position).path);
             if (wallpaper == null) throw new IOException("Cannot decode the image");
             wallpaperManager.setBitmap(wallpaper);
-            Toast.makeText(activity, "Set Wallpaper..", 0).show();
+            Toast.makeText(activity, "Set Wallpaper..", Toast.LENGTH_SHORT).show();
          } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(activity, "Wallpaper not set..", 0).show();
+            Toast.makeText(activity, "Wallpaper not set..", Toast.LENGTH_SHORT).show();
          }
          break;
       case R.id.menu_share:
@@ -60,14 +59,14 @@ public final class ImageMenuItemClickListener implements PopupMenu.OnMenuItemCli
             // This authority must match the FileProvider declared in the manifest, or
             // getUriForFile throws.
             Uri uri = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".com.file.filemanager.fileprovider", file);
-            Intent share = new Intent("android.intent.action.SEND");
-            share.putExtra("android.intent.extra.STREAM", uri);
-            share.putExtra("android.intent.extra.TEXT", "" + AdHelper.getShareText(activity, appName));
+            Intent share = new Intent(Intent.ACTION_SEND);
+            share.putExtra(Intent.EXTRA_STREAM, uri);
+            share.putExtra(Intent.EXTRA_TEXT, AdHelper.getShareText(activity, appName));
 
-            share.putExtra("android.intent.extra.SUBJECT", "" + activity.getString(R.string.app_name));
+            share.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
             share.setType("image/*");
-            // 64 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the shared URI.
-            share.addFlags(64);
+            // This asks for a persistable URI grant (value 64), not the read grant.
+            share.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
             AdHelper.openInPackageWithPrefix(activity, share, "Allshare");
             // The chooser is always shown after the package helper call; 108 is the request code
             // for the result.
@@ -80,7 +79,7 @@ public final class ImageMenuItemClickListener implements PopupMenu.OnMenuItemCli
       case R.id.menu_info:
          {
             activity.position = activity.mainPager.getCurrentItem();
-            ImageItem picl = PhotoGalleryFragment.pendingPhotos.get(activity.position);
+            ImageItem photo = PhotoGalleryFragment.pendingPhotos.get(activity.position);
 
             try {
                Dialog dialog = new Dialog(activity);
@@ -88,27 +87,27 @@ public final class ImageMenuItemClickListener implements PopupMenu.OnMenuItemCli
                dialog.setCanceledOnTouchOutside(false);
                dialog.setCancelable(false);
                dialog.show();
-               TextView name = (TextView) dialog.findViewById(R.id.tv_name);
-               TextView path = (TextView) dialog.findViewById(R.id.tv_path);
-               TextView size = (TextView) dialog.findViewById(R.id.tv_size);
-               TextView date = (TextView) dialog.findViewById(R.id.tv_date);
-               Button ok = (Button) dialog.findViewById(R.id.btn_ok);
-               name.setText(picl.name);
-               path.setText(picl.path);
-               StringBuilder sd = (new StringBuilder()).append("");
-               double size_picture = AdHelper.getFolderSize(new File(picl.path));
+               TextView name = dialog.findViewById(R.id.tv_name);
+               TextView path = dialog.findViewById(R.id.tv_path);
+               TextView size = dialog.findViewById(R.id.tv_size);
+               TextView date = dialog.findViewById(R.id.tv_date);
+               Button ok = dialog.findViewById(R.id.btn_ok);
+               name.setText(photo.name);
+               path.setText(photo.path);
+               StringBuilder sizeText = (new StringBuilder()).append("");
+               double sizeBytes = AdHelper.getFolderSize(new File(photo.path));
                // Sizes use 1000 per KB and 1000 KB per MB; for example, 2,048,000 bytes shows as
                // 2.048 MB.
-               if (size_picture / 1000.0D >= 1000.0D) {
-                  size.setText(sd.append(size_picture / 1000.0D / 1000.0D + " MB").toString());
+               if (sizeBytes / 1000.0D >= 1000.0D) {
+                  size.setText(sizeText.append(sizeBytes / 1000.0D / 1000.0D + " MB").toString());
                } else {
-                  size.setText(sd.append(size_picture / 1000.0D + " KB").toString());
+                  size.setText(sizeText.append(sizeBytes / 1000.0D + " KB").toString());
                }
 
-               long t = picl.date;
+               long dateSeconds = photo.date;
                Calendar cal = Calendar.getInstance(Locale.ENGLISH);
                // date is in seconds, so it is multiplied by 1000 to get milliseconds.
-               cal.setTimeInMillis(1000L * t);
+               cal.setTimeInMillis(1000L * dateSeconds);
                date.setText("" + DateFormat.format("dd-MM-yyyy", cal).toString());
 
                ok.setOnClickListener(new DialogDismissListener(dialog));

@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -28,7 +29,7 @@ import app.media.adapter.MediaFolderAdapter;
 import app.ui.listeners.DateComparator;
 import app.ui.listeners.FinishViewerListener;
 import app.ui.listeners.ViewerShowControlsListener;
-import app.ui.listeners.ViewerToggleListener;
+import app.ui.listeners.ViewerRefreshListener;
 import app.media.ui.PhotoGalleryFragment;
 import app.ads.AdHelper;
 
@@ -57,7 +58,7 @@ public class ViewerPicActivity extends AppCompatActivity implements MediaFolderA
     public String saveDirectory;
     public LinearLayout lockLayout, shareLayout, copyLayout, cutLayout, deleteLayout;
     public ImageView backSelectionButton;
-    public TextView tvSlection;
+    public TextView selectionLabel;
     public ImageView selectAllIcon;
     public boolean allSelected=true;
     public int selectedCount;
@@ -79,19 +80,19 @@ public class ViewerPicActivity extends AppCompatActivity implements MediaFolderA
     }
 
     @Override
-    public void onItemClick(View view, int position , String mPath, boolean isLongClick, boolean isChecked) {
+    public void onItemClick(View view, int position , String mPath, boolean inSelectionMode, boolean isChecked) {
         Log.d("onItemClick"," "+position);
 
-        // A long click only adjusts the count using the checked state reported by the adapter;
+        // In selection mode a tap only adjusts the count using the checked state from the adapter;
         // nothing here keeps it from going below zero or drifting from the adapter's real
         // selection.
-        if (isLongClick) {
+        if (inSelectionMode) {
             if (isChecked) {
                 selectedCount = selectedCount + 1;
             } else {
                 selectedCount = selectedCount - 1;
             }
-            tvSlection.setText(selectedCount+" items selected");
+            selectionLabel.setText(selectedCount+" items selected");
         } else {
 
             // The interstitial is requested only on exactly the third plain click. clickCount
@@ -120,8 +121,8 @@ public class ViewerPicActivity extends AppCompatActivity implements MediaFolderA
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is the fullscreen window flag value, hiding the status bar.
-        getWindow().setFlags(1024, 1024);
+        // The fullscreen window flag hides the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.gallery_photo_media_frg);
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -143,13 +144,13 @@ public class ViewerPicActivity extends AppCompatActivity implements MediaFolderA
         } else {
             comparator = Collections.reverseOrder(comparator);
         }
-        this.mediaList = (RecyclerView) findViewById(R.id.rv_media);
-        this.moreButton = (ImageView) findViewById(R.id.iv_more);
-        this.backButton = (ImageView) findViewById(R.id.iv_back);
-        this.backSelectionButton = (ImageView) findViewById(R.id.iv_back_selection);
-        this.mLayoutMain = (RelativeLayout) findViewById(R.id.rl_main);
-        this.mLayoutSelection = (RelativeLayout) findViewById(R.id.rl_selection);
-        this.bottomMenu = (RelativeLayout) findViewById(R.id.rl_bottom_menu);
+        this.mediaList = findViewById(R.id.rv_media);
+        this.moreButton = findViewById(R.id.iv_more);
+        this.backButton = findViewById(R.id.iv_back);
+        this.backSelectionButton = findViewById(R.id.iv_back_selection);
+        this.mLayoutMain = findViewById(R.id.rl_main);
+        this.mLayoutSelection = findViewById(R.id.rl_selection);
+        this.bottomMenu = findViewById(R.id.rl_bottom_menu);
         this.lockLayout = findViewById(R.id.ll_lock);
         this.shareLayout = findViewById(R.id.ll_share);
         this.copyLayout = findViewById(R.id.ll_copy);
@@ -170,16 +171,16 @@ public class ViewerPicActivity extends AppCompatActivity implements MediaFolderA
 
 
         this.backButton.setOnClickListener(new FinishViewerListener(this));
-        this.mTitle = (TextView) findViewById(R.id.tv_title);
-         tvSlection = (TextView) findViewById(R.id.tv_selection);
+        this.mTitle = findViewById(R.id.tv_title);
+        selectionLabel = findViewById(R.id.tv_selection);
 
         this.mTitle.setText(getIntent().getStringExtra("title"));
 
         // The adapter holds the shared static list itself, so the sort below and the select-all
         // loop change what it shows.
         this.adapter = new MediaFolderAdapter(getApplicationContext(), PhotoGalleryFragment.pendingPhotos, false, this);
-        // Three columns, orientation 1 (vertical), not reversed.
-        GridLayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 3, 1, false);
+        // Three columns, vertical, not reversed.
+        GridLayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 3, GridLayoutManager.VERTICAL, false);
         this.mediaList.setLayoutManager(mLayoutManager);
 
         this.mediaList.setItemAnimator(new DefaultItemAnimator());
@@ -193,7 +194,7 @@ public class ViewerPicActivity extends AppCompatActivity implements MediaFolderA
         // Sorting happens after setAdapter without a notify call, which works only because the
         // first layout pass has not run yet.
         Collections.sort(PhotoGalleryFragment.pendingPhotos, comparator);
-        this.moreButton.setOnClickListener(new ViewerToggleListener(this));
+        this.moreButton.setOnClickListener(new ViewerRefreshListener(this));
         this.backSelectionButton.setOnClickListener(new ViewerShowControlsListener(this));
         lockLayout.setOnClickListener(this);
         deleteLayout.setOnClickListener(this);
@@ -295,7 +296,7 @@ public class ViewerPicActivity extends AppCompatActivity implements MediaFolderA
         switch (view.getId()){
 
             case R.id.ll_lock: case R.id.ll_share: case R.id.ll_copy: case R.id.ll_cut: case R.id.ll_delete_file:
-                ArrayList<String> list = getSelectedPaths();
+                getSelectedPaths();
 
                 break;
             case R.id.iv_selectall:
@@ -316,7 +317,7 @@ public class ViewerPicActivity extends AppCompatActivity implements MediaFolderA
                     allSelected = true;
                 }
                 selectedCount = adapter.getSelectedItems().size();
-                tvSlection.setText(selectedCount+" items selected");
+                selectionLabel.setText(selectedCount+" items selected");
                 adapter.notifyDataSetChanged();
 
                 break;
