@@ -19,9 +19,9 @@ public final class MainHomeDrawerListener implements View.OnClickListener {
       int selectedColor = ContextCompat.getColor(this.activity.getApplicationContext(), R.color.black);
       this.activity.viewPager.setCurrentItem(0);
       this.activity.resetTabs();
-      this.activity.indicator1.setVisibility(View.VISIBLE);
-      this.activity.label1.setTextColor(this.activity.getResources().getColor(R.color.black));
-      this.activity.icon1.setColorFilter(selectedColor, PorterDuff.Mode.SRC_IN);
+      this.activity.videosIndicator.setVisibility(View.VISIBLE);
+      this.activity.videosLabel.setTextColor(this.activity.getResources().getColor(R.color.black));
+      this.activity.videosIcon.setColorFilter(selectedColor, PorterDuff.Mode.SRC_IN);
       // The drawer closes last, after the tab state has been updated.
       this.activity.drawerLayout.closeDrawer(8388611);
    }

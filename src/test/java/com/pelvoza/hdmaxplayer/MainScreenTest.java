@@ -52,29 +52,29 @@ public class MainScreenTest {
     public void bottomTabsMoveThePagerAndHighlightOnlyTheirTab() {
         main.galleryButton.performClick();
         assertEquals(1, main.viewPager.getCurrentItem());
-        assertEquals(View.VISIBLE, main.tabIndicator4.getVisibility());
-        assertEquals(View.INVISIBLE, main.indicator1.getVisibility());
-        main.quotesBottomButton.performClick();
+        assertEquals(View.VISIBLE, main.photosIndicator.getVisibility());
+        assertEquals(View.INVISIBLE, main.videosIndicator.getVisibility());
+        main.musicButton.performClick();
         assertEquals(2, main.viewPager.getCurrentItem());
-        assertEquals(View.VISIBLE, main.indicator2.getVisibility());
-        assertEquals(View.INVISIBLE, main.tabIndicator4.getVisibility());
+        assertEquals(View.VISIBLE, main.musicIndicator.getVisibility());
+        assertEquals(View.INVISIBLE, main.photosIndicator.getVisibility());
         main.folderButton.performClick();
         assertEquals(0, main.viewPager.getCurrentItem());
-        assertEquals(View.VISIBLE, main.indicator1.getVisibility());
+        assertEquals(View.VISIBLE, main.videosIndicator.getVisibility());
         main.statusSaverBottomButton.performClick();
         assertEquals(StatusSeverClickActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void drawerItemsOpenTheirScreenAndCloseTheDrawer() {
-        main.quotesBottomButton.performClick();
+        main.musicButton.performClick();
         assertNull(clickInDrawer(main.homeButton));
         assertEquals(0, main.viewPager.getCurrentItem());
         assertEquals(StatusSeverClickActivity.class.getName(), clickInDrawer(main.statusSaverButton).getComponent().getClassName());
         assertEquals(QuoCategoryActivity.class.getName(), clickInDrawer(main.quotesButton).getComponent().getClassName());
         assertEquals("market://details?id=com.pelvoza.hdmaxplayer", clickInDrawer(main.rateButton).getDataString());
         assertEquals("market://details?id=com.status.snackvideo", clickInDrawer(main.playStoreButton).getDataString());
-        main.adsButton.performClick();
+        main.moreAppsButton.performClick();
         assertEquals(MoreAppActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -32,9 +32,9 @@ import app.media.ui.VideoFolderFragment;
 import app.ui.listeners.ConsumeTouchListener;
 import app.ui.listeners.MainHomeDrawerListener;
 import app.ui.listeners.MainStatusSaverListener;
-import app.ui.listeners.MainTabHomeListener;
-import app.ui.listeners.MainTabLastListener;
-import app.ui.listeners.MainTabMiddleListener;
+import app.ui.listeners.MainTabVideosListener;
+import app.ui.listeners.MainTabMusicListener;
+import app.ui.listeners.MainTabPhotosListener;
 import app.ui.listeners.MoreAppListener;
 import app.ui.listeners.QuoteCategoryListener;
 import app.ui.listeners.RateAppListener;
@@ -47,17 +47,17 @@ import java.util.List;
 
 public class MainActivity extends AppCompatActivity {
     public static final int INITIAL_TAB;
-    public ImageView icon1;
-    public ImageView icon2;
-    public ImageView icon3;
-    public ImageView icon4;
-    public View indicator1;
-    public View indicator2;
-    public View tabIndicator3;
-    public View tabIndicator4;
+    public ImageView videosIcon;
+    public ImageView musicIcon;
+    public ImageView statusIcon;
+    public ImageView photosIcon;
+    public View videosIndicator;
+    public View musicIndicator;
+    public View statusIndicator;
+    public View photosIndicator;
     public LinearLayout folderButton;
     public LinearLayout galleryButton;
-    public LinearLayout quotesBottomButton;
+    public LinearLayout musicButton;
     public LinearLayout statusSaverBottomButton;
     public LinearLayout homeButton;
     public LinearLayout quotesButton;
@@ -66,13 +66,13 @@ public class MainActivity extends AppCompatActivity {
 
     public LinearLayout rateButton;
     public LinearLayout shareButton;
-    public RelativeLayout adsButton;
+    public RelativeLayout moreAppsButton;
     public RelativeLayout adsLayout;
     public RelativeLayout removeBorderLayout;
-    public TextView label1;
-    public TextView label2;
-    public TextView label3;
-    public TextView label4;
+    public TextView videosLabel;
+    public TextView musicLabel;
+    public TextView statusLabel;
+    public TextView photosLabel;
     public DrawerLayout drawerLayout;
     public RelativeLayout mainView;
     public MainActivity.TabsPagerAdapter tabsPagerAdapter;
@@ -110,33 +110,33 @@ public class MainActivity extends AppCompatActivity {
         // it is the same view.
         this.playStoreButton = (RelativeLayout) findViewById(R.id.ll_on_playstrore);
         this.playStoreButton.setOnClickListener(new SnackVideoListener(this));
-        this.adsButton = (RelativeLayout) findViewById(R.id.rl_adsds);
-       this. adsButton.setOnClickListener(new MoreAppListener(this));
-        this.icon1 = (ImageView) this.findViewById(R.id.iv_1);
-        this.icon2 = (ImageView) this.findViewById(R.id.iv_2);
-        this.icon3 = (ImageView) this.findViewById(R.id.iv_3);
-        this.icon4 = (ImageView) this.findViewById(R.id.iv_4);
-        this.label1 = (TextView) this.findViewById(R.id.tv_1);
-        this.label2 = (TextView) this.findViewById(R.id.tv_2);
-        this.label3 = (TextView) this.findViewById(R.id.tv_3);
-        this.label4 = (TextView) this.findViewById(R.id.tv_4);
-        this.indicator1 = this.findViewById(R.id.view_1);
-        this.indicator2 = this.findViewById(R.id.view_2);
-        this.tabIndicator3 = this.findViewById(R.id.view_3);
-        this.tabIndicator4 = this.findViewById(R.id.view_4);
+        this.moreAppsButton = (RelativeLayout) findViewById(R.id.rl_adsds);
+       this. moreAppsButton.setOnClickListener(new MoreAppListener(this));
+        this.videosIcon = (ImageView) this.findViewById(R.id.iv_1);
+        this.musicIcon = (ImageView) this.findViewById(R.id.iv_2);
+        this.statusIcon = (ImageView) this.findViewById(R.id.iv_3);
+        this.photosIcon = (ImageView) this.findViewById(R.id.iv_4);
+        this.videosLabel = (TextView) this.findViewById(R.id.tv_1);
+        this.musicLabel = (TextView) this.findViewById(R.id.tv_2);
+        this.statusLabel = (TextView) this.findViewById(R.id.tv_3);
+        this.photosLabel = (TextView) this.findViewById(R.id.tv_4);
+        this.videosIndicator = this.findViewById(R.id.view_1);
+        this.musicIndicator = this.findViewById(R.id.view_2);
+        this.statusIndicator = this.findViewById(R.id.view_3);
+        this.photosIndicator = this.findViewById(R.id.view_4);
         this.folderButton = (LinearLayout) this.findViewById(R.id.ll_folder);
-        this.quotesBottomButton = (LinearLayout) this.findViewById(R.id.ll_quotes_bottom);
+        this.musicButton = (LinearLayout) this.findViewById(R.id.ll_quotes_bottom);
         this.statusSaverBottomButton = (LinearLayout) this.findViewById(R.id.ll_status_saver_bottom);
         this.galleryButton = (LinearLayout) this.findViewById(R.id.ll_gallery);
         this.playStoreButton = (RelativeLayout) this.findViewById(R.id.ll_on_playstrore);
         // Only the first indicator starts visible, matching the first page of the pager.
-        this.indicator1.setVisibility(View.VISIBLE);
-        this.indicator2.setVisibility(View.INVISIBLE);
-        this.tabIndicator3.setVisibility(View.INVISIBLE);
-        this.tabIndicator4.setVisibility(View.INVISIBLE);
-        folderButton.setOnClickListener(new MainTabHomeListener(this));
-        galleryButton.setOnClickListener(new MainTabMiddleListener(this));
-        quotesBottomButton.setOnClickListener(new MainTabLastListener(this));
+        this.videosIndicator.setVisibility(View.VISIBLE);
+        this.musicIndicator.setVisibility(View.INVISIBLE);
+        this.statusIndicator.setVisibility(View.INVISIBLE);
+        this.photosIndicator.setVisibility(View.INVISIBLE);
+        folderButton.setOnClickListener(new MainTabVideosListener(this));
+        galleryButton.setOnClickListener(new MainTabPhotosListener(this));
+        musicButton.setOnClickListener(new MainTabMusicListener(this));
         statusSaverBottomButton.setOnClickListener(new StatusSaverListener(this));
         this.viewPager = (ViewPager) this.findViewById(R.id.viewpager);
         // Each fragment is added together with a title, and the adapter's count comes from the
@@ -192,18 +192,18 @@ public class MainActivity extends AppCompatActivity {
      * Sets all four tabs to gray with no indicator. A caller then highlights the chosen tab.
      */
     public final void resetTabs() {
-        icon1.setColorFilter(ContextCompat.getColor(this.getApplicationContext(), R.color.gray_text), PorterDuff.Mode.SRC_IN);
-        icon2.setColorFilter(ContextCompat.getColor(this.getApplicationContext(), R.color.gray_text), PorterDuff.Mode.SRC_IN);
-        icon3.setColorFilter(ContextCompat.getColor(this.getApplicationContext(), R.color.gray_text), PorterDuff.Mode.SRC_IN);
-        icon4.setColorFilter(ContextCompat.getColor(this.getApplicationContext(), R.color.gray_text), PorterDuff.Mode.SRC_IN);
-        label1.setTextColor(this.getResources().getColor(R.color.gray_text));
-        label2.setTextColor(this.getResources().getColor(R.color.gray_text));
-        label3.setTextColor(this.getResources().getColor(R.color.gray_text));
-        label4.setTextColor(this.getResources().getColor(R.color.gray_text));
-        indicator1.setVisibility(View.INVISIBLE);
-        indicator2.setVisibility(View.INVISIBLE);
-        tabIndicator3.setVisibility(View.INVISIBLE);
-        tabIndicator4.setVisibility(View.INVISIBLE);
+        videosIcon.setColorFilter(ContextCompat.getColor(this.getApplicationContext(), R.color.gray_text), PorterDuff.Mode.SRC_IN);
+        musicIcon.setColorFilter(ContextCompat.getColor(this.getApplicationContext(), R.color.gray_text), PorterDuff.Mode.SRC_IN);
+        statusIcon.setColorFilter(ContextCompat.getColor(this.getApplicationContext(), R.color.gray_text), PorterDuff.Mode.SRC_IN);
+        photosIcon.setColorFilter(ContextCompat.getColor(this.getApplicationContext(), R.color.gray_text), PorterDuff.Mode.SRC_IN);
+        videosLabel.setTextColor(this.getResources().getColor(R.color.gray_text));
+        musicLabel.setTextColor(this.getResources().getColor(R.color.gray_text));
+        statusLabel.setTextColor(this.getResources().getColor(R.color.gray_text));
+        photosLabel.setTextColor(this.getResources().getColor(R.color.gray_text));
+        videosIndicator.setVisibility(View.INVISIBLE);
+        musicIndicator.setVisibility(View.INVISIBLE);
+        statusIndicator.setVisibility(View.INVISIBLE);
+        photosIndicator.setVisibility(View.INVISIBLE);
     }
 
     public void openPlayStore(String packageName) {

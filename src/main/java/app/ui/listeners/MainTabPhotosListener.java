@@ -11,7 +11,7 @@ import com.pelvoza.hdmaxplayer.R;
 /**
  * Handler for page 1; the highlighted widgets are the "4" set, not the "2" set.
  */
-public final class MainTabMiddleListener implements View.OnClickListener {
+public final class MainTabPhotosListener implements View.OnClickListener {
    public final MainActivity activity;
 
    @Override
@@ -20,12 +20,12 @@ public final class MainTabMiddleListener implements View.OnClickListener {
       this.activity.viewPager.setCurrentItem(1);
       this.activity.resetTabs();
       // Page index and widget set differ here; keep both in step with the layout.
-      this.activity.tabIndicator4.setVisibility(View.VISIBLE);
-      this.activity.label4.setTextColor(this.activity.getResources().getColor(R.color.black));
-      this.activity.icon4.setColorFilter(selectedColor, PorterDuff.Mode.SRC_IN);
+      this.activity.photosIndicator.setVisibility(View.VISIBLE);
+      this.activity.photosLabel.setTextColor(this.activity.getResources().getColor(R.color.black));
+      this.activity.photosIcon.setColorFilter(selectedColor, PorterDuff.Mode.SRC_IN);
    }
 
-   public MainTabMiddleListener(MainActivity activity) {
+   public MainTabPhotosListener(MainActivity activity) {
       super();
       this.activity = activity;
    }

@@ -9,9 +9,9 @@ import com.pelvoza.hdmaxplayer.Activity.MainActivity;
 import com.pelvoza.hdmaxplayer.R;
 
 /**
- * Click handler for the tab bound to page 2; highlights indicator2, label2 and icon2.
+ * Click handler for the tab bound to page 2; highlights musicIndicator, musicLabel and musicIcon.
  */
-public final class MainTabLastListener implements View.OnClickListener {
+public final class MainTabMusicListener implements View.OnClickListener {
    public final MainActivity activity;
 
    @Override
@@ -20,12 +20,12 @@ public final class MainTabLastListener implements View.OnClickListener {
       this.activity.viewPager.setCurrentItem(2);
       // Reset first so the previously selected tab loses its highlight.
       this.activity.resetTabs();
-      this.activity.indicator2.setVisibility(View.VISIBLE);
-      this.activity.label2.setTextColor(this.activity.getResources().getColor(R.color.black));
-      this.activity.icon2.setColorFilter(selectedColor, PorterDuff.Mode.SRC_IN);
+      this.activity.musicIndicator.setVisibility(View.VISIBLE);
+      this.activity.musicLabel.setTextColor(this.activity.getResources().getColor(R.color.black));
+      this.activity.musicIcon.setColorFilter(selectedColor, PorterDuff.Mode.SRC_IN);
    }
 
-   public MainTabLastListener(MainActivity activity) {
+   public MainTabMusicListener(MainActivity activity) {
       super();
       this.activity = activity;
    }

@@ -11,7 +11,7 @@ import com.pelvoza.hdmaxplayer.R;
 /**
  * Click handler for the first bottom tab: moves the pager to page 0 and highlights tab 1.
  */
-public final class MainTabHomeListener implements View.OnClickListener {
+public final class MainTabVideosListener implements View.OnClickListener {
    public final MainActivity activity;
 
    @Override
@@ -20,12 +20,12 @@ public final class MainTabHomeListener implements View.OnClickListener {
       // resetTabs runs before the highlight so only this tab ends up marked as selected.
       this.activity.viewPager.setCurrentItem(0);
       this.activity.resetTabs();
-      this.activity.indicator1.setVisibility(View.VISIBLE);
-      this.activity.label1.setTextColor(this.activity.getResources().getColor(R.color.black));
-      this.activity.icon1.setColorFilter(selectedColor, PorterDuff.Mode.SRC_IN);
+      this.activity.videosIndicator.setVisibility(View.VISIBLE);
+      this.activity.videosLabel.setTextColor(this.activity.getResources().getColor(R.color.black));
+      this.activity.videosIcon.setColorFilter(selectedColor, PorterDuff.Mode.SRC_IN);
    }
 
-   public MainTabHomeListener(MainActivity activity) {
+   public MainTabVideosListener(MainActivity activity) {
       super();
       this.activity = activity;
    }
