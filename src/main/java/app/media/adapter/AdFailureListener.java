@@ -13,7 +13,7 @@ public class AdFailureListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        Log.e("Tag","onAdFailedToLoad " + i);
+    public void onAdFailedToLoad(int errorCode) {
+        Log.e("Tag","onAdFailedToLoad " + errorCode);
     }
 }

@@ -42,7 +42,7 @@ public final class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNa
         VideoListAdapter vla = this.owner;
         Context context = this.context;
         VideoListAdapter.VideoViewHolder holder = this.holder;
-        RelativeLayout ll = fillAdView(context, nativeAd);
+        RelativeLayout adLayout = fillAdView(context, nativeAd);
         VideoController videoController = nativeAd.getVideoController();
         // A listener is attached only when the ad has video content.
         if (videoController.hasVideoContent()) {
@@ -52,7 +52,7 @@ public final class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNa
         // empty.
         try {
             holder.adPlaceholder.removeAllViews();
-            holder.adPlaceholder.addView(ll);
+            holder.adPlaceholder.addView(adLayout);
         } catch (Exception e) {
         }
     }
@@ -61,14 +61,14 @@ public final class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNa
      * Inflates the native ad layout and fills its asset views from the ad.
      */
     public static RelativeLayout fillAdView(Context context, UnifiedNativeAd nativeAd) {
-        RelativeLayout ll;
+        RelativeLayout adLayout;
 
         // The layout is inflated without a parent and attached to the holder's placeholder at the
         // end.
-        ll =  (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.ad_creation, null);
-        UnifiedNativeAdView adView = ll.findViewById(R.id.unified);
+        adLayout =  (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.ad_creation, null);
+        UnifiedNativeAdView adView = adLayout.findViewById(R.id.unified);
 
-        CardView aCard = ll.findViewById(R.id.card);
+        CardView aCard = adLayout.findViewById(R.id.card);
         // Asset views are registered before setNativeAd is called, so the ad knows which views
         // display each asset.
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
@@ -136,6 +136,6 @@ public final class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNa
 
         // This is called only after every asset view has been filled.
         adView.setNativeAd(nativeAd);
-        return ll;
+        return adLayout;
     }
 }
