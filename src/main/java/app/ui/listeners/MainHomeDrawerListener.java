@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.graphics.PorterDuff;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -23,7 +24,7 @@ public final class MainHomeDrawerListener implements View.OnClickListener {
       this.activity.videosLabel.setTextColor(this.activity.getResources().getColor(R.color.black));
       this.activity.videosIcon.setColorFilter(selectedColor, PorterDuff.Mode.SRC_IN);
       // The drawer closes last, after the tab state has been updated.
-      this.activity.drawerLayout.closeDrawer(8388611);
+      this.activity.drawerLayout.closeDrawer(Gravity.START);
    }
 
    public MainHomeDrawerListener(MainActivity activity) {

@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 
 import com.pelvoza.hdmaxplayer.Activity.MainActivity;
@@ -14,7 +15,7 @@ public final class QuoteCategoryListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View it) {
-      this.activity.drawerLayout.closeDrawer(8388611);
+      this.activity.drawerLayout.closeDrawer(Gravity.START);
       this.activity.startActivity(new Intent(this.activity.getApplicationContext(), QuoCategoryActivity.class));
    }
 

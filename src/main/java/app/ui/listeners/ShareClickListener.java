@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 
 import com.pelvoza.hdmaxplayer.Activity.MainActivity;
@@ -21,7 +22,7 @@ public final class ShareClickListener implements View.OnClickListener {
       share.putExtra(Intent.EXTRA_SUBJECT, this.activity.getString(R.string.app_name));
       share.putExtra(Intent.EXTRA_TEXT, AdHelper.getShareText(this.activity, this.activity.getString(R.string.app_name)));
       this.activity.startActivity(Intent.createChooser(share, "Share via"));
-      this.activity.drawerLayout.closeDrawer(8388611);
+      this.activity.drawerLayout.closeDrawer(Gravity.START);
    }
 
    public ShareClickListener(MainActivity activity) {

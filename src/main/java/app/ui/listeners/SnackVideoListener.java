@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.pelvoza.hdmaxplayer.Activity.MainActivity;
@@ -14,7 +15,7 @@ public final class SnackVideoListener implements View.OnClickListener {
    public final void onClick(View it) {
       MainActivity activity = this.activity;
       activity.openPlayStore("com.status.snackvideo");
-      this.activity.drawerLayout.closeDrawer(8388611);
+      this.activity.drawerLayout.closeDrawer(Gravity.START);
    }
 
    public SnackVideoListener(MainActivity activity) {

@@ -210,13 +210,12 @@ public class MainActivity extends AppCompatActivity {
         // Built from packageName without encoding, so the id must already be valid for a query
         // string.
         Uri myUri = Uri.parse("market://details?id=" + packageName);
-        Intent intent = new Intent("android.intent.action.VIEW", myUri);
-        // This is an int combination of Intent flags, passed as a raw number.
-        intent.addFlags(1208483840);
+        Intent intent = new Intent(Intent.ACTION_VIEW, myUri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             this.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
+            this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
         }
 
     }
