@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.pelvoza.hdmaxplayer.Activity.MainActivity;
@@ -16,12 +15,11 @@ public final class SplashNavigator implements Runnable {
 
    @Override
    public final void run() {
-      Activity activity = this.activity;
       // The service is started before the main screen so it is already running when that screen
       // opens.
       activity.startService(new Intent(activity, MusicDataService.class));
       activity.startActivity(new Intent(activity, MainActivity.class));
-      (activity).finish();
+      activity.finish();
    }
 
    public SplashNavigator(SplashActivity activity) {

@@ -21,11 +21,10 @@ public class SplashActivity extends AppCompatActivity {
         // request is answered, granted or not, so the splash never stays up.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_layout);
-        Context currentContext = AppContext.context;
-        getSharedPreferences("pl.tajchert.runtimepermissionhelper", 0);
+        getSharedPreferences("pl.tajchert.runtimepermissionhelper", Context.MODE_PRIVATE);
         AppContext.context = this;
         getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN, LayoutParams.FLAG_FULLSCREEN);
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             this.handler = new Handler();
             this.handler.postDelayed(new SplashNavigator(this), 2800);
             return;
