@@ -13,7 +13,6 @@ public final class RateAppListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View it) {
-      MainActivity activity = this.activity;
       activity.openPlayStore(activity.getPackageName());
       this.activity.drawerLayout.closeDrawer(Gravity.START);
    }

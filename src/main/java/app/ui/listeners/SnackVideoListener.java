@@ -13,7 +13,6 @@ public final class SnackVideoListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View it) {
-      MainActivity activity = this.activity;
       activity.openPlayStore("com.status.snackvideo");
       this.activity.drawerLayout.closeDrawer(Gravity.START);
    }
