@@ -9,10 +9,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
-
 import com.google.android.gms.ads.VideoController;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.pelvoza.hdmaxplayer.R;
@@ -39,14 +36,11 @@ public final class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNa
             this.owner.adConfig.destroy();
         }
         this.owner.adConfig = nativeAd;
-        VideoListAdapter vla = this.owner;
-        Context context = this.context;
-        VideoListAdapter.VideoViewHolder holder = this.holder;
         RelativeLayout adLayout = fillAdView(context, nativeAd);
         VideoController videoController = nativeAd.getVideoController();
         // A listener is attached only when the ad has video content.
         if (videoController.hasVideoContent()) {
-            videoController.setVideoLifecycleCallbacks(new NoOpAdListener(vla));
+            videoController.setVideoLifecycleCallbacks(new NoOpAdListener(this.owner));
         }
         // Any failure while attaching the ad view is swallowed, so the placeholder may end up
         // empty.
@@ -68,10 +62,9 @@ public final class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNa
         adLayout =  (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.ad_creation, null);
         UnifiedNativeAdView adView = adLayout.findViewById(R.id.unified);
 
-        CardView aCard = adLayout.findViewById(R.id.card);
         // Asset views are registered before setNativeAd is called, so the ad knows which views
         // display each asset.
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
