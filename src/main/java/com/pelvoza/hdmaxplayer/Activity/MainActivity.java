@@ -20,7 +20,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pelvoza.hdmaxplayer.R;
@@ -46,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MainActivity extends AppCompatActivity {
-    public static final int INITIAL_TAB;
+    public static final int INITIAL_TAB = 0;
     public ImageView videosIcon;
     public ImageView musicIcon;
     public ImageView statusIcon;
@@ -78,10 +77,6 @@ public class MainActivity extends AppCompatActivity {
     public MainActivity.TabsPagerAdapter tabsPagerAdapter;
     public ViewPager viewPager;
 
-    static {
-        INITIAL_TAB = 0;
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -111,7 +106,7 @@ public class MainActivity extends AppCompatActivity {
         this.playStoreButton = (RelativeLayout) findViewById(R.id.ll_on_playstrore);
         this.playStoreButton.setOnClickListener(new SnackVideoListener(this));
         this.moreAppsButton = (RelativeLayout) findViewById(R.id.rl_adsds);
-       this. moreAppsButton.setOnClickListener(new MoreAppListener(this));
+        this.moreAppsButton.setOnClickListener(new MoreAppListener(this));
         this.videosIcon = (ImageView) this.findViewById(R.id.iv_1);
         this.musicIcon = (ImageView) this.findViewById(R.id.iv_2);
         this.statusIcon = (ImageView) this.findViewById(R.id.iv_3);
@@ -149,7 +144,6 @@ public class MainActivity extends AppCompatActivity {
         this.tabsPagerAdapter.fragments.add(new MusicFragment());
         this.tabsPagerAdapter.titles.add("Page 2");
         this.viewPager.setAdapter(this.tabsPagerAdapter);
-        RecyclerView videoListView = (RecyclerView) findViewById(R.id.rv_video_list);
         // The pager's touches go to this listener, so pages change only through the tab buttons.
         this.viewPager.setOnTouchListener(ConsumeTouchListener.INSTANCE);
         final RelativeLayout drawerView = (RelativeLayout) findViewById(R.id.drawerView);
