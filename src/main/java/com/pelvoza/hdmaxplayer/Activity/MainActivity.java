@@ -203,8 +203,8 @@ public class MainActivity extends AppCompatActivity {
     public void openPlayStore(String packageName) {
         // Built from packageName without encoding, so the id must already be valid for a query
         // string.
-        Uri myUri = Uri.parse("market://details?id=" + packageName);
-        Intent intent = new Intent(Intent.ACTION_VIEW, myUri);
+        Uri storeUri = Uri.parse("market://details?id=" + packageName);
+        Intent intent = new Intent(Intent.ACTION_VIEW, storeUri);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             this.startActivity(intent);
