@@ -9,10 +9,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
-
 import com.google.android.gms.ads.VideoController;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.pelvoza.hdmaxplayer.R;
@@ -39,20 +36,17 @@ public final class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNa
             this.owner.adConfig.destroy();
         }
         this.owner.adConfig = nativeAd;
-        VideoListAdapter vla = this.owner;
-        Context context = this.context;
-        VideoListAdapter.VideoViewHolder holder = this.holder;
-        RelativeLayout ll = fillAdView(context, nativeAd);
+        RelativeLayout adLayout = fillAdView(context, nativeAd);
         VideoController videoController = nativeAd.getVideoController();
         // A listener is attached only when the ad has video content.
         if (videoController.hasVideoContent()) {
-            videoController.setVideoLifecycleCallbacks(new NoOpAdListener(vla));
+            videoController.setVideoLifecycleCallbacks(new NoOpAdListener(this.owner));
         }
         // Any failure while attaching the ad view is swallowed, so the placeholder may end up
         // empty.
         try {
             holder.adPlaceholder.removeAllViews();
-            holder.adPlaceholder.addView(ll);
+            holder.adPlaceholder.addView(adLayout);
         } catch (Exception e) {
         }
     }
@@ -61,17 +55,16 @@ public final class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNa
      * Inflates the native ad layout and fills its asset views from the ad.
      */
     public static RelativeLayout fillAdView(Context context, UnifiedNativeAd nativeAd) {
-        RelativeLayout ll;
+        RelativeLayout adLayout;
 
         // The layout is inflated without a parent and attached to the holder's placeholder at the
         // end.
-        ll =  (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.ad_creation, null);
-        UnifiedNativeAdView adView = ll.findViewById(R.id.unified);
+        adLayout =  (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.ad_creation, null);
+        UnifiedNativeAdView adView = adLayout.findViewById(R.id.unified);
 
-        CardView aCard = ll.findViewById(R.id.card);
         // Asset views are registered before setNativeAd is called, so the ad knows which views
         // display each asset.
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -136,6 +129,6 @@ public final class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNa
 
         // This is called only after every asset view has been filled.
         adView.setNativeAd(nativeAd);
-        return ll;
+        return adLayout;
     }
 }
