@@ -7,7 +7,7 @@ import com.pelvoza.hdmaxplayer.MaxPlayer.Widget.MaxVideoPlayer;
 import com.pelvoza.hdmaxplayer.MaxPlayer.Widget.MaxVideoPlayerActivity;
 
 /**
- * Toggles the lock state; startedOnce is true while locked.
+ * Toggles the lock state; controlsLocked is true while locked.
  */
 public final class LockClickListener implements View.OnClickListener {
 
@@ -20,11 +20,11 @@ public final class LockClickListener implements View.OnClickListener {
     @Override
     public final void onClick(@SuppressWarnings("unused") View v) {
             // Locking swaps to the inner toolbar and shows the lock icon.
-            if (!activity.startedOnce) {
+            if (!activity.controlsLocked) {
                 activity.toolbar.setVisibility(View.INVISIBLE);
                 activity.innerToolbar.setVisibility(View.VISIBLE);
-                activity.startedOnce = true;
-                activity.buttonMore.setImageResource(android.R.drawable.ic_lock_lock);
+                activity.controlsLocked = true;
+                activity.buttonOrientation.setImageResource(android.R.drawable.ic_lock_lock);
 
                 // fade in the lock overlay
                 MaxVideoPlayer player = activity.player;
@@ -39,9 +39,9 @@ public final class LockClickListener implements View.OnClickListener {
             } else {
                 activity.toolbar.setVisibility(View.VISIBLE);
                 activity.innerToolbar.setVisibility(View.INVISIBLE);
-                activity.startedOnce = false;
+                activity.controlsLocked = false;
                 // Unlocking restores the orientation icon and the normal controls.
-                activity.buttonMore.setImageResource(android.R.drawable.ic_menu_always_landscape_portrait);
+                activity.buttonOrientation.setImageResource(android.R.drawable.ic_menu_always_landscape_portrait);
 
                 // show the Controller
                 activity.player.showControls();

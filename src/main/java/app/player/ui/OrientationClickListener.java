@@ -19,11 +19,11 @@ public final class OrientationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-            if (activity.startedOnce) {
+            if (activity.controlsLocked) {
                 activity.toolbar.setVisibility(View.VISIBLE);
                 activity.innerToolbar.setVisibility(View.INVISIBLE);
-                activity.startedOnce = false;
-                activity.buttonMore.setImageResource(android.R.drawable.ic_menu_always_landscape_portrait);
+                activity.controlsLocked = false;
+                activity.buttonOrientation.setImageResource(android.R.drawable.ic_menu_always_landscape_portrait);
 
                 // fade the bottom bar back in
                 activity.player.bottomBar.animate().cancel();
@@ -35,14 +35,14 @@ public final class OrientationClickListener implements View.OnClickListener {
                         .setInterpolator(new DecelerateInterpolator()).start();
 
                 activity.player.unlockControls();
-            } else if (activity.controlsShown) {
-                // controlsShown is reused here as the landscape flag: true means landscape was
+            } else if (activity.landscapeRequested) {
+                // landscapeRequested is the landscape flag: true means landscape was
                 // last requested.
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                activity.controlsShown = false;
+                activity.landscapeRequested = false;
             } else {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                activity.controlsShown = true;
+                activity.landscapeRequested = true;
             }
     }
 

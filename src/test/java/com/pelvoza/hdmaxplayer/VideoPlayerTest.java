@@ -94,14 +94,14 @@ public class VideoPlayerTest {
     public void nextAndPreviousChangeSourceAndStopAtTheEnds() {
         String a = video("a.mp4"), b = video("b.mp4"), c = video("c.mp4");
         MaxVideoPlayerActivity act = open(b, a, b, c);
-        act.buttonSeekBack.performClick();
-        act.buttonSeekBack.performClick();
+        act.buttonNext.performClick();
+        act.buttonNext.performClick();
         assertEquals("c.mp4", title(act));
         assertEquals(c, act.player.source.getPath());
         assertEquals(2, act.currentIndex);
-        act.buttonMenu.performClick();
-        act.buttonMenu.performClick();
-        act.buttonMenu.performClick();
+        act.buttonPrevious.performClick();
+        act.buttonPrevious.performClick();
+        act.buttonPrevious.performClick();
         assertEquals("a.mp4", title(act));
         assertEquals(a, act.player.source.getPath());
         assertEquals(a, recent(act));
@@ -113,20 +113,20 @@ public class VideoPlayerTest {
     public void lockHidesControlsUnlockRestoresThemThenOrientationFlips() {
         String a = video("a.mp4");
         MaxVideoPlayerActivity act = open(a, a);
-        act.buttonSeekForward.performClick();
+        act.buttonLock.performClick();
         assertEquals(View.GONE, act.player.controlsFrame.getVisibility());
         assertEquals(View.INVISIBLE, act.toolbar.getVisibility());
         assertEquals(View.VISIBLE, act.innerToolbar.getVisibility());
         assertEquals(View.VISIBLE, act.player.lockOverlay.getVisibility());
-        act.buttonMore.performClick();
+        act.buttonOrientation.performClick();
         assertEquals(View.VISIBLE, act.player.controlsFrame.getVisibility());
         assertEquals(View.VISIBLE, act.toolbar.getVisibility());
         assertEquals(View.INVISIBLE, act.innerToolbar.getVisibility());
         idle(1000);
         assertEquals(View.GONE, act.player.lockOverlay.getVisibility());
-        act.buttonMore.performClick();
+        act.buttonOrientation.performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, act.getRequestedOrientation());
-        act.buttonMore.performClick();
+        act.buttonOrientation.performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, act.getRequestedOrientation());
     }
 

@@ -49,7 +49,7 @@ public class MaxVideoPlayerActivity extends AppCompatActivity implements Surface
      * Position of the current file in playlist; stays 0 when the path is not found in the list.
      */
     public int currentIndex = 0;
-    public ImageButton buttonSeekBack,buttonSeekForward,buttonMenu,buttonMore;
+    public ImageButton buttonNext,buttonLock,buttonPrevious,buttonOrientation;
 
     public final Handler uiHandler = new Handler();
 
@@ -72,11 +72,11 @@ public class MaxVideoPlayerActivity extends AppCompatActivity implements Surface
      */
     public final Runnable hideUiAction = this::hideSystemUi;
 
-    public boolean startedOnce = false;
+    public boolean controlsLocked = false;
 
-    public final Runnable hideUiTask = new ShowActionBarRunnable(this);
+    public final Runnable showActionBarTask = new ShowActionBarRunnable(this);
 
-    public boolean controlsShown = true;
+    public boolean landscapeRequested = true;
     public Toolbar toolbar,innerToolbar;
 
     @SuppressLint({"WrongConstant", "ResourceType"})
@@ -89,12 +89,12 @@ public class MaxVideoPlayerActivity extends AppCompatActivity implements Surface
         Bundle bundle = getIntent().getExtras();
         // Throws if the intent has no extras or no "path", since both are used without a null
         // check.
-        String x = bundle.getString("path");
+        String videoPath = bundle.getString("path");
 
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
         // Stores the path as "recent" before playback starts, so it is recorded even if the player
         // fails later.
-        editor.putString("recent", x);
+        editor.putString("recent", videoPath);
         editor.commit();
 
         if (bundle.getParcelableArrayList("list") != null)
@@ -105,31 +105,31 @@ public class MaxVideoPlayerActivity extends AppCompatActivity implements Surface
 
         // File name after the last slash; for "/sdcard/a/b.mp4" this gives "b.mp4", and a path
         // without a slash is kept whole.
-        fileName = x.substring(x.lastIndexOf("/") + 1);
+        fileName = videoPath.substring(videoPath.lastIndexOf("/") + 1);
         SparseArray strings = new SparseArray();
 
         player = (MaxVideoPlayer) findViewById(R.id.bvp);
-        player.setSource(Uri.fromFile(new File(x)));
+        player.setSource(Uri.fromFile(new File(videoPath)));
         player.getToolbar().setTitle(fileName);
 
         // The last matching entry wins if the same path occurs more than once.
         for (int i = 0; i < playlist.size(); i++) {
-            if (playlist.get(i).equals(x)) {
+            if (playlist.get(i).equals(videoPath)) {
                 currentIndex = i;
             }
         }
 
-        buttonSeekBack = (ImageButton) player.controlsFrame.findViewById(R.id.imageButton3);
-        buttonSeekBack.setOnClickListener(new NextClickListener(this));
+        buttonNext = (ImageButton) player.controlsFrame.findViewById(R.id.imageButton3);
+        buttonNext.setOnClickListener(new NextClickListener(this));
 
-        buttonSeekForward = (ImageButton) player.controlsFrame.findViewById(R.id.imageButton4);
-        buttonSeekForward.setOnClickListener(new LockClickListener(this));
+        buttonLock = (ImageButton) player.controlsFrame.findViewById(R.id.imageButton4);
+        buttonLock.setOnClickListener(new LockClickListener(this));
 
-        buttonMenu = (ImageButton) player.controlsFrame.findViewById(R.id.imageButton2);
-        buttonMenu.setOnClickListener(new PreviousClickListener(this));
+        buttonPrevious = (ImageButton) player.controlsFrame.findViewById(R.id.imageButton2);
+        buttonPrevious.setOnClickListener(new PreviousClickListener(this));
 
-        buttonMore = (ImageButton) player.toolbarFrame.findViewById(R.id.fgh);
-        buttonMore.setOnClickListener(new OrientationClickListener(this));
+        buttonOrientation = (ImageButton) player.toolbarFrame.findViewById(R.id.fgh);
+        buttonOrientation.setOnClickListener(new OrientationClickListener(this));
 
         player.setHideControlsOnPlay(true);
         player.setAutoPlay(true);
@@ -241,9 +241,9 @@ public class MaxVideoPlayerActivity extends AppCompatActivity implements Surface
         player.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
 
-        // Cancels the hideUiTask runnable, then posts the immersive flags 300 ms later, after the
+        // Cancels the showActionBarTask runnable, then posts the immersive flags 300 ms later, after the
         // layout flags above take effect.
-        uiHandler.removeCallbacks(hideUiTask);
+        uiHandler.removeCallbacks(showActionBarTask);
         uiHandler.postDelayed(hideUiRunnable, 300);
     }
 
