@@ -25,7 +25,7 @@ import com.pelvoza.hdmaxplayer.R;
 import java.util.Locale;
 
 import app.player.listener.EmptyPlayerListener;
-import app.player.ui.HideControlsAnimatorListener;
+import app.player.ui.HideLockOverlayListener;
 import app.player.ui.PlayerEventListener;
 import app.player.ui.ProgressChangeListener;
 import app.player.ui.SwipeTouchListener;
@@ -221,7 +221,7 @@ public class MaxVideoPlayer extends FrameLayout implements SurfaceHolder.Callbac
     public void unlockControls() {
         locked = false;
         lockOverlay.animate().cancel();
-        lockOverlay.animate().alpha(0.0F).setListener(new HideControlsAnimatorListener(this)).start();
+        lockOverlay.animate().alpha(0.0F).setListener(new HideLockOverlayListener(this)).start();
         showControls();
     }
 

@@ -23,7 +23,7 @@ import com.pelvoza.hdmaxplayer.R;
 
 import app.player.ui.BackClickListener;
 import app.player.ui.LockClickListener;
-import app.player.ui.MenuListenerHolder;
+import app.player.ui.SubtitleMenuListener;
 import app.player.ui.NextClickListener;
 import app.player.ui.OrientationClickListener;
 import app.player.ui.PlayerEventListener;
@@ -227,7 +227,7 @@ public class MaxVideoPlayerActivity extends AppCompatActivity implements Surface
 
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.setso, popup.getMenu());
-        popup.setOnMenuItemClickListener(new MenuListenerHolder(this));
+        popup.setOnMenuItemClickListener(new SubtitleMenuListener(this));
 
         // show the popup; it needs an anchor view
         popup.show();

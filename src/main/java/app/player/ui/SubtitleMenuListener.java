@@ -20,11 +20,11 @@ import app.subtitle.download.SubtitleDownloadTask;
  * Handles the setso menu: loads subtitles from an .srt file in the video's folder, or downloads
  * them from a URL through SubtitleDownloadTask; load errors go to CaptionErrorReporter.
  */
-public final class MenuListenerHolder implements PopupMenu.OnMenuItemClickListener {
+public final class SubtitleMenuListener implements PopupMenu.OnMenuItemClickListener {
 
     public final MaxVideoPlayerActivity activity;
 
-    public MenuListenerHolder(MaxVideoPlayerActivity activity) {
+    public SubtitleMenuListener(MaxVideoPlayerActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.pelvoza.hdmaxplayer.MaxPlayer.Widget.MaxVideoPlayer;
 
-public class HideControlsAnimatorListener extends AnimatorListenerAdapter {
+public class HideLockOverlayListener extends AnimatorListenerAdapter {
     public final MaxVideoPlayer player;
 
-    public HideControlsAnimatorListener(MaxVideoPlayer player) {
+    public HideLockOverlayListener(MaxVideoPlayer player) {
         this.player = player;
     }
 
