@@ -18,9 +18,9 @@ class CaptionErrorReporter implements WawCaptionsView.CaptionsListener {
         this.activity = activity;
     }
 
-    public void reportError(Throwable e, String data, int lineNumber) {
+    public void reportError(Throwable e, String subtitlePath, int lineNumber) {
         activity.player.resetPlayback();
         // The empty-string prefix avoids an NPE when the message is null; it shows as "null".
-        Toast.makeText(activity, "" + e.getMessage() + " path:" + data, Toast.LENGTH_LONG).show();
+        Toast.makeText(activity, "" + e.getMessage() + " path:" + subtitlePath, Toast.LENGTH_LONG).show();
     }
 }

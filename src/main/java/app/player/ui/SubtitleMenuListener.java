@@ -51,14 +51,14 @@ public final class SubtitleMenuListener implements PopupMenu.OnMenuItemClickList
             new AlertDialog.Builder(activity).setTitle(R.string.subtitle_url).setView(input)
                     .setPositiveButton(android.R.string.ok, (dialog, which) -> new SubtitleDownloadTask(activity, new SubtitleCallback() {
                         @Override
-                        public void download(Exception e) {
+                        public void onDownloadFailed(Exception e) {
                             // called on the task's worker thread
                             activity.runOnUiThread(() -> Toast.makeText(activity, "" + e.getMessage(), Toast.LENGTH_LONG).show());
                         }
 
                         @Override
-                        public void callback(File f) {
-                            if (f != null) captions.setCaptions(f);
+                        public void onDownloaded(File subtitleFile) {
+                            if (subtitleFile != null) captions.setCaptions(subtitleFile);
                         }
                     }).execute(input.getText().toString().trim(), cacheName))
                     .setNegativeButton(android.R.string.cancel, null).show();

@@ -7,7 +7,7 @@ import java.io.File;
  */
 public interface SubtitleCallback {
 
-        void download(Exception e);
+        void onDownloadFailed(Exception e);
 
-        void callback(File f);
+        void onDownloaded(File subtitleFile);
 }

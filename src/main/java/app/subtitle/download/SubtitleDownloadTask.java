@@ -20,7 +20,7 @@ import java.net.URLConnection;
 public class SubtitleDownloadTask extends AsyncTask<String, String, String> {
 
   public final SubtitleCallback callback;
-  public File f;
+  public File subtitleFile;
   public final Context context;
    public SubtitleDownloadTask(Context context, SubtitleCallback callback) {
     this.context = context;
@@ -39,26 +39,26 @@ public void onProgressUpdate(String... progress)
 }
 
 @Override
-public String doInBackground(String... arg0) 
+public String doInBackground(String... params) 
 {
 
   try 
   {
-    // arg0[0] - subtitle url
-    // arg0[1] - file name in the cache dir
-    URL url = new URL(arg0[0]);
+    // params[0] - subtitle url
+    // params[1] - file name in the cache dir
+    URL url = new URL(params[0]);
     URLConnection connection = url.openConnection();
     connection.connect();
     // The returned length is discarded; the body is read again through url.openStream() below,
     // which opens a second connection.
     connection.getContentLength();
 
-    f = new File(context.getCacheDir(), arg0[1]);
+    subtitleFile = new File(context.getCacheDir(), params[1]);
     // download the file ---
     // input stream to read file - with 8k buffer; FileOutputStream creates the cache file or
     // truncates an existing file with the same name. Both streams close even when the copy fails.
     try (InputStream input = new BufferedInputStream(url.openStream(), 8192);
-         OutputStream output = new FileOutputStream(f))
+         OutputStream output = new FileOutputStream(subtitleFile))
     {
     byte data[] = new byte[1024];
     int count;
@@ -73,22 +73,22 @@ public String doInBackground(String... arg0)
   } 
   catch (Exception e) {
     // Any failure, including a bad URL or a missing second argument, lands here and is reported
-    // through download(e); the file is dropped so no success follows.
+    // through onDownloadFailed(e); the file is dropped so no success follows.
     Log.e("Error: ", e.getMessage());
-    f = null;
+    subtitleFile = null;
     // The callback is not null-checked here, unlike in onPostExecute.
-    callback.download(e);
+    callback.onDownloadFailed(e);
   }
 
   return null;
 }
 
 @Override
-public void onPostExecute(String arg0) {
-  if(callback!=null && f!=null){
+public void onPostExecute(String result) {
+  if(callback!=null && subtitleFile!=null){
     // Only a finished download reaches the callback; with a null callback a failure already
     // threw above.
-    callback.callback(f);
+    callback.onDownloaded(subtitleFile);
   }
 }
 

@@ -27,7 +27,7 @@ public class WawCaptionsView extends TextView implements ProgressChangeListener 
      * Hears caption load failures: the error, the subtitle file's path and the line number.
      */
     public interface CaptionsListener {
-        void reportError(Throwable e, String data, int lineNumber);
+        void reportError(Throwable e, String subtitlePath, int lineNumber);
     }
 
     /**
@@ -108,10 +108,10 @@ public class WawCaptionsView extends TextView implements ProgressChangeListener 
 
     /** "hh:mm:ss,mmm" (or with a dot) to milliseconds; text after the time is ignored. */
     public static int parseTime(String time) throws IOException {
-        String[] p = time.trim().split("\\s+")[0].split("[:,.]");
-        if (p.length != 4) throw new IOException("Bad time: " + time.trim());
-        return ((Integer.parseInt(p[0]) * 60 + Integer.parseInt(p[1])) * 60 + Integer.parseInt(p[2])) * 1000
-                + Integer.parseInt(p[3]);
+        String[] parts = time.trim().split("\\s+")[0].split("[:,.]");
+        if (parts.length != 4) throw new IOException("Bad time: " + time.trim());
+        return ((Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1])) * 60 + Integer.parseInt(parts[2])) * 1000
+                + Integer.parseInt(parts[3]);
     }
 
     @Override

@@ -226,9 +226,9 @@ public class MaxVideoPlayer extends FrameLayout implements SurfaceHolder.Callbac
     }
 
     public static String formatTime(int ms) {
-        int s = ms / 1000;
-        if (s >= 3600) return String.format(Locale.US, "%d:%02d:%02d", s / 3600, s / 60 % 60, s % 60);
-        return String.format(Locale.US, "%02d:%02d", s / 60, s % 60);
+        int seconds = ms / 1000;
+        if (seconds >= 3600) return String.format(Locale.US, "%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
 
     @Override
@@ -320,8 +320,8 @@ public class MaxVideoPlayer extends FrameLayout implements SurfaceHolder.Callbac
             seekStart = getCurrentPosition();
             seekTarget = seekStart;
             if (window != null) {
-                float b = window.getAttributes().screenBrightness;
-                brightnessStart = b < 0 ? 0.5F : b;
+                float brightness = window.getAttributes().screenBrightness;
+                brightnessStart = brightness < 0 ? 0.5F : brightness;
             }
         }
 
