@@ -9,8 +9,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.util.Log;
-import android.util.SparseArray;
-import android.view.MenuInflater;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.ImageButton;
@@ -101,14 +99,12 @@ public class MaxVideoPlayerActivity extends AppCompatActivity implements Surface
             playlist = bundle.getParcelableArrayList("list");
         else playlist = new ArrayList();
 
-        SharedPreferences readPre = PreferenceManager.getDefaultSharedPreferences(this);
 
         // File name after the last slash; for "/sdcard/a/b.mp4" this gives "b.mp4", and a path
         // without a slash is kept whole.
         fileName = videoPath.substring(videoPath.lastIndexOf("/") + 1);
-        SparseArray strings = new SparseArray();
 
-        player = (MaxVideoPlayer) findViewById(R.id.bvp);
+        player = findViewById(R.id.bvp);
         player.setSource(Uri.fromFile(new File(videoPath)));
         player.getToolbar().setTitle(fileName);
 
@@ -119,16 +115,16 @@ public class MaxVideoPlayerActivity extends AppCompatActivity implements Surface
             }
         }
 
-        buttonNext = (ImageButton) player.controlsFrame.findViewById(R.id.imageButton3);
+        buttonNext = player.controlsFrame.findViewById(R.id.imageButton3);
         buttonNext.setOnClickListener(new NextClickListener(this));
 
-        buttonLock = (ImageButton) player.controlsFrame.findViewById(R.id.imageButton4);
+        buttonLock = player.controlsFrame.findViewById(R.id.imageButton4);
         buttonLock.setOnClickListener(new LockClickListener(this));
 
-        buttonPrevious = (ImageButton) player.controlsFrame.findViewById(R.id.imageButton2);
+        buttonPrevious = player.controlsFrame.findViewById(R.id.imageButton2);
         buttonPrevious.setOnClickListener(new PreviousClickListener(this));
 
-        buttonOrientation = (ImageButton) player.toolbarFrame.findViewById(R.id.fgh);
+        buttonOrientation = player.toolbarFrame.findViewById(R.id.fgh);
         buttonOrientation.setOnClickListener(new OrientationClickListener(this));
 
         player.setHideControlsOnPlay(true);
@@ -184,9 +180,8 @@ public class MaxVideoPlayerActivity extends AppCompatActivity implements Surface
                     // new one is set.
                     MaxVideoPlayerActivity.this.player.reset();
                     MaxVideoPlayerActivity.this.player.setSource(Uri.fromFile(new File(nextPath)));
-                    Toolbar toolbar = MaxVideoPlayerActivity.this.player.getToolbar();
 
-                    toolbar.setTitle(nextPath.substring(nextPath.lastIndexOf("/") + 1));
+                    MaxVideoPlayerActivity.this.player.getToolbar().setTitle(nextPath.substring(nextPath.lastIndexOf("/") + 1));
 
 
                 } else {
@@ -198,14 +193,14 @@ public class MaxVideoPlayerActivity extends AppCompatActivity implements Surface
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 
-        innerToolbar = (Toolbar) player.toolbarFrame.findViewById(R.id.toolbar1);
-        toolbar = (Toolbar) player.toolbarFrame.findViewById(R.id.toolbar);
+        innerToolbar = player.toolbarFrame.findViewById(R.id.toolbar1);
+        toolbar = player.toolbarFrame.findViewById(R.id.toolbar);
 
         player.getToolbar().setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         player.getToolbar().setNavigationOnClickListener(new BackClickListener(this));
         innerToolbar.setVisibility(View.INVISIBLE);
 
-        ((ImageButton) toolbar.findViewById(R.id.ivmore)).setOnClickListener(new PopupClickListener(this));
+        toolbar.findViewById(R.id.ivmore).setOnClickListener(new PopupClickListener(this));
 
     }
 
@@ -225,8 +220,7 @@ public class MaxVideoPlayerActivity extends AppCompatActivity implements Surface
     public void showPopup(View view) {
         PopupMenu popup = new PopupMenu(MaxVideoPlayerActivity.this, view);
 
-        MenuInflater inflater = popup.getMenuInflater();
-        inflater.inflate(R.menu.setso, popup.getMenu());
+        popup.getMenuInflater().inflate(R.menu.setso, popup.getMenu());
         popup.setOnMenuItemClickListener(new SubtitleMenuListener(this));
 
         // show the popup; it needs an anchor view
