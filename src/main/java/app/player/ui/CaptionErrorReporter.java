@@ -20,7 +20,7 @@ class CaptionErrorReporter implements WawCaptionsView.CaptionsListener {
 
     public void reportError(Throwable e, String subtitlePath, int lineNumber) {
         activity.player.resetPlayback();
-        // The empty-string prefix avoids an NPE when the message is null; it shows as "null".
-        Toast.makeText(activity, "" + e.getMessage() + " path:" + subtitlePath, Toast.LENGTH_LONG).show();
+        // A null message shows as "null".
+        Toast.makeText(activity, e.getMessage() + " path:" + subtitlePath, Toast.LENGTH_LONG).show();
     }
 }
