@@ -29,21 +29,21 @@ public final class CropBitmapTask extends AsyncTask<Void, Void, CropBitmapTask.C
     public final Uri sourceUri;
     public final Context context;
     public final boolean fixAspect;
-    public final int scaleX;
-    public final int scaleY;
+    public final int aspectRatioX;
+    public final int aspectRatioY;
     public final int outWidth;
     public final int outHeight;
     public final boolean flipHorizontally;
     public final boolean flipVertically;
     public final Uri saveUri;
     public final Bitmap.CompressFormat saveFormat;
-    public final int jpegQuality;
-    public final int maxWidth;
-    public final int maxHeight;
+    public final int saveQuality;
+    public final int originalWidth;
+    public final int originalHeight;
     public final CropOptions options;
 
     /**
-     * Bitmap source: sourceUri is null and maxWidth and maxHeight are 0, so doInBackground takes
+     * Bitmap source: sourceUri is null and originalWidth and originalHeight are 0, so doInBackground takes
      * the sourceBitmap branch.
      */
     public CropBitmapTask(
@@ -70,8 +70,8 @@ public final class CropBitmapTask extends AsyncTask<Void, Void, CropBitmapTask.C
         this.sourceUri = null;
         rotation = degrees;
         this.fixAspect = fixAspect;
-        this.scaleX = aspectWidth;
-        this.scaleY = aspectHeight;
+        this.aspectRatioX = aspectWidth;
+        this.aspectRatioY = aspectHeight;
         this.outWidth = outWidth;
         this.outHeight = outHeight;
         this.flipHorizontally = flipHorizontally;
@@ -79,13 +79,13 @@ public final class CropBitmapTask extends AsyncTask<Void, Void, CropBitmapTask.C
         this.options = options;
         this.saveUri = saveUri;
         this.saveFormat = saveCompressFormat;
-        this.jpegQuality = saveCompressQuality;
-        maxWidth = 0;
-        maxHeight = 0;
+        this.saveQuality = saveCompressQuality;
+        originalWidth = 0;
+        originalHeight = 0;
     }
 
     /**
-     * URI source: orgWidth and orgHeight become maxWidth and maxHeight for BitmapUtils.cropBitmap.
+     * URI source: orgWidth and orgHeight become originalWidth and originalHeight for BitmapUtils.cropBitmap.
      */
     public CropBitmapTask(
             CropImageView cropImageView,
@@ -114,8 +114,8 @@ public final class CropBitmapTask extends AsyncTask<Void, Void, CropBitmapTask.C
         rotation = degrees;
 
         this.fixAspect = fixAspect;
-        this.scaleX = aspectWidth;
-        this.scaleY = aspectHeight;
+        this.aspectRatioX = aspectWidth;
+        this.aspectRatioY = aspectHeight;
         this.outWidth = outWidth;
         this.outHeight = outHeight;
         this.flipHorizontally = flipHorizontally;
@@ -123,9 +123,9 @@ public final class CropBitmapTask extends AsyncTask<Void, Void, CropBitmapTask.C
         this.options = options;
         this.saveUri = saveUri;
         this.saveFormat = saveCompressFormat;
-        this.jpegQuality = saveCompressQuality;
-        maxWidth = orgWidth;
-        maxHeight = orgHeight;
+        this.saveQuality = saveCompressQuality;
+        originalWidth = orgWidth;
+        originalHeight = orgHeight;
     }
 
     @Override
@@ -139,14 +139,14 @@ public final class CropBitmapTask extends AsyncTask<Void, Void, CropBitmapTask.C
                 // null.
                 if (sourceUri != null) {
                     final BitmapUtils.SampledBitmap result = BitmapUtils.cropBitmap(context, sourceUri, cropPoints,
-                            rotation, maxWidth, maxHeight,
-                            fixAspect, scaleX, scaleY,
+                            rotation, originalWidth, originalHeight,
+                            fixAspect, aspectRatioX, aspectRatioY,
                             outWidth, outHeight, flipHorizontally, flipVertically);
                     bitmap = result.bitmap;
                     sampleSize = result.sampleSize;
                 } else if (sourceBitmap != null) {
                     final BitmapUtils.SampledBitmap result = BitmapUtils.cropBitmapObject(sourceBitmap, cropPoints,
-                            rotation, fixAspect, scaleX, scaleY,
+                            rotation, fixAspect, aspectRatioX, aspectRatioY,
                             flipHorizontally, flipVertically);
                     bitmap = result.bitmap;
                     sampleSize = result.sampleSize;
@@ -161,7 +161,7 @@ public final class CropBitmapTask extends AsyncTask<Void, Void, CropBitmapTask.C
                     return new CropBitmapResult(bitmap, sampleSize);
                 } else {
                     // save bitmap to uri
-                    BitmapUtils.writeBitmapToUri(context, bitmap, saveUri, saveFormat, jpegQuality);
+                    BitmapUtils.writeBitmapToUri(context, bitmap, saveUri, saveFormat, saveQuality);
                     // Recycled after writing because only the URI is handed back.
                     if (bitmap != null) {
                         bitmap.recycle();
@@ -190,8 +190,8 @@ public final class CropBitmapTask extends AsyncTask<Void, Void, CropBitmapTask.C
                     completeCalled = true;
                     // Clears the view's reference to this task before notifying the listener.
                     cropImageView.croppingTask = null;
-                    final CropImageView.OnCropListener m = cropImageView.onCropListener;
-                    if (m != null) {
+                    final CropImageView.OnCropListener cropListener = cropImageView.onCropListener;
+                    if (cropListener != null) {
                         final CropResult cropResult = new CropResult(
                                 cropImageView.originalBitmap, cropImageView.originalUri,
                                 result.bitmap,
@@ -199,7 +199,7 @@ public final class CropBitmapTask extends AsyncTask<Void, Void, CropBitmapTask.C
                                 result.error, cropImageView.getCropPoints(), cropImageView.getCropRect(),
                                 cropImageView.getWholeImageRect(), cropImageView.getRotatedDegrees(),
                                 result.sampleSize);
-                        m.onCropComplete(cropImageView, cropResult);
+                        cropListener.onCropComplete(cropImageView, cropResult);
                     }
                 }
             }
