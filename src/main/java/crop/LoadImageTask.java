@@ -106,9 +106,9 @@ public final class LoadImageTask extends AsyncTask<Void, Void, LoadImageTask.Loa
                         cropImageView.setBitmap(result.bitmap, 0, result.uri, result.sampleSize,
                                 degrees);
                     }
-                    final CropImageView.CropCompleteListener cropCompleteListener = cropImageView.cropCompleteListener;
-                    if (cropCompleteListener != null) {
-                        cropCompleteListener.onComplete(cropImageView, result.uri, result.error);
+                    final CropImageView.LoadCompleteListener loadCompleteListener = cropImageView.loadCompleteListener;
+                    if (loadCompleteListener != null) {
+                        loadCompleteListener.onLoadComplete(cropImageView, result.uri, result.error);
                     }
                 }
             }

@@ -24,7 +24,7 @@ import app.media.player.crop.CropResult;
  * CROP_IMAGE_EXTRA_RESULT; a failed load or crop returns 204 with the error in it.
  */
 public class CropImageActivity extends AppCompatActivity implements View.OnClickListener,
-        CropImageView.OnCropListener, CropImageView.CropCompleteListener {
+        CropImageView.OnCropListener, CropImageView.LoadCompleteListener {
 
     public static final int CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE = 204;
 
@@ -41,7 +41,7 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
         CropOptions options = bundle.getParcelable("CROP_IMAGE_EXTRA_OPTIONS");
         cropImageView.setOptions(options);
         cropImageView.onCropListener = this;
-        cropImageView.cropCompleteListener = this;
+        cropImageView.loadCompleteListener = this;
         findViewById(R.id.crop_image_menu_crop).setOnClickListener(this);
         cropImageView.setImageUriAsync(sourceUri);
     }
@@ -57,7 +57,7 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onComplete(CropImageView view, Uri uri, Exception error) {
+    public void onLoadComplete(CropImageView view, Uri uri, Exception error) {
         if (error != null) {
             setResult(new CropResult(null, uri, null, null, error, null, null, null, 0, 1));
         }

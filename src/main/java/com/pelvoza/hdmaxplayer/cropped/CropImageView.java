@@ -29,8 +29,8 @@ public class CropImageView extends FrameLayout {
     }
 
     /** Hears the end of an image load, with its error if it failed. */
-    public interface CropCompleteListener {
-        void onComplete(CropImageView view, Uri uri, Exception error);
+    public interface LoadCompleteListener {
+        void onLoadComplete(CropImageView view, Uri uri, Exception error);
     }
 
     public final ImageView imageView;
@@ -40,7 +40,7 @@ public class CropImageView extends FrameLayout {
     public LoadImageTask loadingTask;
     public CropBitmapTask croppingTask;
     public OnCropListener onCropListener;
-    public CropCompleteListener cropCompleteListener;
+    public LoadCompleteListener loadCompleteListener;
     public CropOptions options;
     /** The shown bitmap, decoded from originalUri at loadedSampleSize. */
     public Bitmap originalBitmap;
