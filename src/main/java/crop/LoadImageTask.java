@@ -63,16 +63,16 @@ public final class LoadImageTask extends AsyncTask<Void, Void, LoadImageTask.Loa
                     }
                     if (exif != null) {
                         // EXIF orientation: 6, 3 and 8 mean rotated by 90, 180 and 270 degrees
-                        final int orientation = exif.getAttributeInt("Orientation", 1);
+                        final int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                         // Any value other than 6, 3 or 8 leaves degreesRotated at 0.
                         switch (orientation) {
-                            case 6:
+                            case ExifInterface.ORIENTATION_ROTATE_90:
                                 degreesRotated = 90;
                                 break;
-                            case 3:
+                            case ExifInterface.ORIENTATION_ROTATE_180:
                                 degreesRotated = 180;
                                 break;
-                            case 8:
+                            case ExifInterface.ORIENTATION_ROTATE_270:
                                 degreesRotated = 270;
                                 break;
                         }
