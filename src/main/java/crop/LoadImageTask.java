@@ -114,10 +114,9 @@ public final class LoadImageTask extends AsyncTask<Void, Void, LoadImageTask.Loa
             }
             // Recycles the decoded bitmap when no view took it.
             if (!completeCalled) {
-                final Bitmap bitmap;
-                if ((bitmap = result.bitmap) != null) {
+                if (result.bitmap != null) {
                     // fast release of unused bitmap
-                    bitmap.recycle();
+                    result.bitmap.recycle();
                 }
             }
         }
