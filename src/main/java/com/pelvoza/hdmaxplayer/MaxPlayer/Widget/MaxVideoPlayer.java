@@ -25,7 +25,7 @@ import com.pelvoza.hdmaxplayer.R;
 import java.util.Locale;
 
 import app.player.listener.EmptyPlayerListener;
-import app.player.ui.HideControlsAnimatorListener;
+import app.player.ui.HideLockOverlayListener;
 import app.player.ui.PlayerEventListener;
 import app.player.ui.ProgressChangeListener;
 import app.player.ui.SwipeTouchListener;
@@ -221,14 +221,14 @@ public class MaxVideoPlayer extends FrameLayout implements SurfaceHolder.Callbac
     public void unlockControls() {
         locked = false;
         lockOverlay.animate().cancel();
-        lockOverlay.animate().alpha(0.0F).setListener(new HideControlsAnimatorListener(this)).start();
+        lockOverlay.animate().alpha(0.0F).setListener(new HideLockOverlayListener(this)).start();
         showControls();
     }
 
     public static String formatTime(int ms) {
-        int s = ms / 1000;
-        if (s >= 3600) return String.format(Locale.US, "%d:%02d:%02d", s / 3600, s / 60 % 60, s % 60);
-        return String.format(Locale.US, "%02d:%02d", s / 60, s % 60);
+        int seconds = ms / 1000;
+        if (seconds >= 3600) return String.format(Locale.US, "%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
 
     @Override
@@ -320,8 +320,8 @@ public class MaxVideoPlayer extends FrameLayout implements SurfaceHolder.Callbac
             seekStart = getCurrentPosition();
             seekTarget = seekStart;
             if (window != null) {
-                float b = window.getAttributes().screenBrightness;
-                brightnessStart = b < 0 ? 0.5F : b;
+                float brightness = window.getAttributes().screenBrightness;
+                brightnessStart = brightness < 0 ? 0.5F : brightness;
             }
         }
 

@@ -9,8 +9,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.util.Log;
-import android.util.SparseArray;
-import android.view.MenuInflater;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.ImageButton;
@@ -23,7 +21,7 @@ import com.pelvoza.hdmaxplayer.R;
 
 import app.player.ui.BackClickListener;
 import app.player.ui.LockClickListener;
-import app.player.ui.MenuListenerHolder;
+import app.player.ui.SubtitleMenuListener;
 import app.player.ui.NextClickListener;
 import app.player.ui.OrientationClickListener;
 import app.player.ui.PlayerEventListener;
@@ -49,7 +47,7 @@ public class MaxVideoPlayerActivity extends AppCompatActivity implements Surface
      * Position of the current file in playlist; stays 0 when the path is not found in the list.
      */
     public int currentIndex = 0;
-    public ImageButton buttonSeekBack,buttonSeekForward,buttonMenu,buttonMore;
+    public ImageButton buttonNext,buttonLock,buttonPrevious,buttonOrientation;
 
     public final Handler uiHandler = new Handler();
 
@@ -72,11 +70,11 @@ public class MaxVideoPlayerActivity extends AppCompatActivity implements Surface
      */
     public final Runnable hideUiAction = this::hideSystemUi;
 
-    public boolean startedOnce = false;
+    public boolean controlsLocked = false;
 
-    public final Runnable hideUiTask = new ShowActionBarRunnable(this);
+    public final Runnable showActionBarTask = new ShowActionBarRunnable(this);
 
-    public boolean controlsShown = true;
+    public boolean landscapeRequested = true;
     public Toolbar toolbar,innerToolbar;
 
     @SuppressLint({"WrongConstant", "ResourceType"})
@@ -89,47 +87,45 @@ public class MaxVideoPlayerActivity extends AppCompatActivity implements Surface
         Bundle bundle = getIntent().getExtras();
         // Throws if the intent has no extras or no "path", since both are used without a null
         // check.
-        String x = bundle.getString("path");
+        String videoPath = bundle.getString("path");
 
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
         // Stores the path as "recent" before playback starts, so it is recorded even if the player
         // fails later.
-        editor.putString("recent", x);
+        editor.putString("recent", videoPath);
         editor.commit();
 
         if (bundle.getParcelableArrayList("list") != null)
             playlist = bundle.getParcelableArrayList("list");
         else playlist = new ArrayList();
 
-        SharedPreferences readPre = PreferenceManager.getDefaultSharedPreferences(this);
 
         // File name after the last slash; for "/sdcard/a/b.mp4" this gives "b.mp4", and a path
         // without a slash is kept whole.
-        fileName = x.substring(x.lastIndexOf("/") + 1);
-        SparseArray strings = new SparseArray();
+        fileName = videoPath.substring(videoPath.lastIndexOf("/") + 1);
 
-        player = (MaxVideoPlayer) findViewById(R.id.bvp);
-        player.setSource(Uri.fromFile(new File(x)));
+        player = findViewById(R.id.bvp);
+        player.setSource(Uri.fromFile(new File(videoPath)));
         player.getToolbar().setTitle(fileName);
 
         // The last matching entry wins if the same path occurs more than once.
         for (int i = 0; i < playlist.size(); i++) {
-            if (playlist.get(i).equals(x)) {
+            if (playlist.get(i).equals(videoPath)) {
                 currentIndex = i;
             }
         }
 
-        buttonSeekBack = (ImageButton) player.controlsFrame.findViewById(R.id.imageButton3);
-        buttonSeekBack.setOnClickListener(new NextClickListener(this));
+        buttonNext = player.controlsFrame.findViewById(R.id.imageButton3);
+        buttonNext.setOnClickListener(new NextClickListener(this));
 
-        buttonSeekForward = (ImageButton) player.controlsFrame.findViewById(R.id.imageButton4);
-        buttonSeekForward.setOnClickListener(new LockClickListener(this));
+        buttonLock = player.controlsFrame.findViewById(R.id.imageButton4);
+        buttonLock.setOnClickListener(new LockClickListener(this));
 
-        buttonMenu = (ImageButton) player.controlsFrame.findViewById(R.id.imageButton2);
-        buttonMenu.setOnClickListener(new PreviousClickListener(this));
+        buttonPrevious = player.controlsFrame.findViewById(R.id.imageButton2);
+        buttonPrevious.setOnClickListener(new PreviousClickListener(this));
 
-        buttonMore = (ImageButton) player.toolbarFrame.findViewById(R.id.fgh);
-        buttonMore.setOnClickListener(new OrientationClickListener(this));
+        buttonOrientation = player.toolbarFrame.findViewById(R.id.fgh);
+        buttonOrientation.setOnClickListener(new OrientationClickListener(this));
 
         player.setHideControlsOnPlay(true);
         player.setAutoPlay(true);
@@ -184,9 +180,8 @@ public class MaxVideoPlayerActivity extends AppCompatActivity implements Surface
                     // new one is set.
                     MaxVideoPlayerActivity.this.player.reset();
                     MaxVideoPlayerActivity.this.player.setSource(Uri.fromFile(new File(nextPath)));
-                    Toolbar toolbar = MaxVideoPlayerActivity.this.player.getToolbar();
 
-                    toolbar.setTitle(nextPath.substring(nextPath.lastIndexOf("/") + 1));
+                    MaxVideoPlayerActivity.this.player.getToolbar().setTitle(nextPath.substring(nextPath.lastIndexOf("/") + 1));
 
 
                 } else {
@@ -198,14 +193,14 @@ public class MaxVideoPlayerActivity extends AppCompatActivity implements Surface
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 
-        innerToolbar = (Toolbar) player.toolbarFrame.findViewById(R.id.toolbar1);
-        toolbar = (Toolbar) player.toolbarFrame.findViewById(R.id.toolbar);
+        innerToolbar = player.toolbarFrame.findViewById(R.id.toolbar1);
+        toolbar = player.toolbarFrame.findViewById(R.id.toolbar);
 
         player.getToolbar().setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         player.getToolbar().setNavigationOnClickListener(new BackClickListener(this));
         innerToolbar.setVisibility(View.INVISIBLE);
 
-        ((ImageButton) toolbar.findViewById(R.id.ivmore)).setOnClickListener(new PopupClickListener(this));
+        toolbar.findViewById(R.id.ivmore).setOnClickListener(new PopupClickListener(this));
 
     }
 
@@ -225,9 +220,8 @@ public class MaxVideoPlayerActivity extends AppCompatActivity implements Surface
     public void showPopup(View view) {
         PopupMenu popup = new PopupMenu(MaxVideoPlayerActivity.this, view);
 
-        MenuInflater inflater = popup.getMenuInflater();
-        inflater.inflate(R.menu.setso, popup.getMenu());
-        popup.setOnMenuItemClickListener(new MenuListenerHolder(this));
+        popup.getMenuInflater().inflate(R.menu.setso, popup.getMenu());
+        popup.setOnMenuItemClickListener(new SubtitleMenuListener(this));
 
         // show the popup; it needs an anchor view
         popup.show();
@@ -241,9 +235,9 @@ public class MaxVideoPlayerActivity extends AppCompatActivity implements Surface
         player.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
 
-        // Cancels the hideUiTask runnable, then posts the immersive flags 300 ms later, after the
+        // Cancels the showActionBarTask runnable, then posts the immersive flags 300 ms later, after the
         // layout flags above take effect.
-        uiHandler.removeCallbacks(hideUiTask);
+        uiHandler.removeCallbacks(showActionBarTask);
         uiHandler.postDelayed(hideUiRunnable, 300);
     }
 

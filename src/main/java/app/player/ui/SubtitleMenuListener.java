@@ -20,11 +20,11 @@ import app.subtitle.download.SubtitleDownloadTask;
  * Handles the setso menu: loads subtitles from an .srt file in the video's folder, or downloads
  * them from a URL through SubtitleDownloadTask; load errors go to CaptionErrorReporter.
  */
-public final class MenuListenerHolder implements PopupMenu.OnMenuItemClickListener {
+public final class SubtitleMenuListener implements PopupMenu.OnMenuItemClickListener {
 
     public final MaxVideoPlayerActivity activity;
 
-    public MenuListenerHolder(MaxVideoPlayerActivity activity) {
+    public SubtitleMenuListener(MaxVideoPlayerActivity activity) {
         this.activity = activity;
     }
 
@@ -51,14 +51,14 @@ public final class MenuListenerHolder implements PopupMenu.OnMenuItemClickListen
             new AlertDialog.Builder(activity).setTitle(R.string.subtitle_url).setView(input)
                     .setPositiveButton(android.R.string.ok, (dialog, which) -> new SubtitleDownloadTask(activity, new SubtitleCallback() {
                         @Override
-                        public void download(Exception e) {
+                        public void onDownloadFailed(Exception e) {
                             // called on the task's worker thread
                             activity.runOnUiThread(() -> Toast.makeText(activity, "" + e.getMessage(), Toast.LENGTH_LONG).show());
                         }
 
                         @Override
-                        public void callback(File f) {
-                            if (f != null) captions.setCaptions(f);
+                        public void onDownloaded(File subtitleFile) {
+                            if (subtitleFile != null) captions.setCaptions(subtitleFile);
                         }
                     }).execute(input.getText().toString().trim(), cacheName))
                     .setNegativeButton(android.R.string.cancel, null).show();
