@@ -14,16 +14,16 @@ import com.pelvoza.hdmaxplayer.R;
 
 import java.util.List;
 
-import data.model.Placeholder;
+import data.model.MoreAppsResponse;
 
 /**
  * Rows of the more-apps list: each app's icon and name.
  */
 public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.AppViewHolder> {
     public final Context context;
-    public final List<Placeholder.App> apps;
+    public final List<MoreAppsResponse.App> apps;
 
-    public MoreAppAdapter(Context context, List<Placeholder.App> apps) {
+    public MoreAppAdapter(Context context, List<MoreAppsResponse.App> apps) {
         this.context = context;
         this.apps = apps;
     }
@@ -35,7 +35,7 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.AppViewH
 
     @Override
     public void onBindViewHolder(AppViewHolder holder, int position) {
-        Placeholder.App app = apps.get(position);
+        MoreAppsResponse.App app = apps.get(position);
         holder.nameView.setText(app.name);
         Glide.with(context).load(app.icon).into(holder.iconView);
     }

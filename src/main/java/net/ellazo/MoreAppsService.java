@@ -1,6 +1,6 @@
 package net.ellazo;
 
-import data.model.Placeholder;
+import data.model.MoreAppsResponse;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -10,5 +10,5 @@ import retrofit2.http.GET;
  */
 public interface MoreAppsService {
     @GET("more_app_api.php")
-    Call<Placeholder> fetchMoreApps();
+    Call<MoreAppsResponse> fetchMoreApps();
 }

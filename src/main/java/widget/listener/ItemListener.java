@@ -6,5 +6,5 @@ import android.view.View;
  * Callback for a tap on a list item, given the tapped view and its adapter position.
  */
 public interface ItemListener {
-    void onItemClick2(View view, int position);
+    void onItemClick(View view, int position);
 }

@@ -13,21 +13,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelvoza.hdmaxplayer.QuotesCreator.DisplayQuoActivity;
 import com.pelvoza.hdmaxplayer.R;
 
-import data.quotes.Pair;
+import data.quotes.Category;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Binds the quote categories (a Pair: first the category id, second its name) to grid cells; a tap
+ * Binds the quote categories (each a Category: its id and name) to grid cells; a tap
  * opens that category's quotes, and CategoryFilter narrows the cells by name.
  */
 public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryHolder> {
     public Context context;
-    public List<Pair> allItems;
-    public List<Pair> items;
+    public List<Category> allItems;
+    public List<Category> items;
 
-    public CategoryAdapter(Context context, List<Pair> items) {
+    public CategoryAdapter(Context context, List<Category> items) {
         this.context = context;
         this.allItems = items;
         this.items = items;
@@ -41,14 +41,14 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
     @Override
     public void onBindViewHolder(CategoryHolder holder, int position) {
-        final Pair category = items.get(position);
-        holder.nameView.setText(category.second);
+        final Category category = items.get(position);
+        holder.nameView.setText(category.name);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, DisplayQuoActivity.class);
-                intent.putExtra("title", category.second);
-                intent.putExtra("id", category.first);
+                intent.putExtra("title", category.name);
+                intent.putExtra("id", category.id);
                 context.startActivity(intent);
             }
         });
@@ -66,9 +66,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             String query = constraint.toString().toLowerCase();
-            List<Pair> filtered = new ArrayList<>();
-            for (Pair category : allItems) {
-                if (category.second.toLowerCase().contains(query)) {
+            List<Category> filtered = new ArrayList<>();
+            for (Category category : allItems) {
+                if (category.name.toLowerCase().contains(query)) {
                     filtered.add(category);
                 }
             }
@@ -81,7 +81,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         @SuppressWarnings("unchecked")
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            items = (List<Pair>) results.values;
+            items = (List<Category>) results.values;
             notifyDataSetChanged();
         }
     }

@@ -89,7 +89,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteHolde
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onItemClick2(view, holder.getAdapterPosition());
+                listener.onItemClick(view, holder.getAdapterPosition());
             }
         });
     }

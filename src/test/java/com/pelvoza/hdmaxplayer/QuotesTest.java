@@ -52,7 +52,7 @@ public class QuotesTest {
     public void categoriesComeFromDatabaseSearchNarrowsThemAndTapOpensQuotes() throws Exception {
         QuoCategoryActivity activity = Robolectric.buildActivity(QuoCategoryActivity.class).setup().get();
         assertEquals(4, activity.categoryAdapter.getItemCount());
-        assertEquals("love", activity.categoryAdapter.items.get(0).second);
+        assertEquals("love", activity.categoryAdapter.items.get(0).name);
 
         ((EditText) activity.findViewById(R.id.editText)).setText("FRIEND");
         for (int i = 0; i < 200 && activity.categoryAdapter.getItemCount() != 1; i++) {
@@ -60,7 +60,7 @@ public class QuotesTest {
             idle();
         }
         assertEquals(1, activity.categoryAdapter.getItemCount());
-        assertEquals("friendship", activity.categoryAdapter.items.get(0).second);
+        assertEquals("friendship", activity.categoryAdapter.items.get(0).name);
 
         row(activity.categoryList, 0).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();

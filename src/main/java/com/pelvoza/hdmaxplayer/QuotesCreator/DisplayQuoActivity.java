@@ -21,7 +21,7 @@ import com.pelvoza.hdmaxplayer.R;
 
 import app.ui2.DisplayFinishListener;
 import app.ui2.DisplayScrollListener;
-import app.ui2.DisplayShareListener;
+import app.ui2.DisplayScrollTopListener;
 import app.ui2.ToastTask;
 import app.quotes.list.QuotesAdapter;
 import data.quotes.Quote;
@@ -140,7 +140,7 @@ public class DisplayQuoActivity extends BaseActivity implements ItemListener {
 
         recyclerView.addOnScrollListener(new DisplayScrollListener(this));
 
-        topButton.setOnClickListener(new DisplayShareListener(this));
+        topButton.setOnClickListener(new DisplayScrollTopListener(this));
 
     }
 
@@ -177,7 +177,7 @@ public class DisplayQuoActivity extends BaseActivity implements ItemListener {
     }
 
     @Override
-    public void onItemClick2(View view, int i) {
+    public void onItemClick(View view, int i) {
 
     }
 }

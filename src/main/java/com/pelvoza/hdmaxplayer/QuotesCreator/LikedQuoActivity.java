@@ -20,7 +20,7 @@ import com.pelvoza.hdmaxplayer.R;
 
 import app.ui2.LikedBackListener;
 import app.ui2.LikedScrollListener;
-import app.ui2.LikedShareListener;
+import app.ui2.LikedScrollTopListener;
 import app.ui2.ToastTask;
 import app.quotes.list.QuotesAdapter;
 import data.quotes.Quote;
@@ -117,7 +117,7 @@ public class LikedQuoActivity extends BaseActivity implements ItemListener {
 
         recyclerView.addOnScrollListener(new LikedScrollListener(this));
 
-        topButton.setOnClickListener(new LikedShareListener(this));
+        topButton.setOnClickListener(new LikedScrollTopListener(this));
 
     }
 
@@ -151,7 +151,7 @@ public class LikedQuoActivity extends BaseActivity implements ItemListener {
     }
 
     @Override
-    public void onItemClick2(View view, int i) {
+    public void onItemClick(View view, int i) {
 
     }
 }

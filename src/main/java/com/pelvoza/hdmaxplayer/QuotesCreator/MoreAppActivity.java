@@ -14,7 +14,7 @@ import net.ellazo.ApiClient;
 import net.ellazo.MoreAppsService;
 import app.ui2.MoreAppBackListener;
 import app.ui2.MoreAppCallback;
-import app.ui2.MoreAppCallbackHolder;
+import app.ui2.MoreAppItemClickListener;
 import widget.clicksupport.ItemClickSupport;
 
 /**
@@ -42,7 +42,7 @@ public class MoreAppActivity extends AppCompatActivity {
         ItemClickSupport itemClickSupport = (ItemClickSupport) recyclerView.getTag(R.id.item_click_support);
         if (itemClickSupport == null)
             itemClickSupport = new ItemClickSupport(recyclerView);
-        itemClickSupport.listener = new MoreAppCallbackHolder(this);
+        itemClickSupport.listener = new MoreAppItemClickListener(this);
         //for back button click
         backImage.setOnClickListener(new MoreAppBackListener(this));
 

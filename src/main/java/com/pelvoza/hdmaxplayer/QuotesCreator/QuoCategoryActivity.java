@@ -25,9 +25,9 @@ import app.ui2.OpenMoreAppListener;
 import app.ui2.QuoBackListener;
 import app.ui2.QuoCategoryScrollListener;
 import app.ui2.QuoSearchWatcher;
-import app.ui2.QuoShareAllListener;
+import app.ui2.QuoScrollTopListener;
 import app.ui2.RotatingBannerTask;
-import data.quotes.Pair;
+import data.quotes.Category;
 import data.quotes.QuoteDatabase;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class QuoCategoryActivity extends BaseActivity {
         categoryAdapter = new CategoryAdapter(this, getCategories());
         categoryList.setAdapter(categoryAdapter);
         categoryList.addOnScrollListener(new QuoCategoryScrollListener(this));
-        topButton.setOnClickListener(new QuoShareAllListener(this));
+        topButton.setOnClickListener(new QuoScrollTopListener(this));
 
         ((EditText) findViewById(R.id.editText)).addTextChangedListener(new QuoSearchWatcher(this));
         findViewById(R.id.imgBack).setOnClickListener(new QuoBackListener(this));
@@ -95,14 +95,14 @@ public class QuoCategoryActivity extends BaseActivity {
     /**
      * The categories in the quotes database, as id and name.
      */
-    public ArrayList<Pair> getCategories() {
+    public ArrayList<Category> getCategories() {
         SQLiteDatabase db = new QuoteDatabase(this).getReadableDatabase();
-        ArrayList<Pair> categories = new ArrayList<>();
+        ArrayList<Category> categories = new ArrayList<>();
         Cursor cursor = db.rawQuery("SELECT _id, name FROM category ORDER BY _id", null);
         while (cursor.moveToNext()) {
-            Pair category = new Pair();
-            category.first = cursor.getString(0);
-            category.second = cursor.getString(1);
+            Category category = new Category();
+            category.id = cursor.getString(0);
+            category.name = cursor.getString(1);
             categories.add(category);
         }
         cursor.close();

@@ -8,23 +8,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvoza.hdmaxplayer.QuotesCreator.MoreAppActivity;
 
-import data.model.Placeholder;
+import data.model.MoreAppsResponse;
 
 import widget.clicksupport.ItemClickSupport.OnItemClickListener;
 
 /**
  * Opens the store page of the tapped app in the more-apps list.
  */
-public final class MoreAppCallbackHolder implements OnItemClickListener {
+public final class MoreAppItemClickListener implements OnItemClickListener {
     public final MoreAppActivity activity;
 
-    public MoreAppCallbackHolder(MoreAppActivity moreAppActivity) {
+    public MoreAppItemClickListener(MoreAppActivity moreAppActivity) {
         this.activity = moreAppActivity;
     }
 
     @Override
     public void onItemClicked(RecyclerView recyclerView, int position, View view) {
-        Placeholder.App app = ((MoreAppAdapter) recyclerView.getAdapter()).apps.get(position);
+        MoreAppsResponse.App app = ((MoreAppAdapter) recyclerView.getAdapter()).apps.get(position);
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + app.packageName)));
     }
 }

@@ -7,10 +7,10 @@ import com.pelvoza.hdmaxplayer.QuotesCreator.DisplayQuoActivity;
 /**
  * Click handler that calls the layout manager on the display screen's recycler view.
  */
-public final class DisplayShareListener implements View.OnClickListener {
+public final class DisplayScrollTopListener implements View.OnClickListener {
     public final DisplayQuoActivity activity;
 
-    public DisplayShareListener(DisplayQuoActivity displayQuoActivity) {
+    public DisplayScrollTopListener(DisplayQuoActivity displayQuoActivity) {
         this.activity = displayQuoActivity;
     }
 

@@ -7,10 +7,10 @@ import com.pelvoza.hdmaxplayer.QuotesCreator.LikedQuoActivity;
 /**
  * Click handler that calls the layout manager on the liked list.
  */
-public class LikedShareListener implements View.OnClickListener {
+public class LikedScrollTopListener implements View.OnClickListener {
     public final LikedQuoActivity activity;
 
-    public LikedShareListener(LikedQuoActivity likedQuoActivity) {
+    public LikedScrollTopListener(LikedQuoActivity likedQuoActivity) {
         this.activity = likedQuoActivity;
     }
 

@@ -3,8 +3,8 @@ package data.quotes;
 /**
  * Mutable holder for two strings, filled directly through its public fields.
  */
-public class Pair {
+public class Category {
 
-    public String first;
-    public String second;
+    public String id;
+    public String name;
 }

@@ -7,10 +7,10 @@ import com.pelvoza.hdmaxplayer.QuotesCreator.QuoCategoryActivity;
 /**
  * Click handler that calls the layout manager on the category list.
  */
-public final class QuoShareAllListener implements View.OnClickListener {
+public final class QuoScrollTopListener implements View.OnClickListener {
     public final QuoCategoryActivity activity;
 
-    public QuoShareAllListener(QuoCategoryActivity quoCategoryActivity) {
+    public QuoScrollTopListener(QuoCategoryActivity quoCategoryActivity) {
         this.activity = quoCategoryActivity;
     }
 
