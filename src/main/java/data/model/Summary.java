@@ -1,23 +1,23 @@
 package data.model;
 
 /**
- * Holds a name and a pixel size.
+ * One row of a quote list: the quote's text, its id and its liked flag.
  */
 public class Summary {
 
-    public String name;
-    public int width;
-    public int height;
+    public String quoteText;
+    public int quoteId;
+    public int liked;
 
-    public void setName(String name) {
-        this.name = name;
+    public void setQuoteText(String quoteText) {
+        this.quoteText = quoteText;
     }
 
-    public void setWidth(int width) {
-        this.width = width;
+    public void setQuoteId(int quoteId) {
+        this.quoteId = quoteId;
     }
 
-    public void setHeight(int height) {
-        this.height = height;
+    public void setLiked(int liked) {
+        this.liked = liked;
     }
 }

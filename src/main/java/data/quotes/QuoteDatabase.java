@@ -77,7 +77,7 @@ public class QuoteDatabase  extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // An upgrade only drops the quotes table, and the later queries need that table.
         updateDB(db);
     }
@@ -93,22 +93,22 @@ public class QuoteDatabase  extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         ArrayList<Quote> list = new ArrayList<>();
         String selectQuery = "SELECT quotes.*, category.name as category_name FROM quotes JOIN category ON category._id = quotes.category_id WHERE liked=1 ORDER BY utp DESC" ;
-        Cursor c = db.rawQuery(selectQuery, null);
+        Cursor cursor = db.rawQuery(selectQuery, null);
         // Category and "utp" values are read but not stored in the Quote.
-        if ( c.moveToFirst() ) {
+        if ( cursor.moveToFirst() ) {
             do {
                 Quote quote=new Quote();
-                quote.id = c.getInt(c.getColumnIndex("_id"));
-                String cat_id = c.getString(c.getColumnIndex("category_id"));
-                String category_name=c.getString(c.getColumnIndex("category_name"));
-                quote.text = c.getString(c.getColumnIndex("quote"));
-                int num = c.getInt(c.getColumnIndex("liked"));
+                quote.id = cursor.getInt(cursor.getColumnIndex("_id"));
+                String cat_id = cursor.getString(cursor.getColumnIndex("category_id"));
+                String category_name=cursor.getString(cursor.getColumnIndex("category_name"));
+                quote.text = cursor.getString(cursor.getColumnIndex("quote"));
+                int num = cursor.getInt(cursor.getColumnIndex("liked"));
                 quote.liked =num;
-                String utp = c.getString(c.getColumnIndex("utp"));
+                String utp = cursor.getString(cursor.getColumnIndex("utp"));
                 list.add(quote);
-            } while (c.moveToNext());
+            } while (cursor.moveToNext());
         }
-        c.close();
+        cursor.close();
         // Closing here means each call opens the database again.
         db.close();
         return list;
@@ -122,19 +122,19 @@ public class QuoteDatabase  extends SQLiteOpenHelper {
         Quote quote=new Quote();
         // The id is an int, so only digits reach the SQL text.
         String selectQuery = "SELECT quotes.*, category.name as category_name FROM quotes JOIN category ON category._id = quotes.category_id WHERE quotes._id='"+id+"'";
-        Cursor c = db.rawQuery(selectQuery, null);
-        if ( c.moveToFirst() ) {
+        Cursor cursor = db.rawQuery(selectQuery, null);
+        if ( cursor.moveToFirst() ) {
             do {
-                quote.id = c.getInt(c.getColumnIndex("_id"));
-                String cat_id = c.getString(c.getColumnIndex("category_id"));
-                String category_name=c.getString(c.getColumnIndex("category_name"));
-                quote.text = c.getString(c.getColumnIndex("quote"));
-                int num = c.getInt(c.getColumnIndex("liked"));
+                quote.id = cursor.getInt(cursor.getColumnIndex("_id"));
+                String cat_id = cursor.getString(cursor.getColumnIndex("category_id"));
+                String category_name=cursor.getString(cursor.getColumnIndex("category_name"));
+                quote.text = cursor.getString(cursor.getColumnIndex("quote"));
+                int num = cursor.getInt(cursor.getColumnIndex("liked"));
                 quote.liked =num;
-                String utp = c.getString(c.getColumnIndex("utp"));
-            } while (c.moveToNext());
+                String utp = cursor.getString(cursor.getColumnIndex("utp"));
+            } while (cursor.moveToNext());
         }
-        c.close();
+        cursor.close();
         db.close();
         return quote;
     }

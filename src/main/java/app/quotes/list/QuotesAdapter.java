@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Binds quote rows, each a Summary whose name is the quote text, width the quote id and height the
+ * Binds quote rows, each a Summary holding the quote text, the quote id and the
  * liked flag; a null entry becomes a native ad slot. The like button stores the flag in the quotes
  * database.
  */
@@ -78,8 +78,8 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteHolde
             return;
         }
         final Summary summary = items.get(position);
-        holder.quoteView.setText(summary.name);
-        holder.likeView.setImageResource(summary.height == 1 ? android.R.drawable.btn_star_big_on : android.R.drawable.btn_star_big_off);
+        holder.quoteView.setText(summary.quoteText);
+        holder.likeView.setImageResource(summary.liked == 1 ? android.R.drawable.btn_star_big_on : android.R.drawable.btn_star_big_off);
         holder.likeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -104,11 +104,11 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteHolde
      * liked list newest first.
      */
     public void toggleLike(Summary summary, int position) {
-        int liked = summary.height == 1 ? 0 : 1;
+        int liked = summary.liked == 1 ? 0 : 1;
         SQLiteDatabase db = new QuoteDatabase(context).getWritableDatabase();
-        db.execSQL("UPDATE quotes SET liked=?, utp=? WHERE _id=?", new Object[]{liked, System.currentTimeMillis(), summary.width});
+        db.execSQL("UPDATE quotes SET liked=?, utp=? WHERE _id=?", new Object[]{liked, System.currentTimeMillis(), summary.quoteId});
         db.close();
-        summary.height = liked;
+        summary.liked = liked;
         notifyItemChanged(position);
     }
 

@@ -101,7 +101,7 @@ public class QuotesTest {
         assertNull(items.get(1));
         for (Summary summary : items) {
             if (summary != null) {
-                assertTrue(summary.name, summary.name.startsWith("Life") || summary.name.startsWith("In the end"));
+                assertTrue(summary.quoteText, summary.quoteText.startsWith("Life") || summary.quoteText.startsWith("In the end"));
             }
         }
         assertNotNull(row(activity.recyclerView, 1).findViewById(R.id.fl_adplaceholder));
@@ -115,18 +115,18 @@ public class QuotesTest {
         row(display.recyclerView, 0).findViewById(R.id.iv_quo_like).performClick();
         Thread.sleep(5);
         row(display.recyclerView, 2).findViewById(R.id.iv_quo_like).performClick();
-        assertEquals(1, first.height);
+        assertEquals(1, first.liked);
 
         List<Summary> liked = Robolectric.buildActivity(LikedQuoActivity.class, new Intent()).setup().get().adapter.items;
         assertEquals(3, liked.size());
-        assertEquals(second.name, liked.get(0).name);
+        assertEquals(second.quoteText, liked.get(0).quoteText);
         assertNull(liked.get(1));
-        assertEquals(first.name, liked.get(2).name);
+        assertEquals(first.quoteText, liked.get(2).quoteText);
 
         row(display.recyclerView, 0).findViewById(R.id.iv_quo_like).performClick();
         liked = Robolectric.buildActivity(LikedQuoActivity.class, new Intent()).setup().get().adapter.items;
         assertEquals(1, liked.size());
-        assertEquals(second.name, liked.get(0).name);
+        assertEquals(second.quoteText, liked.get(0).quoteText);
     }
 
     @Test
@@ -139,7 +139,7 @@ public class QuotesTest {
 
         List<Summary> liked = Robolectric.buildActivity(LikedQuoActivity.class, new Intent()).setup().get().adapter.items;
         assertEquals(1, liked.size());
-        assertEquals(display.adapter.items.get(0).name, liked.get(0).name);
+        assertEquals(display.adapter.items.get(0).quoteText, liked.get(0).quoteText);
     }
 
     @Test

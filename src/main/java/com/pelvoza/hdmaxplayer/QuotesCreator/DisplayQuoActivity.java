@@ -49,8 +49,8 @@ public class DisplayQuoActivity extends BaseActivity implements ItemListener {
     public String categoryId;
 
     @Override
-    public void onCreate(Bundle contactsLayout) {
-        super.onCreate(contactsLayout);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.quotes_main_layout);
         // Below API 23 the status bar is drawn solid black instead of translucent.
         if (Build.VERSION.SDK_INT < 23) {
@@ -72,7 +72,7 @@ public class DisplayQuoActivity extends BaseActivity implements ItemListener {
             categoryId = getIntent().getStringExtra("id");
             this.title = title;
             if (this.title != null && !this.title.isEmpty())
-                titleView.setText(title2CamelCase(this.title));
+                titleView.setText(capitalizeFirstLetter(this.title));
         }
 
         adapter = new QuotesAdapter(DisplayQuoActivity.this, this);
@@ -110,19 +110,17 @@ public class DisplayQuoActivity extends BaseActivity implements ItemListener {
         db.close();
 
         List<Summary> list = new ArrayList<>();
-        for (int l = 0; l < quotesList.size(); l++) {
+        for (int quoteIndex = 0; quoteIndex < quotesList.size(); quoteIndex++) {
             Summary summary = new Summary();
             // a null entry is inserted at position 1 of the list
-            if (l==1){
+            if (quoteIndex==1){
                 // For three quotes the list holds quote0, null, quote1, quote2; the adapter
                 // must accept the null entry.
                 list.add(null);
             }
-            summary.setName(quotesList.get(l).getText());
-            // Height carries the liked flag and width the quote id, so the adapter reads those
-            // fields in that meaning.
-            summary.setHeight(quotesList.get(l).getLiked());
-            summary.setWidth(quotesList.get(l).getId());
+            summary.setQuoteText(quotesList.get(quoteIndex).getText());
+            summary.setLiked(quotesList.get(quoteIndex).getLiked());
+            summary.setQuoteId(quotesList.get(quoteIndex).getId());
             list.add(summary);
             adapter.SetItems(list);
         }
@@ -144,7 +142,7 @@ public class DisplayQuoActivity extends BaseActivity implements ItemListener {
 
     }
 
-    private String title2CamelCase(String title) {
+    private String capitalizeFirstLetter(String title) {
         String resultString = title;
         try {
             // Upper-cases only the first letter, e.g. "love life" becomes "Love life"; an empty

@@ -47,8 +47,8 @@ public class LikedQuoActivity extends BaseActivity implements ItemListener {
     public ArrayList<Quote> likedQuotes=new ArrayList<>();
 
     @Override
-    public void onCreate(Bundle contactsLayout) {
-        super.onCreate(contactsLayout);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.quotes_main_layout);
         if (Build.VERSION.SDK_INT < 23) {
             Window window = this.getWindow();
@@ -68,7 +68,7 @@ public class LikedQuoActivity extends BaseActivity implements ItemListener {
             getIntent().getStringExtra("id");
             this.title = title;
             if (this.title != null && !this.title.isEmpty())
-                titleView.setText(title2CamelCase(this.title));
+                titleView.setText(capitalizeFirstLetter(this.title));
         }
 
         adapter = new QuotesAdapter(LikedQuoActivity.this, this);
@@ -89,15 +89,15 @@ public class LikedQuoActivity extends BaseActivity implements ItemListener {
         List<Summary> list = new ArrayList<>();
         // Each liked quote becomes a Summary row as in DisplayQuoActivity, with the ad slot's
         // null at index 1 once there are two or more.
-        for (int l = 0; l < quotesList.size(); l++) {
+        for (int quoteIndex = 0; quoteIndex < quotesList.size(); quoteIndex++) {
             Summary summary = new Summary();
             // a null entry is inserted at position 1 of the list
-            if (l==1){
+            if (quoteIndex==1){
                 list.add(null);
             }
-            summary.setName(quotesList.get(l).getText());
-            summary.setHeight(quotesList.get(l).getLiked());
-            summary.setWidth(quotesList.get(l).getId());
+            summary.setQuoteText(quotesList.get(quoteIndex).getText());
+            summary.setLiked(quotesList.get(quoteIndex).getLiked());
+            summary.setQuoteId(quotesList.get(quoteIndex).getId());
             list.add(summary);
         }
         adapter.SetItems(list);
@@ -121,7 +121,7 @@ public class LikedQuoActivity extends BaseActivity implements ItemListener {
 
     }
 
-    private String title2CamelCase(String title) {
+    private String capitalizeFirstLetter(String title) {
         String resultString = title;
         try {
             // An empty title makes substring throw; the catch returns it as it was.
