@@ -1,5 +1,7 @@
 package app.ui2;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvoza.hdmaxplayer.QuotesCreator.DisplayQuoActivity;
@@ -26,7 +28,7 @@ public class DisplayScrollListener extends RecyclerView.OnScrollListener {
         this.activity.layoutManager.findFirstVisibleItemPosition();
         DisplayQuoActivity displayQuoActivity = this.activity;
         String tag = displayQuoActivity.tag;
-        // Shown (0) once the last visible position exceeds 3, otherwise GONE (8); for example 4 shows it.
-        displayQuoActivity.topButton.setVisibility(displayQuoActivity.layoutManager.findLastVisibleItemPosition() > 3 ? 0 : 8);
+        // Shown once the last visible position exceeds 3, otherwise gone; for example 4 shows it.
+        displayQuoActivity.topButton.setVisibility(displayQuoActivity.layoutManager.findLastVisibleItemPosition() > 3 ? View.VISIBLE : View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvoza.hdmaxplayer.QuotesCreator.LikedQuoActivity;
@@ -26,7 +28,7 @@ public class LikedScrollListener extends RecyclerView.OnScrollListener {
         this.activity.layoutManager.findFirstVisibleItemPosition();
         LikedQuoActivity likedQuoActivity = this.activity;
         String tag = likedQuoActivity.tag;
-        // Shown (0) once the last visible position exceeds 3, otherwise GONE (8); for example 4 shows it.
-        likedQuoActivity.topButton.setVisibility(likedQuoActivity.layoutManager.findLastVisibleItemPosition() > 3 ? 0 : 8);
+        // Shown once the last visible position exceeds 3, otherwise gone; for example 4 shows it.
+        likedQuoActivity.topButton.setVisibility(likedQuoActivity.layoutManager.findLastVisibleItemPosition() > 3 ? View.VISIBLE : View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -28,8 +29,8 @@ public class QuoCategoryScrollListener extends RecyclerView.OnScrollListener {
         GridLayoutManager gridLayoutManager = quoCategoryActivity.layoutManager;
         // the top button shows once the first completely visible item is past position 5
         int firstVisible = gridLayoutManager.findFirstCompletelyVisibleItemPosition();
-        // Visibility 8 is GONE and 0 is VISIBLE. No completely visible item gives -1, which hides
+        // No completely visible item gives -1, which hides
         // the button; position 6 or later shows it.
-        frameLayout.setVisibility(firstVisible <= 5 ? 8 : 0);
+        frameLayout.setVisibility(firstVisible <= 5 ? View.GONE : View.VISIBLE);
     }
 }

@@ -33,7 +33,7 @@ public class QuoteDatabase  extends SQLiteOpenHelper {
         this.context=context;
         // From API level 17 the data directory comes from ApplicationInfo, and earlier levels
         // build the path from the package name.
-        if(android.os.Build.VERSION.SDK_INT >= 17){
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1){
             databasePath = context.getApplicationInfo().dataDir + "/databases/";
         }
         else
@@ -50,7 +50,7 @@ public class QuoteDatabase  extends SQLiteOpenHelper {
             {
                 // "db_ver" is saved after each copy; an unsaved one reads 1, so a file of an
                 // older version is copied again.
-                int dbVersion=context.getSharedPreferences("PREF", 0).getInt("db_ver", 1);
+                int dbVersion=context.getSharedPreferences("PREF", Context.MODE_PRIVATE).getInt("db_ver", 1);
                 if (dbVersion == DB_VERSION)
                 {
                 }
@@ -161,7 +161,7 @@ public class QuoteDatabase  extends SQLiteOpenHelper {
 
             myOutput.flush();
             // the copied version is kept, so later constructions keep this file and its likes
-            context.getSharedPreferences("PREF", 0).edit().putInt("db_ver", DB_VERSION).apply();
+            context.getSharedPreferences("PREF", Context.MODE_PRIVATE).edit().putInt("db_ver", DB_VERSION).apply();
         } catch (IOException e) {
             e.printStackTrace();
         }

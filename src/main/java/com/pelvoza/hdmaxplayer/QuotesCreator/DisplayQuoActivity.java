@@ -53,7 +53,7 @@ public class DisplayQuoActivity extends BaseActivity implements ItemListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.quotes_main_layout);
         // Below API 23 the status bar is drawn solid black instead of translucent.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Window window = this.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -76,8 +76,8 @@ public class DisplayQuoActivity extends BaseActivity implements ItemListener {
         }
 
         adapter = new QuotesAdapter(DisplayQuoActivity.this, this);
-        // Orientation 1 is vertical; false keeps the normal item order.
-        layoutManager = new LinearLayoutManager(this, 1, false);
+        // false keeps the normal item order.
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView = (RecyclerView) findViewById(R.id.rvDetail);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -164,7 +164,7 @@ public class DisplayQuoActivity extends BaseActivity implements ItemListener {
         // done with it.
         if (requestCode == 99) {
             String[] permissionTemp = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 for (int i = 0; i < permissionTemp.length; ++i) {
                     if (ContextCompat.checkSelfPermission(DisplayQuoActivity.this,
                             permissionTemp[i]) == PackageManager.PERMISSION_GRANTED) {

@@ -50,7 +50,7 @@ public class LikedQuoActivity extends BaseActivity implements ItemListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.quotes_main_layout);
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Window window = this.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -72,7 +72,7 @@ public class LikedQuoActivity extends BaseActivity implements ItemListener {
         }
 
         adapter = new QuotesAdapter(LikedQuoActivity.this, this);
-        layoutManager = new LinearLayoutManager(this, 1, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView = (RecyclerView) findViewById(R.id.rvDetail);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -140,7 +140,7 @@ public class LikedQuoActivity extends BaseActivity implements ItemListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 99) {
             String[] permissionTemp = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 for (int i = 0; i < permissionTemp.length; ++i) {
                     if (ContextCompat.checkSelfPermission(LikedQuoActivity.this,
                             permissionTemp[i]) == PackageManager.PERMISSION_GRANTED) {
