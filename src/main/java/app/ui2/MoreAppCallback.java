@@ -32,7 +32,6 @@ public class MoreAppCallback implements Callback<MoreAppsResponse> {
         // Failures are only logged under the tag "TAG"; the screen is not updated.
         StringBuilder builder = new StringBuilder("onFailure ");
         builder.append(throwable.toString());
-        String sb = builder.toString();
-        Log.e("TAG", sb);
+        Log.e("TAG", builder.toString());
     }
 }

@@ -35,8 +35,8 @@ public class MoreAppActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
         );
         setContentView(R.layout.more_apps_layout);
-        backImage = (ImageView) findViewById(R.id.img_back);
-        recyclerView = (RecyclerView) findViewById(R.id.recy_more_apps);
+        backImage = findViewById(R.id.img_back);
+        recyclerView = findViewById(R.id.recy_more_apps);
         // Reuses click support already stored on the RecyclerView tag so a second handler is not
         // attached.
         ItemClickSupport itemClickSupport = (ItemClickSupport) recyclerView.getTag(R.id.item_click_support);
