@@ -27,7 +27,6 @@ public class DisplayScrollListener extends RecyclerView.OnScrollListener {
         this.activity.layoutManager.getItemCount();
         this.activity.layoutManager.findFirstVisibleItemPosition();
         DisplayQuoActivity displayQuoActivity = this.activity;
-        String tag = displayQuoActivity.tag;
         // Shown once the last visible position exceeds 3, otherwise gone; for example 4 shows it.
         displayQuoActivity.topButton.setVisibility(displayQuoActivity.layoutManager.findLastVisibleItemPosition() > 3 ? View.VISIBLE : View.GONE);
     }

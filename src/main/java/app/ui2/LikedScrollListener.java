@@ -27,7 +27,6 @@ public class LikedScrollListener extends RecyclerView.OnScrollListener {
         this.activity.layoutManager.getItemCount();
         this.activity.layoutManager.findFirstVisibleItemPosition();
         LikedQuoActivity likedQuoActivity = this.activity;
-        String tag = likedQuoActivity.tag;
         // Shown once the last visible position exceeds 3, otherwise gone; for example 4 shows it.
         likedQuoActivity.topButton.setVisibility(likedQuoActivity.layoutManager.findLastVisibleItemPosition() > 3 ? View.VISIBLE : View.GONE);
     }

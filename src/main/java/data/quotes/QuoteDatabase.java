@@ -40,7 +40,7 @@ public class QuoteDatabase  extends SQLiteOpenHelper {
         {
             databasePath = "/data/data/" + context.getPackageName() + "/databases/";
         }
-        Log.d("TAG", "" + databasePath);
+        Log.d("TAG", databasePath);
 
         /**Check if db loaded or not
          *if the saved db_ver differs from DB_VERSION, copy the database again
@@ -102,8 +102,7 @@ public class QuoteDatabase  extends SQLiteOpenHelper {
                 String cat_id = cursor.getString(cursor.getColumnIndex("category_id"));
                 String category_name=cursor.getString(cursor.getColumnIndex("category_name"));
                 quote.text = cursor.getString(cursor.getColumnIndex("quote"));
-                int num = cursor.getInt(cursor.getColumnIndex("liked"));
-                quote.liked =num;
+                quote.liked = cursor.getInt(cursor.getColumnIndex("liked"));
                 String utp = cursor.getString(cursor.getColumnIndex("utp"));
                 list.add(quote);
             } while (cursor.moveToNext());
@@ -129,8 +128,7 @@ public class QuoteDatabase  extends SQLiteOpenHelper {
                 String cat_id = cursor.getString(cursor.getColumnIndex("category_id"));
                 String category_name=cursor.getString(cursor.getColumnIndex("category_name"));
                 quote.text = cursor.getString(cursor.getColumnIndex("quote"));
-                int num = cursor.getInt(cursor.getColumnIndex("liked"));
-                quote.liked =num;
+                quote.liked = cursor.getInt(cursor.getColumnIndex("liked"));
                 String utp = cursor.getString(cursor.getColumnIndex("utp"));
             } while (cursor.moveToNext());
         }

@@ -130,9 +130,9 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteHolde
 
         public QuoteHolder(View view) {
             super(view);
-            quoteView = (TextView) view.findViewById(R.id.tv_quote);
-            likeView = (ImageView) view.findViewById(R.id.iv_quo_like);
-            adPlaceholder = (FrameLayout) view.findViewById(R.id.fl_adplaceholder);
+            quoteView = view.findViewById(R.id.tv_quote);
+            likeView = view.findViewById(R.id.iv_quo_like);
+            adPlaceholder = view.findViewById(R.id.fl_adplaceholder);
         }
     }
 }

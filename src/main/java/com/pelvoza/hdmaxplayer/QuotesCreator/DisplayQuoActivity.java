@@ -59,7 +59,7 @@ public class DisplayQuoActivity extends BaseActivity implements ItemListener {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.black));
         }
-        titleView = (TextView) findViewById(R.id.tvTitle);
+        titleView = findViewById(R.id.tvTitle);
         // Without a network a toast is shown; the quotes still load from the local database.
         if (!isNetworkConnected()) {
             String msg = getString(R.string.strNoInternet);
@@ -78,20 +78,17 @@ public class DisplayQuoActivity extends BaseActivity implements ItemListener {
         adapter = new QuotesAdapter(DisplayQuoActivity.this, this);
         // false keeps the normal item order.
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        recyclerView = (RecyclerView) findViewById(R.id.rvDetail);
+        recyclerView = findViewById(R.id.rvDetail);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
         QuoteDatabase quoteDatabase = new QuoteDatabase(this);
 
-        String catid=categoryId;
-
-
         SQLiteDatabase db = quoteDatabase.getReadableDatabase();
         ArrayList<Quote> quotesList = new ArrayList<>();
         // The category id is passed as a bound argument, not joined into the SQL; ORDER BY
         // RANDOM() gives a new order on each open.
-        Cursor cursor = db.rawQuery("SELECT quotes.*, category.name as category_name FROM quotes JOIN category ON category._id = quotes.category_id WHERE category_id=? ORDER BY RANDOM()", new String[]{String.valueOf(catid)});
+        Cursor cursor = db.rawQuery("SELECT quotes.*, category.name as category_name FROM quotes JOIN category ON category._id = quotes.category_id WHERE category_id=? ORDER BY RANDOM()", new String[]{String.valueOf(categoryId)});
 
         if (cursor.moveToFirst()) {
             do {
@@ -130,9 +127,9 @@ public class DisplayQuoActivity extends BaseActivity implements ItemListener {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
         );
 
-        backImage = (ImageView) findViewById(R.id.imgBack);
-        recyclerView = (RecyclerView) findViewById(R.id.rvDetail);
-        topButton = (CardView) findViewById(R.id.btnTop);
+        backImage = findViewById(R.id.imgBack);
+        recyclerView = findViewById(R.id.rvDetail);
+        topButton = findViewById(R.id.btnTop);
 
         backImage.setOnClickListener(new DisplayFinishListener(this));
 

@@ -56,7 +56,7 @@ public class LikedQuoActivity extends BaseActivity implements ItemListener {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.black));
         }
-        titleView = (TextView) findViewById(R.id.tvTitle);
+        titleView = findViewById(R.id.tvTitle);
         // The liked list comes from the local database, so it loads with or without a network.
         if (!isNetworkConnected()) {
             String msg = getString(R.string.strNoInternet);
@@ -65,7 +65,6 @@ public class LikedQuoActivity extends BaseActivity implements ItemListener {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             String title = getIntent().getStringExtra("title");
-            getIntent().getStringExtra("id");
             this.title = title;
             if (this.title != null && !this.title.isEmpty())
                 titleView.setText(capitalizeFirstLetter(this.title));
@@ -73,7 +72,7 @@ public class LikedQuoActivity extends BaseActivity implements ItemListener {
 
         adapter = new QuotesAdapter(LikedQuoActivity.this, this);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        recyclerView = (RecyclerView) findViewById(R.id.rvDetail);
+        recyclerView = findViewById(R.id.rvDetail);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -109,9 +108,9 @@ public class LikedQuoActivity extends BaseActivity implements ItemListener {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
         );
 
-        backImage = (ImageView) findViewById(R.id.imgBack);
-        recyclerView = (RecyclerView) findViewById(R.id.rvDetail);
-        topButton = (CardView) findViewById(R.id.btnTop);
+        backImage = findViewById(R.id.imgBack);
+        recyclerView = findViewById(R.id.rvDetail);
+        topButton = findViewById(R.id.btnTop);
 
         backImage.setOnClickListener(new LikedBackListener(this));
 

@@ -10,9 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,8 +50,8 @@ public class QuoCategoryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.quo_category_layout);
 
-        categoryList = (RecyclerView) findViewById(R.id.rv_quo_category);
-        topButton = (FrameLayout) findViewById(R.id.btnTop);
+        categoryList = findViewById(R.id.rv_quo_category);
+        topButton = findViewById(R.id.btnTop);
         layoutManager = new GridLayoutManager(this, 2);
         categoryList.setLayoutManager(layoutManager);
         categoryAdapter = new CategoryAdapter(this, getCategories());
@@ -80,8 +77,8 @@ public class QuoCategoryActivity extends BaseActivity {
             }
         });
 
-        adTimerTask = new RotatingBannerTask(this, 3000, (ImageView) findViewById(R.id.iv_quo_banner),
-                (TextView) findViewById(R.id.tv_quo_banner), (RelativeLayout) findViewById(R.id.rl_quo_banner));
+        adTimerTask = new RotatingBannerTask(this, 3000, findViewById(R.id.iv_quo_banner),
+                findViewById(R.id.tv_quo_banner), findViewById(R.id.rl_quo_banner));
         handler.post(adTimerTask);
     }
 

@@ -62,7 +62,7 @@ public class TodaysQuotesActivity extends BaseActivity {
         findViewById(R.id.iv_copy).setOnClickListener(new CopyQuoteListener(this));
         findViewById(R.id.ic_share).setOnClickListener(new TodaysShareListener(this));
 
-        final FrameLayout placeholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        final FrameLayout placeholder = findViewById(R.id.fl_adplaceholder);
         new AdLoader.Builder(this, "YOUR_NATIVE_AD_UNIT_ID")
                 .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
