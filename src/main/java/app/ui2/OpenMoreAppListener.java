@@ -18,8 +18,7 @@ public final class OpenMoreAppListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        QuoCategoryActivity quoCategoryActivity = activity;
         // Uses the application context for the intent, with no extra data attached.
-        quoCategoryActivity.startActivity(new Intent(quoCategoryActivity.getApplicationContext(), MoreAppActivity.class));
+        activity.startActivity(new Intent(activity.getApplicationContext(), MoreAppActivity.class));
     }
 }
