@@ -33,14 +33,14 @@ public class QuoteDatabase  extends SQLiteOpenHelper {
         this.context=context;
         // From API level 17 the data directory comes from ApplicationInfo, and earlier levels
         // build the path from the package name.
-        if(android.os.Build.VERSION.SDK_INT >= 17){
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1){
             databasePath = context.getApplicationInfo().dataDir + "/databases/";
         }
         else
         {
             databasePath = "/data/data/" + context.getPackageName() + "/databases/";
         }
-        Log.d("TAG", "" + databasePath);
+        Log.d("TAG", databasePath);
 
         /**Check if db loaded or not
          *if the saved db_ver differs from DB_VERSION, copy the database again
@@ -50,7 +50,7 @@ public class QuoteDatabase  extends SQLiteOpenHelper {
             {
                 // "db_ver" is saved after each copy; an unsaved one reads 1, so a file of an
                 // older version is copied again.
-                int dbVersion=context.getSharedPreferences("PREF", 0).getInt("db_ver", 1);
+                int dbVersion=context.getSharedPreferences("PREF", Context.MODE_PRIVATE).getInt("db_ver", 1);
                 if (dbVersion == DB_VERSION)
                 {
                 }
@@ -77,7 +77,7 @@ public class QuoteDatabase  extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // An upgrade only drops the quotes table, and the later queries need that table.
         updateDB(db);
     }
@@ -93,22 +93,21 @@ public class QuoteDatabase  extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         ArrayList<Quote> list = new ArrayList<>();
         String selectQuery = "SELECT quotes.*, category.name as category_name FROM quotes JOIN category ON category._id = quotes.category_id WHERE liked=1 ORDER BY utp DESC" ;
-        Cursor c = db.rawQuery(selectQuery, null);
+        Cursor cursor = db.rawQuery(selectQuery, null);
         // Category and "utp" values are read but not stored in the Quote.
-        if ( c.moveToFirst() ) {
+        if ( cursor.moveToFirst() ) {
             do {
                 Quote quote=new Quote();
-                quote.id = c.getInt(c.getColumnIndex("_id"));
-                String cat_id = c.getString(c.getColumnIndex("category_id"));
-                String category_name=c.getString(c.getColumnIndex("category_name"));
-                quote.text = c.getString(c.getColumnIndex("quote"));
-                int num = c.getInt(c.getColumnIndex("liked"));
-                quote.liked =num;
-                String utp = c.getString(c.getColumnIndex("utp"));
+                quote.id = cursor.getInt(cursor.getColumnIndex("_id"));
+                String cat_id = cursor.getString(cursor.getColumnIndex("category_id"));
+                String category_name=cursor.getString(cursor.getColumnIndex("category_name"));
+                quote.text = cursor.getString(cursor.getColumnIndex("quote"));
+                quote.liked = cursor.getInt(cursor.getColumnIndex("liked"));
+                String utp = cursor.getString(cursor.getColumnIndex("utp"));
                 list.add(quote);
-            } while (c.moveToNext());
+            } while (cursor.moveToNext());
         }
-        c.close();
+        cursor.close();
         // Closing here means each call opens the database again.
         db.close();
         return list;
@@ -122,19 +121,18 @@ public class QuoteDatabase  extends SQLiteOpenHelper {
         Quote quote=new Quote();
         // The id is an int, so only digits reach the SQL text.
         String selectQuery = "SELECT quotes.*, category.name as category_name FROM quotes JOIN category ON category._id = quotes.category_id WHERE quotes._id='"+id+"'";
-        Cursor c = db.rawQuery(selectQuery, null);
-        if ( c.moveToFirst() ) {
+        Cursor cursor = db.rawQuery(selectQuery, null);
+        if ( cursor.moveToFirst() ) {
             do {
-                quote.id = c.getInt(c.getColumnIndex("_id"));
-                String cat_id = c.getString(c.getColumnIndex("category_id"));
-                String category_name=c.getString(c.getColumnIndex("category_name"));
-                quote.text = c.getString(c.getColumnIndex("quote"));
-                int num = c.getInt(c.getColumnIndex("liked"));
-                quote.liked =num;
-                String utp = c.getString(c.getColumnIndex("utp"));
-            } while (c.moveToNext());
+                quote.id = cursor.getInt(cursor.getColumnIndex("_id"));
+                String cat_id = cursor.getString(cursor.getColumnIndex("category_id"));
+                String category_name=cursor.getString(cursor.getColumnIndex("category_name"));
+                quote.text = cursor.getString(cursor.getColumnIndex("quote"));
+                quote.liked = cursor.getInt(cursor.getColumnIndex("liked"));
+                String utp = cursor.getString(cursor.getColumnIndex("utp"));
+            } while (cursor.moveToNext());
         }
-        c.close();
+        cursor.close();
         db.close();
         return quote;
     }
@@ -161,7 +159,7 @@ public class QuoteDatabase  extends SQLiteOpenHelper {
 
             myOutput.flush();
             // the copied version is kept, so later constructions keep this file and its likes
-            context.getSharedPreferences("PREF", 0).edit().putInt("db_ver", DB_VERSION).apply();
+            context.getSharedPreferences("PREF", Context.MODE_PRIVATE).edit().putInt("db_ver", DB_VERSION).apply();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -21,7 +21,7 @@ import com.pelvoza.hdmaxplayer.R;
 
 import app.ui2.DisplayFinishListener;
 import app.ui2.DisplayScrollListener;
-import app.ui2.DisplayShareListener;
+import app.ui2.DisplayScrollTopListener;
 import app.ui2.ToastTask;
 import app.quotes.list.QuotesAdapter;
 import data.quotes.Quote;
@@ -49,17 +49,17 @@ public class DisplayQuoActivity extends BaseActivity implements ItemListener {
     public String categoryId;
 
     @Override
-    public void onCreate(Bundle contactsLayout) {
-        super.onCreate(contactsLayout);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.quotes_main_layout);
         // Below API 23 the status bar is drawn solid black instead of translucent.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Window window = this.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.black));
         }
-        titleView = (TextView) findViewById(R.id.tvTitle);
+        titleView = findViewById(R.id.tvTitle);
         // Without a network a toast is shown; the quotes still load from the local database.
         if (!isNetworkConnected()) {
             String msg = getString(R.string.strNoInternet);
@@ -72,26 +72,23 @@ public class DisplayQuoActivity extends BaseActivity implements ItemListener {
             categoryId = getIntent().getStringExtra("id");
             this.title = title;
             if (this.title != null && !this.title.isEmpty())
-                titleView.setText(title2CamelCase(this.title));
+                titleView.setText(capitalizeFirstLetter(this.title));
         }
 
         adapter = new QuotesAdapter(DisplayQuoActivity.this, this);
-        // Orientation 1 is vertical; false keeps the normal item order.
-        layoutManager = new LinearLayoutManager(this, 1, false);
-        recyclerView = (RecyclerView) findViewById(R.id.rvDetail);
+        // false keeps the normal item order.
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        recyclerView = findViewById(R.id.rvDetail);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
         QuoteDatabase quoteDatabase = new QuoteDatabase(this);
 
-        String catid=categoryId;
-
-
         SQLiteDatabase db = quoteDatabase.getReadableDatabase();
         ArrayList<Quote> quotesList = new ArrayList<>();
         // The category id is passed as a bound argument, not joined into the SQL; ORDER BY
         // RANDOM() gives a new order on each open.
-        Cursor cursor = db.rawQuery("SELECT quotes.*, category.name as category_name FROM quotes JOIN category ON category._id = quotes.category_id WHERE category_id=? ORDER BY RANDOM()", new String[]{String.valueOf(catid)});
+        Cursor cursor = db.rawQuery("SELECT quotes.*, category.name as category_name FROM quotes JOIN category ON category._id = quotes.category_id WHERE category_id=? ORDER BY RANDOM()", new String[]{String.valueOf(categoryId)});
 
         if (cursor.moveToFirst()) {
             do {
@@ -110,19 +107,17 @@ public class DisplayQuoActivity extends BaseActivity implements ItemListener {
         db.close();
 
         List<Summary> list = new ArrayList<>();
-        for (int l = 0; l < quotesList.size(); l++) {
+        for (int quoteIndex = 0; quoteIndex < quotesList.size(); quoteIndex++) {
             Summary summary = new Summary();
             // a null entry is inserted at position 1 of the list
-            if (l==1){
+            if (quoteIndex==1){
                 // For three quotes the list holds quote0, null, quote1, quote2; the adapter
                 // must accept the null entry.
                 list.add(null);
             }
-            summary.setName(quotesList.get(l).getText());
-            // Height carries the liked flag and width the quote id, so the adapter reads those
-            // fields in that meaning.
-            summary.setHeight(quotesList.get(l).getLiked());
-            summary.setWidth(quotesList.get(l).getId());
+            summary.setQuoteText(quotesList.get(quoteIndex).getText());
+            summary.setLiked(quotesList.get(quoteIndex).getLiked());
+            summary.setQuoteId(quotesList.get(quoteIndex).getId());
             list.add(summary);
             adapter.SetItems(list);
         }
@@ -132,19 +127,19 @@ public class DisplayQuoActivity extends BaseActivity implements ItemListener {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
         );
 
-        backImage = (ImageView) findViewById(R.id.imgBack);
-        recyclerView = (RecyclerView) findViewById(R.id.rvDetail);
-        topButton = (CardView) findViewById(R.id.btnTop);
+        backImage = findViewById(R.id.imgBack);
+        recyclerView = findViewById(R.id.rvDetail);
+        topButton = findViewById(R.id.btnTop);
 
         backImage.setOnClickListener(new DisplayFinishListener(this));
 
         recyclerView.addOnScrollListener(new DisplayScrollListener(this));
 
-        topButton.setOnClickListener(new DisplayShareListener(this));
+        topButton.setOnClickListener(new DisplayScrollTopListener(this));
 
     }
 
-    private String title2CamelCase(String title) {
+    private String capitalizeFirstLetter(String title) {
         String resultString = title;
         try {
             // Upper-cases only the first letter, e.g. "love life" becomes "Love life"; an empty
@@ -166,7 +161,7 @@ public class DisplayQuoActivity extends BaseActivity implements ItemListener {
         // done with it.
         if (requestCode == 99) {
             String[] permissionTemp = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 for (int i = 0; i < permissionTemp.length; ++i) {
                     if (ContextCompat.checkSelfPermission(DisplayQuoActivity.this,
                             permissionTemp[i]) == PackageManager.PERMISSION_GRANTED) {
@@ -177,7 +172,7 @@ public class DisplayQuoActivity extends BaseActivity implements ItemListener {
     }
 
     @Override
-    public void onItemClick2(View view, int i) {
+    public void onItemClick(View view, int i) {
 
     }
 }

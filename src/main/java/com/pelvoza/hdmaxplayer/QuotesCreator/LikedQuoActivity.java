@@ -20,7 +20,7 @@ import com.pelvoza.hdmaxplayer.R;
 
 import app.ui2.LikedBackListener;
 import app.ui2.LikedScrollListener;
-import app.ui2.LikedShareListener;
+import app.ui2.LikedScrollTopListener;
 import app.ui2.ToastTask;
 import app.quotes.list.QuotesAdapter;
 import data.quotes.Quote;
@@ -47,16 +47,16 @@ public class LikedQuoActivity extends BaseActivity implements ItemListener {
     public ArrayList<Quote> likedQuotes=new ArrayList<>();
 
     @Override
-    public void onCreate(Bundle contactsLayout) {
-        super.onCreate(contactsLayout);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.quotes_main_layout);
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Window window = this.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.black));
         }
-        titleView = (TextView) findViewById(R.id.tvTitle);
+        titleView = findViewById(R.id.tvTitle);
         // The liked list comes from the local database, so it loads with or without a network.
         if (!isNetworkConnected()) {
             String msg = getString(R.string.strNoInternet);
@@ -65,15 +65,14 @@ public class LikedQuoActivity extends BaseActivity implements ItemListener {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             String title = getIntent().getStringExtra("title");
-            getIntent().getStringExtra("id");
             this.title = title;
             if (this.title != null && !this.title.isEmpty())
-                titleView.setText(title2CamelCase(this.title));
+                titleView.setText(capitalizeFirstLetter(this.title));
         }
 
         adapter = new QuotesAdapter(LikedQuoActivity.this, this);
-        layoutManager = new LinearLayoutManager(this, 1, false);
-        recyclerView = (RecyclerView) findViewById(R.id.rvDetail);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        recyclerView = findViewById(R.id.rvDetail);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -89,15 +88,15 @@ public class LikedQuoActivity extends BaseActivity implements ItemListener {
         List<Summary> list = new ArrayList<>();
         // Each liked quote becomes a Summary row as in DisplayQuoActivity, with the ad slot's
         // null at index 1 once there are two or more.
-        for (int l = 0; l < quotesList.size(); l++) {
+        for (int quoteIndex = 0; quoteIndex < quotesList.size(); quoteIndex++) {
             Summary summary = new Summary();
             // a null entry is inserted at position 1 of the list
-            if (l==1){
+            if (quoteIndex==1){
                 list.add(null);
             }
-            summary.setName(quotesList.get(l).getText());
-            summary.setHeight(quotesList.get(l).getLiked());
-            summary.setWidth(quotesList.get(l).getId());
+            summary.setQuoteText(quotesList.get(quoteIndex).getText());
+            summary.setLiked(quotesList.get(quoteIndex).getLiked());
+            summary.setQuoteId(quotesList.get(quoteIndex).getId());
             list.add(summary);
         }
         adapter.SetItems(list);
@@ -109,19 +108,19 @@ public class LikedQuoActivity extends BaseActivity implements ItemListener {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
         );
 
-        backImage = (ImageView) findViewById(R.id.imgBack);
-        recyclerView = (RecyclerView) findViewById(R.id.rvDetail);
-        topButton = (CardView) findViewById(R.id.btnTop);
+        backImage = findViewById(R.id.imgBack);
+        recyclerView = findViewById(R.id.rvDetail);
+        topButton = findViewById(R.id.btnTop);
 
         backImage.setOnClickListener(new LikedBackListener(this));
 
         recyclerView.addOnScrollListener(new LikedScrollListener(this));
 
-        topButton.setOnClickListener(new LikedShareListener(this));
+        topButton.setOnClickListener(new LikedScrollTopListener(this));
 
     }
 
-    private String title2CamelCase(String title) {
+    private String capitalizeFirstLetter(String title) {
         String resultString = title;
         try {
             // An empty title makes substring throw; the catch returns it as it was.
@@ -140,7 +139,7 @@ public class LikedQuoActivity extends BaseActivity implements ItemListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 99) {
             String[] permissionTemp = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 for (int i = 0; i < permissionTemp.length; ++i) {
                     if (ContextCompat.checkSelfPermission(LikedQuoActivity.this,
                             permissionTemp[i]) == PackageManager.PERMISSION_GRANTED) {
@@ -151,7 +150,7 @@ public class LikedQuoActivity extends BaseActivity implements ItemListener {
     }
 
     @Override
-    public void onItemClick2(View view, int i) {
+    public void onItemClick(View view, int i) {
 
     }
 }

@@ -14,7 +14,7 @@ import net.ellazo.ApiClient;
 import net.ellazo.MoreAppsService;
 import app.ui2.MoreAppBackListener;
 import app.ui2.MoreAppCallback;
-import app.ui2.MoreAppCallbackHolder;
+import app.ui2.MoreAppItemClickListener;
 import widget.clicksupport.ItemClickSupport;
 
 /**
@@ -35,14 +35,14 @@ public class MoreAppActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
         );
         setContentView(R.layout.more_apps_layout);
-        backImage = (ImageView) findViewById(R.id.img_back);
-        recyclerView = (RecyclerView) findViewById(R.id.recy_more_apps);
+        backImage = findViewById(R.id.img_back);
+        recyclerView = findViewById(R.id.recy_more_apps);
         // Reuses click support already stored on the RecyclerView tag so a second handler is not
         // attached.
         ItemClickSupport itemClickSupport = (ItemClickSupport) recyclerView.getTag(R.id.item_click_support);
         if (itemClickSupport == null)
             itemClickSupport = new ItemClickSupport(recyclerView);
-        itemClickSupport.listener = new MoreAppCallbackHolder(this);
+        itemClickSupport.listener = new MoreAppItemClickListener(this);
         //for back button click
         backImage.setOnClickListener(new MoreAppBackListener(this));
 

@@ -10,9 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,9 +22,9 @@ import app.ui2.OpenMoreAppListener;
 import app.ui2.QuoBackListener;
 import app.ui2.QuoCategoryScrollListener;
 import app.ui2.QuoSearchWatcher;
-import app.ui2.QuoShareAllListener;
+import app.ui2.QuoScrollTopListener;
 import app.ui2.RotatingBannerTask;
-import data.quotes.Pair;
+import data.quotes.Category;
 import data.quotes.QuoteDatabase;
 
 import java.util.ArrayList;
@@ -53,14 +50,14 @@ public class QuoCategoryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.quo_category_layout);
 
-        categoryList = (RecyclerView) findViewById(R.id.rv_quo_category);
-        topButton = (FrameLayout) findViewById(R.id.btnTop);
+        categoryList = findViewById(R.id.rv_quo_category);
+        topButton = findViewById(R.id.btnTop);
         layoutManager = new GridLayoutManager(this, 2);
         categoryList.setLayoutManager(layoutManager);
         categoryAdapter = new CategoryAdapter(this, getCategories());
         categoryList.setAdapter(categoryAdapter);
         categoryList.addOnScrollListener(new QuoCategoryScrollListener(this));
-        topButton.setOnClickListener(new QuoShareAllListener(this));
+        topButton.setOnClickListener(new QuoScrollTopListener(this));
 
         ((EditText) findViewById(R.id.editText)).addTextChangedListener(new QuoSearchWatcher(this));
         findViewById(R.id.imgBack).setOnClickListener(new QuoBackListener(this));
@@ -80,8 +77,8 @@ public class QuoCategoryActivity extends BaseActivity {
             }
         });
 
-        adTimerTask = new RotatingBannerTask(this, 3000, (ImageView) findViewById(R.id.iv_quo_banner),
-                (TextView) findViewById(R.id.tv_quo_banner), (RelativeLayout) findViewById(R.id.rl_quo_banner));
+        adTimerTask = new RotatingBannerTask(this, 3000, findViewById(R.id.iv_quo_banner),
+                findViewById(R.id.tv_quo_banner), findViewById(R.id.rl_quo_banner));
         handler.post(adTimerTask);
     }
 
@@ -95,14 +92,14 @@ public class QuoCategoryActivity extends BaseActivity {
     /**
      * The categories in the quotes database, as id and name.
      */
-    public ArrayList<Pair> getCategories() {
+    public ArrayList<Category> getCategories() {
         SQLiteDatabase db = new QuoteDatabase(this).getReadableDatabase();
-        ArrayList<Pair> categories = new ArrayList<>();
+        ArrayList<Category> categories = new ArrayList<>();
         Cursor cursor = db.rawQuery("SELECT _id, name FROM category ORDER BY _id", null);
         while (cursor.moveToNext()) {
-            Pair category = new Pair();
-            category.first = cursor.getString(0);
-            category.second = cursor.getString(1);
+            Category category = new Category();
+            category.id = cursor.getString(0);
+            category.name = cursor.getString(1);
             categories.add(category);
         }
         cursor.close();
