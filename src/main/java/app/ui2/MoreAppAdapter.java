@@ -14,16 +14,16 @@ import com.pelvoza.hdmaxplayer.R;
 
 import java.util.List;
 
-import data.model.MoreAppsResponse;
+import data.model.MoreAppResponse;
 
 /**
  * Rows of the more-apps list: each app's icon and name.
  */
 public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.AppViewHolder> {
     public final Context context;
-    public final List<MoreAppsResponse.App> apps;
+    public final List<MoreAppResponse.App> apps;
 
-    public MoreAppAdapter(Context context, List<MoreAppsResponse.App> apps) {
+    public MoreAppAdapter(Context context, List<MoreAppResponse.App> apps) {
         this.context = context;
         this.apps = apps;
     }
@@ -35,7 +35,7 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.AppViewH
 
     @Override
     public void onBindViewHolder(AppViewHolder holder, int position) {
-        MoreAppsResponse.App app = apps.get(position);
+        MoreAppResponse.App app = apps.get(position);
         holder.nameView.setText(app.name);
         Glide.with(context).load(app.icon).into(holder.iconView);
     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvoza.hdmaxplayer.QuotesCreator.MoreAppActivity;
 
-import data.model.MoreAppsResponse;
+import data.model.MoreAppResponse;
 
 import widget.clicksupport.ItemClickSupport.OnItemClickListener;
 
@@ -24,7 +24,7 @@ public final class MoreAppItemClickListener implements OnItemClickListener {
 
     @Override
     public void onItemClicked(RecyclerView recyclerView, int position, View view) {
-        MoreAppsResponse.App app = ((MoreAppAdapter) recyclerView.getAdapter()).apps.get(position);
+        MoreAppResponse.App app = ((MoreAppAdapter) recyclerView.getAdapter()).apps.get(position);
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + app.packageName)));
     }
 }

@@ -1,6 +1,6 @@
 package net.ellazo;
 
-import data.model.MoreAppsResponse;
+import data.model.MoreAppResponse;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -10,5 +10,5 @@ import retrofit2.http.GET;
  */
 public interface MoreAppsService {
     @GET("more_app_api.php")
-    Call<MoreAppsResponse> fetchMoreApps();
+    Call<MoreAppResponse> fetchMoreApps();
 }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Gson target for the more-apps response: the apps to list.
  */
-public class MoreAppsResponse {
+public class MoreAppResponse {
     public List<App> apps;
 
     /** One app of the list: its name, icon address and package. */
