@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvoza.hdmaxplayer.R;
 
-import app.media.model.QuoteCard;
-import app.media.model.QuoteRecord;
+import app.media.model.VideoItem;
+import app.media.model.VideoFolder;
 
 import java.util.ArrayList;
 
@@ -21,14 +21,14 @@ import java.util.ArrayList;
 public class FolderListAdapter extends RecyclerView.Adapter<FolderListAdapter.FolderViewHolder> {
 
     public String unit;
-    public ArrayList<QuoteRecord> folders = new ArrayList();
+    public ArrayList<VideoFolder> folders = new ArrayList();
     public FolderListener listener;
 
 
     /**
      * itemList is not stored; the click handler reads folder items from the fragment instead.
      */
-    public FolderListAdapter(Activity context , ArrayList<QuoteRecord> infoList,String unit , ArrayList<ArrayList<QuoteCard>> itemList,FolderListener listener) {
+    public FolderListAdapter(Activity context , ArrayList<VideoFolder> infoList,String unit , ArrayList<ArrayList<VideoItem>> itemList,FolderListener listener) {
         // The caller's list is kept by reference, so changes to it appear after
         // notifyDataSetChanged.
         folders = infoList ;
@@ -47,16 +47,16 @@ public class FolderListAdapter extends RecyclerView.Adapter<FolderListAdapter.Fo
 
     @Override
     public void onBindViewHolder(FolderViewHolder folderViewHolder, int position) {
-        QuoteRecord cInfo = folders.get(position);
-        folderViewHolder.title.setText(cInfo.title);
+        VideoFolder folderInfo = folders.get(position);
+        folderViewHolder.title.setText(folderInfo.title);
 
             String suffix = " " + unit;
             // The plural applies to every count except 1. With unit "video", 1 gives "1 video" and
             // 0 gives "0 videos".
-            if (cInfo.repeatCount != 1) {
+            if (folderInfo.videoCount != 1) {
                 suffix += "s";
             }
-            folderViewHolder.count.setText(cInfo.repeatCount + suffix);
+            folderViewHolder.count.setText(folderInfo.videoCount + suffix);
 
         // The position is captured at bind time and can go stale if items move without a rebind.
         folderViewHolder.itemView.setOnClickListener(new VideoFolderClickListener(this, position));

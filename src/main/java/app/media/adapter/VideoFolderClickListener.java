@@ -6,7 +6,7 @@ import android.view.View;
 import com.pelvoza.hdmaxplayer.Activity.VideoListActivity;
 
 import app.ads.AdHelper;
-import app.media.model.QuoteRecord;
+import app.media.model.VideoFolder;
 import app.media.ui.VideoFolderFragment;
 
 /**
@@ -37,11 +37,11 @@ public final class VideoFolderClickListener implements View.OnClickListener {
             if (vff.folderIndex == 7) vff.folderIndex = 0;
         }
         // Create intent and pass videos to VideoListActivity
-        QuoteRecord folderInfo = vff.folders.get(i);
+        VideoFolder folderInfo = vff.folders.get(i);
 
         Intent intent = new Intent(vff.getActivity(), VideoListActivity.class);
         intent.putExtra("FOLDER_NAME", folderInfo.title);
-        intent.putExtra("FOLDER_PATH", folderInfo.subtitle);
+        intent.putExtra("FOLDER_PATH", folderInfo.path);
         intent.putExtra("FOLDER_ITEMS", vff.folderItems.get(i));
         // Request code 1002 lets the fragment recognise this result in onActivityResult.
         vff.startActivityForResult(intent, 1002);

@@ -29,13 +29,13 @@ public final class VideoFolderPlayListener implements View.OnClickListener {
         vla.itemList = new ArrayList<>();
         vla.itemPosition = 0;
         while (vla.itemPosition < vla.folderItems.size()) {
-            vla.itemList.add(vla.folderItems.get(vla.itemPosition).author);
+            vla.itemList.add(vla.folderItems.get(vla.itemPosition).path);
             vla.itemPosition++;
         }
 
         Intent intent = new Intent(vla.getApplicationContext(), MaxVideoPlayerActivity.class);
         // position counts the adapter's rows, ad slot included, so it indexes displayItems.
-        intent.putExtra("path", vla.displayItems.get(position).author);
+        intent.putExtra("path", vla.displayItems.get(position).path);
         intent.putExtra("list", vla.itemList);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         vla.startActivity(intent);

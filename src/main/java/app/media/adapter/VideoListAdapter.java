@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.media.model.QuoteCard;
+import app.media.model.VideoItem;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdLoader;
@@ -25,17 +25,17 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 /**
- * Same pattern as the audio list, where null entries become ad slots and QuoteCard entries become
+ * Same pattern as the audio list, where null entries become ad slots and VideoItem entries become
  * video rows.
  */
 public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public ArrayList<QuoteCard> items = null;
+    public ArrayList<VideoItem> items = null;
     public VideoItemListener listener;
     public UnifiedNativeAd adConfig;
     public Activity activity;
 
     public VideoListAdapter(Activity activity,
-                            ArrayList<QuoteCard> items,
+                            ArrayList<VideoItem> items,
                             VideoItemListener listener) {
         this.activity = activity;
         this.items = items;
@@ -44,7 +44,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemViewType(int position) {
-        QuoteCard o = items.get(position);
+        VideoItem o = items.get(position);
         return o != null ? 1 : 0;
     }
 
@@ -97,25 +97,25 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 break;
             //Video Data View
             case 1:
-                final QuoteCard videoInfo = (QuoteCard) items.get(position);
+                final VideoItem videoInfo = (VideoItem) items.get(position);
 
                 // A thumbnail is loaded only when image is null, so a recycled row with a non-null
                 // image keeps its previous icon.
                 if (videoInfo.image == null) {
                     Glide.with(activity)
-                            .load(videoInfo.author)
+                            .load(videoInfo.path)
                             .centerCrop()
                             .into(videoHolder.iconView);
                 }
-                Log.e("Tag"," Video path  - " + videoInfo.author);
-                videoHolder.titleView.setText(videoInfo.text);
+                Log.e("Tag"," Video path  - " + videoInfo.path);
+                videoHolder.titleView.setText(videoInfo.title);
                 // Selecting the title lets a marquee-configured TextView scroll.
                 videoHolder.titleView.setSelected(true);
 
-                // The timestamp field is formatted as a byte size here.
-                videoHolder.sizeView.setText(" Size: " + getFileSize(videoInfo.timestamp));
+                // The fileSize field is formatted as a byte size here.
+                videoHolder.sizeView.setText(" Size: " + getFileSize(videoInfo.fileSize));
 
-                videoHolder.durationView.setText(getDuration(videoInfo.likes));
+                videoHolder.durationView.setText(getDuration(videoInfo.durationMs));
                 videoHolder.itemView.setOnClickListener(new VideoFolderPlayListener(VideoListAdapter.this, position));
                 break;
         }

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelvoza.hdmaxplayer.R;
 
 import app.media.adapter.FolderListAdapter;
-import app.media.model.QuoteCard;
-import app.media.model.QuoteRecord;
+import app.media.model.VideoItem;
+import app.media.model.VideoFolder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,8 +28,8 @@ import java.util.LinkedHashMap;
 public class VideoFolderFragment extends Fragment implements FolderListAdapter.FolderListener {
 
     public RecyclerView recyclerView;
-    public ArrayList<QuoteRecord> folders = new ArrayList<>();
-    public ArrayList<ArrayList<QuoteCard>> folderItems = new ArrayList<>();
+    public ArrayList<VideoFolder> folders = new ArrayList<>();
+    public ArrayList<ArrayList<VideoItem>> folderItems = new ArrayList<>();
     public int folderIndex = 0;
 
     @Override
@@ -49,7 +49,7 @@ public class VideoFolderFragment extends Fragment implements FolderListAdapter.F
     public void loadVideos() {
         folders.clear();
         folderItems.clear();
-        LinkedHashMap<String, ArrayList<QuoteCard>> videosByFolder = new LinkedHashMap<>();
+        LinkedHashMap<String, ArrayList<VideoItem>> videosByFolder = new LinkedHashMap<>();
 
         String[] projection = {
                 MediaStore.Video.Media.DATA,
@@ -62,14 +62,14 @@ public class VideoFolderFragment extends Fragment implements FolderListAdapter.F
         if (query != null) {
             while (query.moveToNext()) {
                 File folder = new File(query.getString(0)).getParentFile();
-                QuoteCard video = new QuoteCard();
-                video.text = query.getString(1);
-                video.author = query.getString(0);
-                video.category = folder.getName();
-                video.timestamp = query.getLong(2);
-                video.likes = query.getInt(3);
+                VideoItem video = new VideoItem();
+                video.title = query.getString(1);
+                video.path = query.getString(0);
+                video.folderName = folder.getName();
+                video.fileSize = query.getLong(2);
+                video.durationMs = query.getInt(3);
 
-                ArrayList<QuoteCard> videos = videosByFolder.get(folder.getPath());
+                ArrayList<VideoItem> videos = videosByFolder.get(folder.getPath());
                 if (videos == null) {
                     videos = new ArrayList<>();
                     videosByFolder.put(folder.getPath(), videos);
@@ -80,11 +80,11 @@ public class VideoFolderFragment extends Fragment implements FolderListAdapter.F
         }
 
         for (String folderPath : videosByFolder.keySet()) {
-            ArrayList<QuoteCard> videos = videosByFolder.get(folderPath);
-            QuoteRecord folder = new QuoteRecord();
+            ArrayList<VideoItem> videos = videosByFolder.get(folderPath);
+            VideoFolder folder = new VideoFolder();
             folder.title = new File(folderPath).getName();
-            folder.subtitle = folderPath;
-            folder.repeatCount = videos.size();
+            folder.path = folderPath;
+            folder.videoCount = videos.size();
             folders.add(folder);
             folderItems.add(videos);
         }

@@ -102,10 +102,10 @@ public class VideoFolderTest {
         View second = row(fragment.recyclerView, 1);
         assertEquals("Movies", text(second, R.id.folder_name));
         assertEquals("4 videos", text(second, R.id.no_of_videos));
-        assertEquals(movies, fragment.folders.get(1).subtitle);
+        assertEquals(movies, fragment.folders.get(1).path);
         assertEquals(Arrays.asList("a", "b", "c", "d"), Arrays.asList(
-                fragment.folderItems.get(1).get(0).text, fragment.folderItems.get(1).get(1).text,
-                fragment.folderItems.get(1).get(2).text, fragment.folderItems.get(1).get(3).text));
+                fragment.folderItems.get(1).get(0).title, fragment.folderItems.get(1).get(1).title,
+                fragment.folderItems.get(1).get(2).title, fragment.folderItems.get(1).get(3).title));
     }
 
     @Test

@@ -14,7 +14,7 @@ import com.pelvoza.hdmaxplayer.R;
 
 import app.media.adapter.VideoListAdapter;
 import app.ui.listeners.FinishVideoListListener;
-import app.media.model.QuoteCard;
+import app.media.model.VideoItem;
 
 import java.util.ArrayList;
 
@@ -27,8 +27,8 @@ public class VideoListActivity extends AppCompatActivity implements VideoListAda
     public ImageView backIcon;
     public ArrayList itemList;
     public int itemPosition;
-    public ArrayList<QuoteCard> folderItems = new ArrayList<>();
-    public ArrayList<QuoteCard> displayItems = new ArrayList<>();
+    public ArrayList<VideoItem> folderItems = new ArrayList<>();
+    public ArrayList<VideoItem> displayItems = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -46,8 +46,8 @@ public class VideoListActivity extends AppCompatActivity implements VideoListAda
         backIcon.setOnClickListener(new FinishVideoListListener(VideoListActivity.this));
 
        // The extra must be present and non-empty. A null list or an empty one makes get(0) throw.
-       folderItems = (ArrayList<QuoteCard>) getIntent().getSerializableExtra("FOLDER_ITEMS");
-        String title = folderItems.get(0).category;
+       folderItems = (ArrayList<VideoItem>) getIntent().getSerializableExtra("FOLDER_ITEMS");
+        String title = folderItems.get(0).folderName;
 
         // A null entry is inserted before the third item
         for (int i = 0; i < folderItems.size(); i++) {
