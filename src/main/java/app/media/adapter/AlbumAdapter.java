@@ -17,14 +17,14 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.pelvoza.hdmaxplayer.R;
 
-import app.media.model.QuoteGroup;
+import app.media.model.MusicAlbum;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows albums as a grid or a list. Items are QuoteGroup objects held in an Object list.
+ * Shows albums as a grid or a list. Items are MusicAlbum objects held in an Object list.
  */
 public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHolder> {
 
@@ -57,19 +57,19 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(AlbumViewHolder albumViewHolder, int i) {
-        // Every element must be a QuoteGroup, or this cast throws.
-        QuoteGroup album = (QuoteGroup) albums.get(i);
+        // Every element must be a MusicAlbum, or this cast throws.
+        MusicAlbum album = (MusicAlbum) albums.get(i);
         albumViewHolder.albumName.setText(album.groupName);
         albumViewHolder.imageCount.setText("" + album.items.size());
         albumViewHolder.albumType.setText("Songs");
-        // With 4 columns, size and date are blanked. Otherwise updatedAt is formatted as a byte
+        // With 4 columns, size and date are blanked. Otherwise totalSize is formatted as a byte
         // size.
         if (columnCount==4){
             albumViewHolder.albumSize.setText("");
             albumViewHolder.lastModified.setText("");
         }else {
             String txt = "";
-            long j = album.updatedAt;
+            long j = album.totalSize;
             // Zero or a negative value shows "0", which also keeps the logarithm below away from
             // non-positive input.
             if (j <= 0) {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.pelvoza.hdmaxplayer.Activity.MusicListFromFrgActivity;
 
 import app.ads.AdHelper;
-import app.media.model.QuoteGroup;
+import app.media.model.MusicAlbum;
 import app.media.ui.MusicFragment;
 
 /**
@@ -14,9 +14,9 @@ import app.media.ui.MusicFragment;
  */
 public class AlbumClickListener implements View.OnClickListener {
     public final AlbumAdapter owner;
-    public final QuoteGroup album;
+    public final MusicAlbum album;
     public final int position;
-    public AlbumClickListener(AlbumAdapter owner, QuoteGroup album, int position) {
+    public AlbumClickListener(AlbumAdapter owner, MusicAlbum album, int position) {
         this.owner = owner;
         this.album = album;
         this.position = position;
@@ -25,7 +25,7 @@ public class AlbumClickListener implements View.OnClickListener {
     @Override
     public void onClick(View it) {
         AlbumAdapter owner = this.owner;
-        QuoteGroup album = this.album;
+        MusicAlbum album = this.album;
         int i=this.position;
         if (owner.listener != null ) {
             MusicFragment musicFragment = (MusicFragment) owner.listener;

@@ -21,7 +21,7 @@ import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-import app.media.model.CategoryInfo;
+import app.media.model.Song;
 
 import com.pelvoza.hdmaxplayer.R;
 
@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class AudioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public AudioItemListener listener;
-    public List<CategoryInfo> items;
+    public List<Song> items;
     public Context context;
 
     public UnifiedNativeAd adConfig;
@@ -87,7 +87,7 @@ public class AudioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AudioViewHolder videoHolder = (AudioViewHolder) holder;
         // Switches on the holder's stored view type, so a null item always takes the ad branch and
-        // never reaches the CategoryInfo cast.
+        // never reaches the Song cast.
         switch (videoHolder.getItemViewType()) {
             //Native Ad View
             case 0:
@@ -110,11 +110,11 @@ public class AudioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 break;
             //Audio Data View
             case 1:
-                final CategoryInfo audioInfo = (CategoryInfo) items.get(position);
+                final Song audioInfo = (Song) items.get(position);
 
-                // The album-art URI is keyed by the startTime field; if that field holds no album
+                // The album-art URI is keyed by the albumId field; if that field holds no album
                 // id, the placeholder drawable is shown instead.
-                Uri uri = Uri.parse("content://media/external/audio/albumart/" + audioInfo.startTime);
+                Uri uri = Uri.parse("content://media/external/audio/albumart/" + audioInfo.albumId);
                 Glide.with(context)
                         .load(uri)
                         .apply(new RequestOptions()
@@ -122,10 +122,10 @@ public class AudioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 .diskCacheStrategy(DiskCacheStrategy.ALL))
                         .into(videoHolder.iconView);
 
-                videoHolder.nameView.setText(audioInfo.path);
+                videoHolder.nameView.setText(audioInfo.title);
                 videoHolder.sizeView.setText(getFileSize(audioInfo.size));
-                videoHolder.durationView.setText(getDuration(audioInfo.status));
-                videoHolder.dateView.setText(getFileDate(audioInfo.endTime));
+                videoHolder.durationView.setText(getDuration(audioInfo.durationMs));
+                videoHolder.dateView.setText(getFileDate(audioInfo.dateModified));
                 // The click listener captures the bind-time position, which goes stale if items
                 // are inserted or removed without rebinding.
                 videoHolder.itemView.setOnClickListener(new RingtoneEditClickListener(AudioListAdapter.this, position));

@@ -29,7 +29,7 @@ public class RingtoneEditClickListener implements View.OnClickListener {
             try {
                 Intent intent = new Intent(
                         Intent.ACTION_EDIT,
-                        Uri.parse(owner.items.get(position).name));
+                        Uri.parse(owner.items.get(position).path));
                 intent.putExtra("was_get_content_intent", false);
                 // The package and class names are fixed strings. If they change, the start fails
                 // and the failure is only logged.

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ads.AppContext;
-import app.media.model.QuoteGroup;
+import app.media.model.MusicAlbum;
 import testutil.FakeMediaStore;
 import testutil.Rows;
 
@@ -110,11 +110,11 @@ public class MusicTest {
 
         assertTrue(MusicDataService.dataLoaded);
         assertEquals(2, MusicDataService.albums.size());
-        QuoteGroup rock = (QuoteGroup) MusicDataService.albums.get(0);
-        QuoteGroup jazz = (QuoteGroup) MusicDataService.albums.get(1);
+        MusicAlbum rock = (MusicAlbum) MusicDataService.albums.get(0);
+        MusicAlbum jazz = (MusicAlbum) MusicDataService.albums.get(1);
         assertEquals("Rock", rock.groupName);
         assertEquals(2, rock.items.size());
-        assertEquals(8000, rock.updatedAt);
+        assertEquals(8000, rock.totalSize);
         assertEquals(7, rock.groupId);
         assertEquals("Jazz", jazz.groupName);
         assertEquals(1, jazz.items.size());
@@ -136,7 +136,7 @@ public class MusicTest {
 
         assertEquals(3, MusicDataService.allSongs.size());
         assertEquals(3, MusicDataService.totalCount);
-        assertEquals(2, ((QuoteGroup) MusicDataService.albums.get(0)).items.size());
+        assertEquals(2, ((MusicAlbum) MusicDataService.albums.get(0)).items.size());
     }
 
     @Test

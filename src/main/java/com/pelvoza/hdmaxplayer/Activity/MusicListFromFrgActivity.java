@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelvoza.hdmaxplayer.R;
 
 import app.media.adapter.AudioListAdapter;
-import app.media.model.CategoryInfo;
+import app.media.model.Song;
 import app.ui.listeners.FinishMusicListListener;
 
 import java.util.ArrayList;
@@ -27,8 +27,8 @@ public class MusicListFromFrgActivity extends AppCompatActivity implements Audio
      * Static list that must be filled before this activity starts. If it is null, the loop throws
      * and the catch below leaves the screen without an adapter.
      */
-    public static ArrayList<CategoryInfo> musicList;
-    public ArrayList<CategoryInfo> listItems = new ArrayList<CategoryInfo>();
+    public static ArrayList<Song> musicList;
+    public ArrayList<Song> listItems = new ArrayList<Song>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -14,8 +14,8 @@ import android.provider.MediaStore;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import app.media.model.CategoryInfo;
-import app.media.model.QuoteGroup;
+import app.media.model.Song;
+import app.media.model.MusicAlbum;
 import app.ads.AppContext;
 
 import java.io.File;
@@ -33,9 +33,9 @@ public class MusicDataService extends Service {
     public static boolean dataLoaded;
     public static List<Object> albums = new ArrayList<>();
 
-    public static LinkedHashMap<String, ArrayList<CategoryInfo>> songsByAlbum = new LinkedHashMap<>();
+    public static LinkedHashMap<String, ArrayList<Song>> songsByAlbum = new LinkedHashMap<>();
 
-    public static List<CategoryInfo> allSongs = new ArrayList<>();
+    public static List<Song> allSongs = new ArrayList<>();
 
     public static int totalCount;
 
@@ -81,8 +81,8 @@ public class MusicDataService extends Service {
         // Each scan fills its own collections and count, published together in onPostExecute, so
         // a second start while a scan runs neither shares nor adds to its lists.
         private List<Object> albums;
-        private List<CategoryInfo> allSongs;
-        private LinkedHashMap<String, ArrayList<CategoryInfo>> songsByAlbum;
+        private List<Song> allSongs;
+        private LinkedHashMap<String, ArrayList<Song>> songsByAlbum;
         private int totalCount;
 
         @Override
@@ -100,7 +100,7 @@ public class MusicDataService extends Service {
         protected String doInBackground(String... args) {
             String source;
             String name;
-            int status;
+            int durationMs;
             long time;
 
             long size;
@@ -133,7 +133,7 @@ public class MusicDataService extends Service {
                         source = query.getString(query.getColumnIndex(projection[0]));
                         name = query.getString(query.getColumnIndex(projection[1]));
                         time = query.getLong(query.getColumnIndex(projection[2]));
-                        status = query.getInt(query.getColumnIndex(projection[3]));
+                        durationMs = query.getInt(query.getColumnIndex(projection[3]));
                         // Read by position; these indexes follow the projection array order above.
                         size = query.getLong(4);
                         album = query.getString(5);
@@ -144,27 +144,25 @@ public class MusicDataService extends Service {
 
                         } else {
 
-                            CategoryInfo cinfo = new CategoryInfo();
-                            // Fields are reused: name holds the file path, path the title, status
-                            // the duration, endTime the modified date, startTime the album id.
-                            cinfo.name = source;
-                            cinfo.path = name;
-                            cinfo.status = status;
-                            cinfo.endTime = time;
-                            cinfo.size = size;
-                            cinfo.startTime = albumId;
+                            Song songInfo = new Song();
+                            songInfo.path = source;
+                            songInfo.title = name;
+                            songInfo.durationMs = durationMs;
+                            songInfo.dateModified = time;
+                            songInfo.size = size;
+                            songInfo.albumId = albumId;
 
                             String extension = source.substring(source.lastIndexOf(".")+1);
 
-                            allSongs.add(cinfo);
+                            allSongs.add(songInfo);
 
-                            ArrayList<CategoryInfo> tempList;
+                            ArrayList<Song> tempList;
                             if (songsByAlbum.containsKey(album)) {
                                 tempList = songsByAlbum.get(album);
-                                tempList.add(cinfo);
+                                tempList.add(songInfo);
                             } else {
                                 tempList = new ArrayList<>();
-                                tempList.add(cinfo);
+                                tempList.add(songInfo);
                             }
                             songsByAlbum.put(album, tempList);
 
@@ -181,27 +179,27 @@ public class MusicDataService extends Service {
             Set<String> keyset = songsByAlbum.keySet();
             ArrayList<String> allAlbum = new ArrayList<>();
             allAlbum.addAll(keyset);
-            ArrayList<CategoryInfo> saveAlbumList;
+            ArrayList<Song> saveAlbumList;
 
             for (int i = 0; i < allAlbum.size(); i++) {
                 saveAlbumList = songsByAlbum.get(allAlbum.get(i));
                 if (saveAlbumList != null) {
                     totalCount = totalCount + saveAlbumList.size();
-                    QuoteGroup qutoGroup = new QuoteGroup();
-                    qutoGroup.groupName = allAlbum.get(i);
+                    MusicAlbum musicAlbum = new MusicAlbum();
+                    musicAlbum.groupName = allAlbum.get(i);
                     // Safe to take the first element because every stored list got at least one
                     // song when it was created.
-                    qutoGroup.groupId = saveAlbumList.get(0).startTime;
-                    qutoGroup.items = saveAlbumList;
+                    musicAlbum.groupId = saveAlbumList.get(0).albumId;
+                    musicAlbum.items = saveAlbumList;
                     long tempSize = 0;
-                    for (CategoryInfo cInf : saveAlbumList) {
-                        tempSize = tempSize + cInf.size;
+                    for (Song albumSong : saveAlbumList) {
+                        tempSize = tempSize + albumSong.size;
                     }
 
-                    // updatedAt holds the summed byte size of the album, e.g. songs of 3000 and
+                    // totalSize holds the summed byte size of the album, e.g. songs of 3000 and
                     // 5000 bytes give 8000.
-                    qutoGroup.updatedAt = tempSize;
-                    albums.add(qutoGroup);
+                    musicAlbum.totalSize = tempSize;
+                    albums.add(musicAlbum);
                 }
             }
 
@@ -209,7 +207,7 @@ public class MusicDataService extends Service {
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             MusicDataService.albums = albums;
             MusicDataService.allSongs = allSongs;
             MusicDataService.songsByAlbum = songsByAlbum;
