@@ -23,27 +23,27 @@ public final class VideoFolderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        FolderListAdapter fla = this.adapter;
+        FolderListAdapter folderAdapter = this.adapter;
         int i = this.position;
-        VideoFolderFragment vff = (VideoFolderFragment) fla.listener;
+        VideoFolderFragment folderFragment = (VideoFolderFragment) folderAdapter.listener;
         // The counter lives on the fragment, so ads follow the total number of folder taps rather
         // than taps on this row.
-        vff.folderIndex = vff.folderIndex + 1;
+        folderFragment.folderTapCount = folderFragment.folderTapCount + 1;
         // An interstitial is requested on the 2nd, 4th and 7th folder tap, and the count starts
         // again after the 7th.
-        if (vff.folderIndex == 2 || vff.folderIndex == 4 || vff.folderIndex == 7) {
-            AdHelper.loadInterstitialAd(vff.getActivity());
+        if (folderFragment.folderTapCount == 2 || folderFragment.folderTapCount == 4 || folderFragment.folderTapCount == 7) {
+            AdHelper.loadInterstitialAd(folderFragment.getActivity());
 
-            if (vff.folderIndex == 7) vff.folderIndex = 0;
+            if (folderFragment.folderTapCount == 7) folderFragment.folderTapCount = 0;
         }
         // Create intent and pass videos to VideoListActivity
-        VideoFolder folderInfo = vff.folders.get(i);
+        VideoFolder folderInfo = folderFragment.folders.get(i);
 
-        Intent intent = new Intent(vff.getActivity(), VideoListActivity.class);
+        Intent intent = new Intent(folderFragment.getActivity(), VideoListActivity.class);
         intent.putExtra("FOLDER_NAME", folderInfo.title);
         intent.putExtra("FOLDER_PATH", folderInfo.path);
-        intent.putExtra("FOLDER_ITEMS", vff.folderItems.get(i));
+        intent.putExtra("FOLDER_ITEMS", folderFragment.folderItems.get(i));
         // Request code 1002 lets the fragment recognise this result in onActivityResult.
-        vff.startActivityForResult(intent, 1002);
+        folderFragment.startActivityForResult(intent, 1002);
     }
 }

@@ -23,22 +23,22 @@ public final class VideoFolderPlayListener implements View.OnClickListener {
     public final void onClick(View it) {
         VideoListAdapter owner = this.owner;
         int position = this.position;
-        VideoListActivity vla = (VideoListActivity) owner.listener;
+        VideoListActivity listActivity = (VideoListActivity) owner.listener;
         // The list is rebuilt on every tap from the folder's items, which hold no ad slot. The
         // activity's position field serves as the loop counter and ends equal to the list size.
-        vla.itemList = new ArrayList<>();
-        vla.itemPosition = 0;
-        while (vla.itemPosition < vla.folderItems.size()) {
-            vla.itemList.add(vla.folderItems.get(vla.itemPosition).path);
-            vla.itemPosition++;
+        listActivity.itemList = new ArrayList<>();
+        listActivity.itemPosition = 0;
+        while (listActivity.itemPosition < listActivity.folderItems.size()) {
+            listActivity.itemList.add(listActivity.folderItems.get(listActivity.itemPosition).path);
+            listActivity.itemPosition++;
         }
 
-        Intent intent = new Intent(vla.getApplicationContext(), MaxVideoPlayerActivity.class);
+        Intent intent = new Intent(listActivity.getApplicationContext(), MaxVideoPlayerActivity.class);
         // position counts the adapter's rows, ad slot included, so it indexes displayItems.
-        intent.putExtra("path", vla.displayItems.get(position).path);
-        intent.putExtra("list", vla.itemList);
+        intent.putExtra("path", listActivity.displayItems.get(position).path);
+        intent.putExtra("list", listActivity.itemList);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        vla.startActivity(intent);
+        listActivity.startActivity(intent);
 
     }
 

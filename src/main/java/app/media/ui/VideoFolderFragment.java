@@ -23,14 +23,14 @@ import java.util.LinkedHashMap;
 
 /**
  * First page of the main pager: the device's videos from MediaStore grouped by folder. folders
- * and folderItems share their index; folderIndex counts folder taps for the interstitial.
+ * and folderItems share their index; folderTapCount counts folder taps for the interstitial.
  */
 public class VideoFolderFragment extends Fragment implements FolderListAdapter.FolderListener {
 
     public RecyclerView recyclerView;
     public ArrayList<VideoFolder> folders = new ArrayList<>();
     public ArrayList<ArrayList<VideoItem>> folderItems = new ArrayList<>();
-    public int folderIndex = 0;
+    public int folderTapCount = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
