@@ -69,20 +69,20 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
             albumViewHolder.lastModified.setText("");
         }else {
             String txt = "";
-            long j = album.totalSize;
+            long bytes = album.totalSize;
             // Zero or a negative value shows "0", which also keeps the logarithm below away from
             // non-positive input.
-            if (j <= 0) {
+            if (bytes <= 0) {
                 txt = "0";
             } else {
                 String[] units = new String[]{"B", "KB", "MB", "GB", "TB"};
-                double d = (double) j;
+                double d = (double) bytes;
                 // The unit index is the log base 1024. For example, 1536 gives index 1 and
                 // 1536/1024 = 1.5, shown as "1.5 KB". Values of 1024^5 or more index past "TB" and
                 // throw.
                 int digitGroups = (int) (Math.log10(d) / Math.log10(1024.0d));
                 StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append(new DecimalFormat("#,##0.#").format(((double) j) / Math.pow(1024.0d, (double) digitGroups)));
+                stringBuilder.append(new DecimalFormat("#,##0.#").format(((double) bytes) / Math.pow(1024.0d, (double) digitGroups)));
                 stringBuilder.append(" ");
                 stringBuilder.append(units[digitGroups]);
                 txt = stringBuilder.toString();

@@ -43,7 +43,7 @@ public class AudioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public AudioListAdapter(Context context, List items,
                             AudioItemListener listener,
-                            int adPosition) {
+                            int gridType) {
         this.items = items;
         this.context = context;
         this.listener = listener;
@@ -85,14 +85,14 @@ public class AudioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        AudioViewHolder videoHolder = (AudioViewHolder) holder;
+        AudioViewHolder audioHolder = (AudioViewHolder) holder;
         // Switches on the holder's stored view type, so a null item always takes the ad branch and
         // never reaches the Song cast.
-        switch (videoHolder.getItemViewType()) {
+        switch (audioHolder.getItemViewType()) {
             //Native Ad View
             case 0:
                 AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(context, "YOUR_NATIVE_AD_UNIT_ID");
-                AudioNativeAdListener nativeAdListener = new AudioNativeAdListener(AudioListAdapter.this, videoHolder);
+                AudioNativeAdListener nativeAdListener = new AudioNativeAdListener(AudioListAdapter.this, audioHolder);
                 adLoaderBuilder.forUnifiedNativeAd(nativeAdListener);
                 VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
                 videoOptionsBuilder.setStartMuted(true);
@@ -120,15 +120,15 @@ public class AudioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         .apply(new RequestOptions()
                                 .placeholder(R.drawable.music)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL))
-                        .into(videoHolder.iconView);
+                        .into(audioHolder.iconView);
 
-                videoHolder.nameView.setText(audioInfo.title);
-                videoHolder.sizeView.setText(getFileSize(audioInfo.size));
-                videoHolder.durationView.setText(getDuration(audioInfo.durationMs));
-                videoHolder.dateView.setText(getFileDate(audioInfo.dateModified));
+                audioHolder.nameView.setText(audioInfo.title);
+                audioHolder.sizeView.setText(getFileSize(audioInfo.size));
+                audioHolder.durationView.setText(getDuration(audioInfo.durationMs));
+                audioHolder.dateView.setText(getFileDate(audioInfo.dateModified));
                 // The click listener captures the bind-time position, which goes stale if items
                 // are inserted or removed without rebinding.
-                videoHolder.itemView.setOnClickListener(new RingtoneEditClickListener(AudioListAdapter.this, position));
+                audioHolder.itemView.setOnClickListener(new RingtoneEditClickListener(AudioListAdapter.this, position));
                 break;
         }
     }

@@ -24,12 +24,12 @@ public final class AudioNativeAdListener implements UnifiedNativeAd.OnUnifiedNat
             owner.adConfig.destroy();
         }
         owner.adConfig = nativeAd;
-        View ll = NativeAdLoadedListener.fillAdView(owner.context, nativeAd);
+        View adView = NativeAdLoadedListener.fillAdView(owner.context, nativeAd);
         VideoController videoController = nativeAd.getVideoController();
         if (videoController.hasVideoContent()) {
             videoController.setVideoLifecycleCallbacks(new FallbackAdCallback(owner));
         }
         holder.adPlaceholder.removeAllViews();
-        holder.adPlaceholder.addView(ll);
+        holder.adPlaceholder.addView(adView);
     }
 }

@@ -23,7 +23,7 @@ public class RingtoneEditClickListener implements View.OnClickListener {
         AudioListAdapter owner = this.owner;
         int position = this.position;
         if (owner.listener != null) {
-            MusicListFromFrgActivity mainActivity = (MusicListFromFrgActivity) owner.listener;
+            MusicListFromFrgActivity listActivity = (MusicListFromFrgActivity) owner.listener;
 
 
             try {
@@ -36,7 +36,7 @@ public class RingtoneEditClickListener implements View.OnClickListener {
                 intent.setClassName("com.pelvoza.hdmaxplayer",
                         "com.pelvoza.hdmaxplayer.mp3Cutter"+".Mp3CutterActivity");
                 // Request code 100 identifies this result.
-                mainActivity.startActivityForResult(intent, 100);
+                listActivity.startActivityForResult(intent, 100);
             } catch (Exception e) {
                 Log.e(
                         "Ringdroid",
