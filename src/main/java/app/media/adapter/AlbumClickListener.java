@@ -34,13 +34,13 @@ public class AlbumClickListener implements View.OnClickListener {
             if (i%3==0) {
                 AdHelper.loadInterstitialAd(musicFragment.getActivity());
             }
-            musicFragment.position = musicFragment.position+1;
+            musicFragment.albumTapCount = musicFragment.albumTapCount+1;
             // The counter on the fragment requests an interstitial on taps 1, 3 and 5. It resets
             // to 0 after the 5th, so the cycle repeats every five taps.
-            if (musicFragment.position==1||musicFragment.position==3||musicFragment.position==5){
+            if (musicFragment.albumTapCount==1||musicFragment.albumTapCount==3||musicFragment.albumTapCount==5){
                 AdHelper.loadInterstitialAd(musicFragment.getActivity());
-                if (musicFragment.position==5){
-                    musicFragment.position = 0;
+                if (musicFragment.albumTapCount==5){
+                    musicFragment.albumTapCount = 0;
                 }
             }
 

@@ -27,7 +27,7 @@ public class MusicFragment extends Fragment implements AlbumAdapter.AlbumListene
     public RecyclerView recyclerView;
     public AlbumAdapter adapter;
     /** Album taps counted by AlbumClickListener to space out interstitials. */
-    public int position;
+    public int albumTapCount;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     /** Checks every half second until the service has loaded, then shows the albums. */
