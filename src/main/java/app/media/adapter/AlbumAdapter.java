@@ -60,7 +60,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
         // Every element must be a MusicAlbum, or this cast throws.
         MusicAlbum album = (MusicAlbum) albums.get(i);
         albumViewHolder.albumName.setText(album.groupName);
-        albumViewHolder.imageCount.setText("" + album.items.size());
+        albumViewHolder.songCount.setText("" + album.items.size());
         albumViewHolder.albumType.setText("Songs");
         // With 4 columns, size and date are blanked. Otherwise totalSize is formatted as a byte
         // size.
@@ -131,14 +131,14 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
     public class AlbumViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView thumbnail;
-        public TextView albumName,albumSize, imageCount,albumType,lastModified;
+        public TextView albumName,albumSize, songCount,albumType,lastModified;
 
         public AlbumViewHolder(View itemView) {
             super(itemView);
             this.thumbnail = (ImageView) itemView.findViewById(R.id.albumImage);
             this.albumName = (TextView) itemView.findViewById(R.id.albumName);
             this.albumSize = (TextView) itemView.findViewById(R.id.albumSize);
-            this.imageCount = (TextView) itemView.findViewById(R.id.imageCount);
+            this.songCount = itemView.findViewById(R.id.imageCount);
             this.albumType = (TextView) itemView.findViewById(R.id.albumType);
             this.lastModified = (TextView) itemView.findViewById(R.id.albumLastModifiy);
         }
