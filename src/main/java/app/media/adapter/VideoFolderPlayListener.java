@@ -21,8 +21,6 @@ public final class VideoFolderPlayListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        VideoListAdapter owner = this.owner;
-        int position = this.position;
         VideoListActivity listActivity = (VideoListActivity) owner.listener;
         // The list is rebuilt on every tap from the folder's items, which hold no ad slot. The
         // activity's position field serves as the loop counter and ends equal to the list size.

@@ -97,7 +97,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 break;
             //Video Data View
             case 1:
-                final VideoItem videoInfo = (VideoItem) items.get(position);
+                final VideoItem videoInfo = items.get(position);
 
                 // A thumbnail is loaded only when image is null, so a recycled row with a non-null
                 // image keeps its previous icon.
