@@ -110,7 +110,7 @@ public class AudioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 break;
             //Audio Data View
             case 1:
-                final Song audioInfo = (Song) items.get(position);
+                final Song audioInfo = items.get(position);
 
                 // The album-art URI is keyed by the albumId field; if that field holds no album
                 // id, the placeholder drawable is shown instead.

@@ -20,8 +20,6 @@ public class RingtoneEditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View it) {
-        AudioListAdapter owner = this.owner;
-        int position = this.position;
         if (owner.listener != null) {
             MusicListFromFrgActivity listActivity = (MusicListFromFrgActivity) owner.listener;
 

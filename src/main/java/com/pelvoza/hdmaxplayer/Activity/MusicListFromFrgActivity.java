@@ -39,9 +39,9 @@ public class MusicListFromFrgActivity extends AppCompatActivity implements Audio
             recyclerView = findViewById(R.id.rv_music);
             ImageView finishButton = (ImageView) findViewById(R.id.iv_back);
             finishButton.setOnClickListener(new FinishMusicListListener(this));
-            TextView album_name = (TextView) findViewById(R.id.tv_title);
-            album_name.setText(this.getIntent().getStringExtra("extra_album_name"));
-            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
+            TextView albumName = (TextView) findViewById(R.id.tv_title);
+            albumName.setText(this.getIntent().getStringExtra("extra_album_name"));
+            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             this.recyclerView.setLayoutManager(mLayoutManager);
             // A stored gridtype of 1, or a missing value, gives a single list. Any other value
             // gives a 3-column grid, and this replaces the manager set just above.
@@ -49,7 +49,7 @@ public class MusicListFromFrgActivity extends AppCompatActivity implements Audio
             if (gridType == 1) {
                 this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getApplicationContext()));
             } else {
-                this.recyclerView.setLayoutManager(new GridLayoutManager(this.getApplicationContext(), 3, 1, false));
+                this.recyclerView.setLayoutManager(new GridLayoutManager(this.getApplicationContext(), 3, GridLayoutManager.VERTICAL, false));
             }
             for (int i = 0; i < musicList.size(); i++) {
                 this.listItems.add(musicList.get(i));

@@ -152,8 +152,6 @@ public class MusicDataService extends Service {
                             songInfo.size = size;
                             songInfo.albumId = albumId;
 
-                            String extension = source.substring(source.lastIndexOf(".")+1);
-
                             allSongs.add(songInfo);
 
                             ArrayList<Song> tempList;
