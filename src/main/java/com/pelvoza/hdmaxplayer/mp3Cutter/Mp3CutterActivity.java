@@ -94,18 +94,18 @@ public class Mp3CutterActivity extends AppCompatActivity implements View.OnClick
         ByteArrayOutputStream part = new ByteArrayOutputStream();
         double time = 0;
         while (pos + 4 <= data.length && time < end) {
-            int b1 = data[pos + 1] & 0xff;
-            int b2 = data[pos + 2] & 0xff;
-            int version = (b1 >> 3) & 3; // 3: MPEG-1, 2: MPEG-2, 0: MPEG-2.5
-            int bitrate = (version == 3 ? BITRATES_V1 : BITRATES_V2)[b2 >> 4] * 1000;
-            int sampleRate = SAMPLE_RATES[(b2 >> 2) & 3] >> (version == 3 ? 0 : version == 2 ? 1 : 2);
-            if ((data[pos] & 0xff) != 0xff || (b1 & 0xe0) != 0xe0 || version == 1 || ((b1 >> 1) & 3) != 1
+            int versionByte = data[pos + 1] & 0xff;
+            int rateByte = data[pos + 2] & 0xff;
+            int version = (versionByte >> 3) & 3; // 3: MPEG-1, 2: MPEG-2, 0: MPEG-2.5
+            int bitrate = (version == 3 ? BITRATES_V1 : BITRATES_V2)[rateByte >> 4] * 1000;
+            int sampleRate = SAMPLE_RATES[(rateByte >> 2) & 3] >> (version == 3 ? 0 : version == 2 ? 1 : 2);
+            if ((data[pos] & 0xff) != 0xff || (versionByte & 0xe0) != 0xe0 || version == 1 || ((versionByte >> 1) & 3) != 1
                     || bitrate == 0 || sampleRate == 0) {
                 pos++;
                 continue;
             }
             int samples = version == 3 ? 1152 : 576;
-            int length = samples / 8 * bitrate / sampleRate + ((b2 >> 1) & 1);
+            int length = samples / 8 * bitrate / sampleRate + ((rateByte >> 1) & 1);
             if (time >= start) {
                 part.write(data, pos, Math.min(length, data.length - pos));
             }
