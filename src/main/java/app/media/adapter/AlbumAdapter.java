@@ -17,14 +17,14 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.pelvoza.hdmaxplayer.R;
 
-import app.media.model.QuoteGroup;
+import app.media.model.MusicAlbum;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows albums as a grid or a list. Items are QuoteGroup objects held in an Object list.
+ * Shows albums as a grid or a list. Items are MusicAlbum objects held in an Object list.
  */
 public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHolder> {
 
@@ -57,32 +57,32 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(AlbumViewHolder albumViewHolder, int i) {
-        // Every element must be a QuoteGroup, or this cast throws.
-        QuoteGroup album = (QuoteGroup) albums.get(i);
+        // Every element must be a MusicAlbum, or this cast throws.
+        MusicAlbum album = (MusicAlbum) albums.get(i);
         albumViewHolder.albumName.setText(album.groupName);
-        albumViewHolder.imageCount.setText("" + album.items.size());
+        albumViewHolder.songCount.setText("" + album.items.size());
         albumViewHolder.albumType.setText("Songs");
-        // With 4 columns, size and date are blanked. Otherwise updatedAt is formatted as a byte
+        // With 4 columns, size and date are blanked. Otherwise totalSize is formatted as a byte
         // size.
         if (columnCount==4){
             albumViewHolder.albumSize.setText("");
             albumViewHolder.lastModified.setText("");
         }else {
             String txt = "";
-            long j = album.updatedAt;
+            long bytes = album.totalSize;
             // Zero or a negative value shows "0", which also keeps the logarithm below away from
             // non-positive input.
-            if (j <= 0) {
+            if (bytes <= 0) {
                 txt = "0";
             } else {
                 String[] units = new String[]{"B", "KB", "MB", "GB", "TB"};
-                double d = (double) j;
+                double d = (double) bytes;
                 // The unit index is the log base 1024. For example, 1536 gives index 1 and
                 // 1536/1024 = 1.5, shown as "1.5 KB". Values of 1024^5 or more index past "TB" and
                 // throw.
                 int digitGroups = (int) (Math.log10(d) / Math.log10(1024.0d));
                 StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append(new DecimalFormat("#,##0.#").format(((double) j) / Math.pow(1024.0d, (double) digitGroups)));
+                stringBuilder.append(new DecimalFormat("#,##0.#").format(((double) bytes) / Math.pow(1024.0d, (double) digitGroups)));
                 stringBuilder.append(" ");
                 stringBuilder.append(units[digitGroups]);
                 txt = stringBuilder.toString();
@@ -131,14 +131,14 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
     public class AlbumViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView thumbnail;
-        public TextView albumName,albumSize, imageCount,albumType,lastModified;
+        public TextView albumName,albumSize, songCount,albumType,lastModified;
 
         public AlbumViewHolder(View itemView) {
             super(itemView);
             this.thumbnail = (ImageView) itemView.findViewById(R.id.albumImage);
             this.albumName = (TextView) itemView.findViewById(R.id.albumName);
             this.albumSize = (TextView) itemView.findViewById(R.id.albumSize);
-            this.imageCount = (TextView) itemView.findViewById(R.id.imageCount);
+            this.songCount = itemView.findViewById(R.id.imageCount);
             this.albumType = (TextView) itemView.findViewById(R.id.albumType);
             this.lastModified = (TextView) itemView.findViewById(R.id.albumLastModifiy);
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.pelvoza.hdmaxplayer.Activity.MusicListFromFrgActivity;
 
 import app.ads.AdHelper;
-import app.media.model.QuoteGroup;
+import app.media.model.MusicAlbum;
 import app.media.ui.MusicFragment;
 
 /**
@@ -14,9 +14,9 @@ import app.media.ui.MusicFragment;
  */
 public class AlbumClickListener implements View.OnClickListener {
     public final AlbumAdapter owner;
-    public final QuoteGroup album;
+    public final MusicAlbum album;
     public final int position;
-    public AlbumClickListener(AlbumAdapter owner, QuoteGroup album, int position) {
+    public AlbumClickListener(AlbumAdapter owner, MusicAlbum album, int position) {
         this.owner = owner;
         this.album = album;
         this.position = position;
@@ -25,7 +25,7 @@ public class AlbumClickListener implements View.OnClickListener {
     @Override
     public void onClick(View it) {
         AlbumAdapter owner = this.owner;
-        QuoteGroup album = this.album;
+        MusicAlbum album = this.album;
         int i=this.position;
         if (owner.listener != null ) {
             MusicFragment musicFragment = (MusicFragment) owner.listener;
@@ -34,13 +34,13 @@ public class AlbumClickListener implements View.OnClickListener {
             if (i%3==0) {
                 AdHelper.loadInterstitialAd(musicFragment.getActivity());
             }
-            musicFragment.position = musicFragment.position+1;
+            musicFragment.albumTapCount = musicFragment.albumTapCount+1;
             // The counter on the fragment requests an interstitial on taps 1, 3 and 5. It resets
             // to 0 after the 5th, so the cycle repeats every five taps.
-            if (musicFragment.position==1||musicFragment.position==3||musicFragment.position==5){
+            if (musicFragment.albumTapCount==1||musicFragment.albumTapCount==3||musicFragment.albumTapCount==5){
                 AdHelper.loadInterstitialAd(musicFragment.getActivity());
-                if (musicFragment.position==5){
-                    musicFragment.position = 0;
+                if (musicFragment.albumTapCount==5){
+                    musicFragment.albumTapCount = 0;
                 }
             }
 

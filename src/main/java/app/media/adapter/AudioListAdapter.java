@@ -21,7 +21,7 @@ import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-import app.media.model.CategoryInfo;
+import app.media.model.Song;
 
 import com.pelvoza.hdmaxplayer.R;
 
@@ -36,14 +36,14 @@ import java.util.List;
  */
 public class AudioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public AudioItemListener listener;
-    public List<CategoryInfo> items;
+    public List<Song> items;
     public Context context;
 
     public UnifiedNativeAd adConfig;
 
     public AudioListAdapter(Context context, List items,
                             AudioItemListener listener,
-                            int adPosition) {
+                            int gridType) {
         this.items = items;
         this.context = context;
         this.listener = listener;
@@ -85,14 +85,14 @@ public class AudioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        AudioViewHolder videoHolder = (AudioViewHolder) holder;
+        AudioViewHolder audioHolder = (AudioViewHolder) holder;
         // Switches on the holder's stored view type, so a null item always takes the ad branch and
-        // never reaches the CategoryInfo cast.
-        switch (videoHolder.getItemViewType()) {
+        // never reaches the Song cast.
+        switch (audioHolder.getItemViewType()) {
             //Native Ad View
             case 0:
                 AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(context, "YOUR_NATIVE_AD_UNIT_ID");
-                AudioNativeAdListener nativeAdListener = new AudioNativeAdListener(AudioListAdapter.this, videoHolder);
+                AudioNativeAdListener nativeAdListener = new AudioNativeAdListener(AudioListAdapter.this, audioHolder);
                 adLoaderBuilder.forUnifiedNativeAd(nativeAdListener);
                 VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
                 videoOptionsBuilder.setStartMuted(true);
@@ -110,25 +110,25 @@ public class AudioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 break;
             //Audio Data View
             case 1:
-                final CategoryInfo audioInfo = (CategoryInfo) items.get(position);
+                final Song audioInfo = items.get(position);
 
-                // The album-art URI is keyed by the startTime field; if that field holds no album
+                // The album-art URI is keyed by the albumId field; if that field holds no album
                 // id, the placeholder drawable is shown instead.
-                Uri uri = Uri.parse("content://media/external/audio/albumart/" + audioInfo.startTime);
+                Uri uri = Uri.parse("content://media/external/audio/albumart/" + audioInfo.albumId);
                 Glide.with(context)
                         .load(uri)
                         .apply(new RequestOptions()
                                 .placeholder(R.drawable.music)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL))
-                        .into(videoHolder.iconView);
+                        .into(audioHolder.iconView);
 
-                videoHolder.nameView.setText(audioInfo.path);
-                videoHolder.sizeView.setText(getFileSize(audioInfo.size));
-                videoHolder.durationView.setText(getDuration(audioInfo.status));
-                videoHolder.dateView.setText(getFileDate(audioInfo.endTime));
+                audioHolder.nameView.setText(audioInfo.title);
+                audioHolder.sizeView.setText(getFileSize(audioInfo.size));
+                audioHolder.durationView.setText(getDuration(audioInfo.durationMs));
+                audioHolder.dateView.setText(getFileDate(audioInfo.dateModified));
                 // The click listener captures the bind-time position, which goes stale if items
                 // are inserted or removed without rebinding.
-                videoHolder.itemView.setOnClickListener(new RingtoneEditClickListener(AudioListAdapter.this, position));
+                audioHolder.itemView.setOnClickListener(new RingtoneEditClickListener(AudioListAdapter.this, position));
                 break;
         }
     }

@@ -20,23 +20,21 @@ public class RingtoneEditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View it) {
-        AudioListAdapter owner = this.owner;
-        int position = this.position;
         if (owner.listener != null) {
-            MusicListFromFrgActivity mainActivity = (MusicListFromFrgActivity) owner.listener;
+            MusicListFromFrgActivity listActivity = (MusicListFromFrgActivity) owner.listener;
 
 
             try {
                 Intent intent = new Intent(
                         Intent.ACTION_EDIT,
-                        Uri.parse(owner.items.get(position).name));
+                        Uri.parse(owner.items.get(position).path));
                 intent.putExtra("was_get_content_intent", false);
                 // The package and class names are fixed strings. If they change, the start fails
                 // and the failure is only logged.
                 intent.setClassName("com.pelvoza.hdmaxplayer",
                         "com.pelvoza.hdmaxplayer.mp3Cutter"+".Mp3CutterActivity");
                 // Request code 100 identifies this result.
-                mainActivity.startActivityForResult(intent, 100);
+                listActivity.startActivityForResult(intent, 100);
             } catch (Exception e) {
                 Log.e(
                         "Ringdroid",
