@@ -37,13 +37,13 @@ public final class ImageFolderClickListener implements View.OnClickListener {
         // when the folder is empty.
         PhotoGalleryFragment.pendingPhotos = images;
         if (images.size() > 0) {
-           galleryFragment.loadState = galleryFragment.loadState + 1;
+           galleryFragment.folderTapCount = galleryFragment.folderTapCount + 1;
             // An interstitial is requested on the 2nd, 4th and 7th tap of a non-empty folder, and
             // the count starts again after the 7th. Taps on empty folders are not counted.
-            if (galleryFragment.loadState == 2 || galleryFragment.loadState == 4 || galleryFragment.loadState == 7) {
+            if (galleryFragment.folderTapCount == 2 || galleryFragment.folderTapCount == 4 || galleryFragment.folderTapCount == 7) {
                 AdHelper.loadInterstitialAd(galleryFragment.getActivity());
 
-                if (galleryFragment.loadState == 7) galleryFragment.loadState = 0;
+                if (galleryFragment.folderTapCount == 7) galleryFragment.folderTapCount = 0;
             }
             Intent intent = new Intent(galleryFragment.getActivity(), ViewerPicActivity.class);
             // The title comes from the tapped folder, as the position indexes the filtered list.

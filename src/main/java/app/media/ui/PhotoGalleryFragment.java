@@ -41,7 +41,7 @@ public class PhotoGalleryFragment extends Fragment implements ImageFolderAdapter
     /**
      * Counts folder taps, for the interstitial shown on some of them.
      */
-    public int loadState;
+    public int folderTapCount;
     public RecyclerView recyclerView;
     public EditText searchText;
     public ImageFolderAdapter adapter;
