@@ -135,12 +135,12 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
 
         public AlbumViewHolder(View itemView) {
             super(itemView);
-            this.thumbnail = (ImageView) itemView.findViewById(R.id.albumImage);
-            this.albumName = (TextView) itemView.findViewById(R.id.albumName);
-            this.albumSize = (TextView) itemView.findViewById(R.id.albumSize);
+            this.thumbnail = itemView.findViewById(R.id.albumImage);
+            this.albumName = itemView.findViewById(R.id.albumName);
+            this.albumSize = itemView.findViewById(R.id.albumSize);
             this.songCount = itemView.findViewById(R.id.imageCount);
-            this.albumType = (TextView) itemView.findViewById(R.id.albumType);
-            this.lastModified = (TextView) itemView.findViewById(R.id.albumLastModifiy);
+            this.albumType = itemView.findViewById(R.id.albumType);
+            this.lastModified = itemView.findViewById(R.id.albumLastModifiy);
         }
     }
 

@@ -201,11 +201,11 @@ public class AudioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public AudioViewHolder(View view) 
         {
             super(view);
-            iconView = (ImageView) view.findViewById(R.id.icon);
-            nameView = (TextView) view.findViewById(R.id.file_name);
-            sizeView = (TextView) view.findViewById(R.id.file_size);
-            durationView = (TextView) view.findViewById(R.id.fileDuration);
-            dateView = (TextView) view.findViewById(R.id.file_created);
+            iconView = view.findViewById(R.id.icon);
+            nameView = view.findViewById(R.id.file_name);
+            sizeView = view.findViewById(R.id.file_size);
+            durationView = view.findViewById(R.id.fileDuration);
+            dateView = view.findViewById(R.id.file_created);
             adPlaceholder = view.findViewById(R.id.fl_adplaceholder);
         }
     }

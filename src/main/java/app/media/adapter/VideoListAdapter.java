@@ -163,10 +163,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public VideoViewHolder(View view) 
         {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.txtTitle);
-            sizeView = (TextView) view.findViewById(R.id.txtSize);
-            durationView = (TextView) view.findViewById(R.id.txtduration);
-            iconView = (ImageView) view.findViewById(R.id.imgIcon);
+            titleView = view.findViewById(R.id.txtTitle);
+            sizeView = view.findViewById(R.id.txtSize);
+            durationView = view.findViewById(R.id.txtduration);
+            iconView = view.findViewById(R.id.imgIcon);
             adPlaceholder = view.findViewById(R.id.fl_adplaceholder);
         }
     }

@@ -82,9 +82,9 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.drawer_lay);
         getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN, LayoutParams.FLAG_FULLSCREEN);
-        this.statusSaverButton = (LinearLayout) findViewById(R.id.ll_status_saver);
-        removeBorderLayout = (RelativeLayout) findViewById(R.id.rl_remove_border);
-        adsLayout = (RelativeLayout) findViewById(R.id.rl_ads);
+        this.statusSaverButton = findViewById(R.id.ll_status_saver);
+        removeBorderLayout = findViewById(R.id.rl_remove_border);
+        adsLayout = findViewById(R.id.rl_ads);
         // A failure while showing the banner is logged and swallowed, so the rest of the screen
         // still gets built.
         try {
@@ -92,10 +92,10 @@ public class MainActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.quotesButton = (LinearLayout) findViewById(R.id.ll_quotes);
-        this.shareButton = (LinearLayout) findViewById(R.id.ll_share);
-        this.rateButton = (LinearLayout) findViewById(R.id.ll_rate);
-        this.homeButton = (LinearLayout) findViewById(R.id.ll_home);
+        this.quotesButton = findViewById(R.id.ll_quotes);
+        this.shareButton = findViewById(R.id.ll_share);
+        this.rateButton = findViewById(R.id.ll_rate);
+        this.homeButton = findViewById(R.id.ll_home);
         this.homeButton.setOnClickListener(new MainHomeDrawerListener(this));
         statusSaverButton.setOnClickListener(new MainStatusSaverListener(this));
         quotesButton.setOnClickListener(new QuoteCategoryListener(this));
@@ -103,27 +103,27 @@ public class MainActivity extends AppCompatActivity {
         rateButton.setOnClickListener(new RateAppListener(this));
         // The same view is looked up again later in onCreate. The listener set here stays, because
         // it is the same view.
-        this.playStoreButton = (RelativeLayout) findViewById(R.id.ll_on_playstrore);
+        this.playStoreButton = findViewById(R.id.ll_on_playstrore);
         this.playStoreButton.setOnClickListener(new SnackVideoListener(this));
-        this.moreAppsButton = (RelativeLayout) findViewById(R.id.rl_adsds);
+        this.moreAppsButton = findViewById(R.id.rl_adsds);
         this.moreAppsButton.setOnClickListener(new MoreAppListener(this));
-        this.videosIcon = (ImageView) this.findViewById(R.id.iv_1);
-        this.musicIcon = (ImageView) this.findViewById(R.id.iv_2);
-        this.statusIcon = (ImageView) this.findViewById(R.id.iv_3);
-        this.photosIcon = (ImageView) this.findViewById(R.id.iv_4);
-        this.videosLabel = (TextView) this.findViewById(R.id.tv_1);
-        this.musicLabel = (TextView) this.findViewById(R.id.tv_2);
-        this.statusLabel = (TextView) this.findViewById(R.id.tv_3);
-        this.photosLabel = (TextView) this.findViewById(R.id.tv_4);
+        this.videosIcon = this.findViewById(R.id.iv_1);
+        this.musicIcon = this.findViewById(R.id.iv_2);
+        this.statusIcon = this.findViewById(R.id.iv_3);
+        this.photosIcon = this.findViewById(R.id.iv_4);
+        this.videosLabel = this.findViewById(R.id.tv_1);
+        this.musicLabel = this.findViewById(R.id.tv_2);
+        this.statusLabel = this.findViewById(R.id.tv_3);
+        this.photosLabel = this.findViewById(R.id.tv_4);
         this.videosIndicator = this.findViewById(R.id.view_1);
         this.musicIndicator = this.findViewById(R.id.view_2);
         this.statusIndicator = this.findViewById(R.id.view_3);
         this.photosIndicator = this.findViewById(R.id.view_4);
-        this.folderButton = (LinearLayout) this.findViewById(R.id.ll_folder);
-        this.musicButton = (LinearLayout) this.findViewById(R.id.ll_quotes_bottom);
-        this.statusSaverBottomButton = (LinearLayout) this.findViewById(R.id.ll_status_saver_bottom);
-        this.galleryButton = (LinearLayout) this.findViewById(R.id.ll_gallery);
-        this.playStoreButton = (RelativeLayout) this.findViewById(R.id.ll_on_playstrore);
+        this.folderButton = this.findViewById(R.id.ll_folder);
+        this.musicButton = this.findViewById(R.id.ll_quotes_bottom);
+        this.statusSaverBottomButton = this.findViewById(R.id.ll_status_saver_bottom);
+        this.galleryButton = this.findViewById(R.id.ll_gallery);
+        this.playStoreButton = this.findViewById(R.id.ll_on_playstrore);
         // Only the first indicator starts visible, matching the first page of the pager.
         this.videosIndicator.setVisibility(View.VISIBLE);
         this.musicIndicator.setVisibility(View.INVISIBLE);
@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity {
         galleryButton.setOnClickListener(new MainTabPhotosListener(this));
         musicButton.setOnClickListener(new MainTabMusicListener(this));
         statusSaverBottomButton.setOnClickListener(new StatusSaverListener(this));
-        this.viewPager = (ViewPager) this.findViewById(R.id.viewpager);
+        this.viewPager = this.findViewById(R.id.viewpager);
         // Each fragment is added together with a title, and the adapter's count comes from the
         // fragment list alone. The second and third titles are both "Page 2".
         this.tabsPagerAdapter = new MainActivity.TabsPagerAdapter(getSupportFragmentManager());
@@ -146,10 +146,10 @@ public class MainActivity extends AppCompatActivity {
         this.viewPager.setAdapter(this.tabsPagerAdapter);
         // The pager's touches go to this listener, so pages change only through the tab buttons.
         this.viewPager.setOnTouchListener(ConsumeTouchListener.INSTANCE);
-        final RelativeLayout drawerView = (RelativeLayout) findViewById(R.id.drawerView);
-        this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        this.mainView = (RelativeLayout) findViewById(R.id.mainView);
-        final Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        final RelativeLayout drawerView = findViewById(R.id.drawerView);
+        this.drawerLayout = findViewById(R.id.drawer_layout);
+        this.mainView = findViewById(R.id.mainView);
+        final Toolbar toolbar = this.findViewById(R.id.toolbar);
         toolbar.setTitle("Max Player");
         toolbar.setTitleTextColor(this.getResources().getColor(R.color.black));
         this.getDelegate().setSupportActionBar(toolbar);

@@ -37,9 +37,9 @@ public class MusicListFromFrgActivity extends AppCompatActivity implements Audio
         getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN, LayoutParams.FLAG_FULLSCREEN);
         try {
             recyclerView = findViewById(R.id.rv_music);
-            ImageView finishButton = (ImageView) findViewById(R.id.iv_back);
+            ImageView finishButton = findViewById(R.id.iv_back);
             finishButton.setOnClickListener(new FinishMusicListListener(this));
-            TextView albumName = (TextView) findViewById(R.id.tv_title);
+            TextView albumName = findViewById(R.id.tv_title);
             albumName.setText(this.getIntent().getStringExtra("extra_album_name"));
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             this.recyclerView.setLayoutManager(mLayoutManager);
